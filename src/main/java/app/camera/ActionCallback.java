@@ -1,0 +1,26 @@
+package app.camera;
+
+public final class ActionCallback implements ta.a_2 {
+    public final BorderManager manager;
+
+    public final int mode;
+
+    public ActionCallback(BorderManager borderManager, int mode) {
+        this.mode = mode;
+        this.manager = borderManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                // Both modes notify the manager's callbacks the same way.
+                this.manager.notifyCallbacks();
+                break;
+            default:
+                this.manager.notifyCallbacks();
+                break;
+        }
+        return fa.l_2.a;
+    }
+}

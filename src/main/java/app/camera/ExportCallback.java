@@ -1,0 +1,33 @@
+package app.camera;
+
+import android.os.SystemClock;
+
+import java.io.File;
+
+public final class ExportCallback implements ta.l_2 {
+    public final File file;
+
+    public final long generation;
+
+    public final PreparedData preparedData;
+
+    public final CameraPage page;
+
+    public ExportCallback(CameraPage cameraPage, long generation, File file, PreparedData preparedData) {
+        this.page = cameraPage;
+        this.generation = generation;
+        this.file = file;
+        this.preparedData = preparedData;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        fa.g_2 result = (fa.g_2) obj;
+        // The time is taken when the export callback fires, before posting, so it excludes
+        // main-thread queue delay.
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        CameraPage cameraPage = this.page;
+        cameraPage.mainHandler.post(new CameraTask(this.generation, cameraPage, this.file, elapsedRealtime, result, this.preparedData));
+        return fa.l_2.a;
+    }
+}

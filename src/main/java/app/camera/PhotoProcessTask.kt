@@ -1,0 +1,148 @@
+package app.camera
+
+import android.graphics.BitmapFactory
+import android.os.SystemClock
+import app.dispatch.DeferredCall
+import app.log.AppLog
+import app.render.RenderPipeline
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+// ---------- 照片处理 ----------
+
+/** 组装最终照片：解码 → 裁切 → 画框 → 保存。 */
+internal class PhotoProcessTask(
+    private val page: AiCameraPage,
+    private val request: PhotoCaptureRequest,
+    private val queuedAtMs: Long,
+    private val photoBytes: ByteArray,
+    private val hasBorder: Boolean,
+    private val sessionId: String,
+    private val requestToken: Long,
+) : Runnable {
+    override fun run() {
+        // 各处理步骤共用的计时起点
+        val stepStartedAt = Ref.LongRef()
+        // Each logPhotoStep call receives this shared start time.
+        stepStartedAt.element = SystemClock.uptimeMillis()
+        val processingStartedAt = stepStartedAt.element
+        AppLog.d(
+            "XtAiCameraPage",
+            "photo processingStart captureId=${request.id} queueMs=${(processingStartedAt - queuedAtMs)} filter=${request.filterCode} border=${request.borderDefinition?.id}",
+        )
+        // 两个终态变量：mainPhoto（必须）+ borderlessPhoto（可选）
+        var mainPhoto: File? = null
+        var borderlessPhoto: ByteArray? = null
+        try {
+            val decoded = RenderPipeline.decodePhoto(
+                bytes = photoBytes,
+                isFrontCamera = request.isFrontCamera,
+                expectedAspectRatio = null,
+            )
+            if (decoded != null) {
+                var bitmap = decoded.first
+                // 解码得到的元数据优先，缺失项用请求携带的预览元数据补齐
+                val decodedMetadata = decoded.second
+                // Stored globally so border rendering can show the capture parameters.
+                RenderPipeline.lastCaptureMetadata = BorderCaptureMetadata(
+                    focalLength35mm = decodedMetadata.focalLength35mm ?: request.previewMetadata.focalLength35mm,
+                    aperture = decodedMetadata.aperture ?: request.previewMetadata.aperture,
+                    exposureTimeSeconds =
+                        decodedMetadata.exposureTimeSeconds ?: request.previewMetadata.exposureTimeSeconds,
+                    iso = decodedMetadata.iso ?: request.previewMetadata.iso,
+                )
+                page.logPhotoStep(request, stepStartedAt, "decode")
+
+                // The old bitmap is recycled only when cropping returned a new object.
+                bitmap = RenderPipeline.cropToAspect(bitmap, request.aspectRatio).also { cropped ->
+                    if (cropped !== bitmap) bitmap.recycle()
+                    bitmap = cropped
+                }
+                page.logPhotoStep(request, stepStartedAt, "crop")
+
+                // The watermark is used only on bordered photos; its asset is chosen by locale.
+                val watermarkBitmap = if (hasBorder) {
+                    val watermarkAsset = if (LocaleUtil.isChinese) {
+                        "xt_ai_camera_watermark_inland.png"
+                    } else {
+                        "xt_ai_camera_watermark_overseas.png"
+                    }
+                    page.activity.assets.open(watermarkAsset).use(BitmapFactory::decodeStream)
+                } else {
+                    null
+                }
+
+                val ctx = CaptureContext(
+                    isFrontCamera = request.isFrontCamera,
+                    cropAspectRatio = request.aspectRatio,
+                    lut = request.lut,
+                    borderDefinition = request.borderDefinition,
+                    frameRepository = page.frameRepository,
+                    borderAspectRatio = request.borderAspect,
+                    sessionId = sessionId,
+                    hasBorder = hasBorder,
+                    watermarkBitmap = watermarkBitmap,
+                    palette = request.palette,
+                )
+                // Source and watermark bitmaps are recycled even if render throws.
+                val result = try {
+                    RenderPipeline.render(
+                        bitmap = bitmap,
+                        ctx = ctx,
+                        now = request.capturedAt,
+                    )
+                } finally {
+                    bitmap.recycle()
+                    watermarkBitmap?.recycle()
+                }
+
+                if (result != null) {
+                    page.logPhotoStep(request, stepStartedAt, "finalize")
+                    mainPhoto = page.navState.saveMainPhoto(result.main)
+                    if (mainPhoto != null) {
+                        page.logPhotoStep(request, stepStartedAt, "saveMain")
+                        // The borderless copy is kept only when the main photo saved.
+                        borderlessPhoto = result.borderless
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            // Any failure, including in saving, drops the main photo, so the main thread shows a
+            // failure.
+            mainPhoto = null
+            AppLog.e("XtAiCameraPage", "photo processing failed: ${e.message}")
+        }
+
+        // ---- 两步保存 ----
+
+        // 步骤 1：mainPhoto 存入系统相册
+        if (mainPhoto != null) {
+            // The album save runs on the shared executor and does not block the main-thread finish
+            // step.
+            AiCameraPage.sharedExecutor.execute(
+                PhotoSaveTask(page, mainPhoto, request, requestToken),
+            )
+        }
+
+        // 步骤 2：保存无边框副本
+        if (borderlessPhoto != null) {
+            // If the executor rejects the task, the borderless save is skipped with a warning.
+            runCatching {
+                page.cameraExecutor.execute(
+                    DeferredCall(
+                        method = 19,
+                        arg0 = page,
+                        arg1 = borderlessPhoto,
+                    ),
+                )
+            }.onFailure {
+                AppLog.w("XtAiCameraPage", "borderless photo save skipped: ${it.message}")
+            }
+        }
+
+        // Always posted, even on failure, so processing state is cleared.
+        page.mainHandler.post(
+            PhotoSaveTask(requestToken, page, mainPhoto, request),
+        )
+    }
+}

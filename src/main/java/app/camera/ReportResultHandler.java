@@ -1,0 +1,83 @@
+package app.camera;
+
+import app.bridge.BridgeReply;
+import app.functions.ResultCallback;
+import app.plugin.PluginReply;
+import app.result.Failure;
+import app.result.Result;
+import app.result.Unit;
+import app.text.MessageBuilder;
+import app.util.DeviceUtils;
+import nativebridge.NativeBridgeResponse;
+import org.json.JSONObject;
+
+/**
+ * mode 0 parses a report reply, mode 1 wraps the result as a PluginReply, and any other mode wraps
+ * it as a BridgeReply.
+ */
+public final class ReportResultHandler implements ResultCallback {
+    public final int mode;
+    public final ResultCallback callback;
+
+    public ReportResultHandler(final ResultCallback resultCallback, final int mode) {
+        this.mode = mode;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.mode) {
+            default: {
+                final BridgeReply bridgeReply = new BridgeReply(((Result) value).value);
+                this.callback.invoke(bridgeReply);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final PluginReply pluginReply = new PluginReply(((Result) value).value);
+                this.callback.invoke(pluginReply);
+                return Unit.INSTANCE;
+            }
+            case 0: {
+                Object outcome = ((Result) value).value;
+                final Throwable error = Result.exceptionOrNull(outcome);
+                final ResultCallback callback = this.callback;
+                if (error == null) {
+                    final NativeBridgeResponse nativeBridgeResponse = (NativeBridgeResponse) outcome;
+                    if (nativeBridgeResponse.success) {
+                        try {
+                            String dataJson;
+                            // A missing data body is parsed as an empty object, so the task id
+                            // becomes an empty string, not an error.
+                            if ((dataJson = nativeBridgeResponse.dataJson) == null) {
+                                dataJson = "{}";
+                            }
+                            outcome = new JSONObject(dataJson).optString("task_id");
+                        }
+                        catch (Throwable t) {
+                            outcome = DeviceUtils.wrapFailure(t);
+                        }
+                        // A parse failure turns into a successful null result rather than a
+                        // failure.
+                        if (outcome instanceof Failure) {
+                            outcome = null;
+                        }
+                        callback.invoke(new Result(outcome));
+                    }
+                    else {
+                        String message;
+                        // Falls back to a fixed message when the server sends none; the server
+                        // code is kept.
+                        if ((message = nativeBridgeResponse.message) == null) {
+                            message = "reportCapture failed";
+                        }
+                        MessageBuilder.deliverFailure(DeviceUtils.wrapFailure(new ServerError(nativeBridgeResponse.code, message)), callback);
+                    }
+                }
+                else {
+                    MessageBuilder.deliverFailure(DeviceUtils.wrapFailure(error), callback);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

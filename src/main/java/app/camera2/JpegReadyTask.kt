@@ -1,0 +1,54 @@
+package app.camera2
+
+import app.camera.AiCameraPage
+import app.camera.ImageComposeTask
+import app.log.AppLog
+import android.os.SystemClock
+
+class JpegReadyTask(
+    private val controller: Camera2Backend,
+    private val captureId: String,
+    private val jpegBytes: ByteArray,
+) : () -> Unit {
+    override fun invoke() {
+        val listener = controller.stateListener ?: return
+        val page = listener.page as AiCameraPage
+        // Compose captures always return from this branch, so they never reach the pending photo
+        // capture below.
+        if (captureId.startsWith("compose_")) {
+            val tracker = page.composeTracker
+            // A JPEG whose id no longer matches the active compose capture is dropped. Clearing
+            // the id first makes a repeated delivery for the same id do nothing.
+            if (captureId == page.composeCaptureId && page.isComposeCaptureActive) {
+                page.composeCaptureId = null
+                page.composeOrientation = page.orientationSensor?.currentOrientation()
+                val captureStartedAt = tracker.captureStartedAt
+                if (captureStartedAt != null) {
+                    tracker.track("update", mapOf("capture_ms" to SystemClock.elapsedRealtime() - captureStartedAt))
+                    // Cleared after reporting, so capture_ms is tracked at most once per capture
+                    // start.
+                    tracker.captureStartedAt = null
+                }
+                val composeToken = page.composeToken
+                val trackingId = tracker.trackingId as String?
+                if (trackingId != null) {
+                    val template = page.uiState.composeTemplate
+                    val useLegacyImage = page.context.getSharedPreferences("xt_ai_camera_prefs", 0)
+                        .getBoolean("ai_camera_compose_legacy_image", false)
+                    val composeRatio = page.composeRatio
+                    val startedAt = SystemClock.elapsedRealtime()
+                    page.backgroundExecutor.execute(
+                        ImageComposeTask(startedAt, page, jpegBytes, template, useLegacyImage, captureId, composeToken, composeRatio, trackingId)
+                    )
+                }
+            }
+            return
+        }
+        val pending = page.pendingCapture ?: return
+        // Only the JPEG for the current pending capture is kept; JPEGs for other ids are ignored.
+        if (pending.id != captureId) return
+        page.capturedJpeg = jpegBytes
+        AppLog.log("XtAiCameraPage", "photo jpegReady captureId=${captureId} elapsedMs=${SystemClock.uptimeMillis() - pending.startedAtMs}")
+        page.submitCapture()
+    }
+}

@@ -1,0 +1,76 @@
+package app.camera3
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.camera.PhotoStore
+import E4.DensityUtil
+import P1.y_2
+
+class BorderPanelView(
+    context: Context,
+    val config: PhotoStore,
+) : FrameLayout(context) {
+    var onClose: (() -> Unit)? = null
+    var onDeleted: (() -> Unit)? = null
+    val recycler = RecyclerView(context)
+    val adapter = BorderAdapter()
+    var items: List<BorderItem> = emptyList()
+    var firstVisiblePosition: Int = 0
+
+    init {
+        setBackgroundColor(Color.BLACK)
+
+        // Horizontal, not reversed, so adapter position 0 is at the start edge.
+        recycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        recycler.adapter = adapter
+        // Attaches the y_2 helper to the recycler after the adapter is set.
+        y_2().a(recycler)
+        recycler.setBackgroundColor(Color.BLACK)
+        // Kind 0 keeps firstVisiblePosition in step with the page the user settles on.
+        recycler.setOnScrollListener(RecyclerScrollListener(this, 0))
+        addView(recycler, LayoutParams(-1, -1).apply {
+            // Margins keep the pages between the top action row and the bottom delete button.
+            topMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 110f)
+            bottomMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 104f)
+        })
+
+        val backView = ImageView(context).apply {
+            setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_photo_detail_back"))
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            // Kinds 0, 1 and 2 on PhotoActionClick route back, share and delete through this
+            // panel.
+            setOnClickListener(PhotoActionClick(this@BorderPanelView, 0))
+        }
+        addView(backView, LayoutParams(DensityUtil.dpToPxInt(this, 24f), DensityUtil.dpToPxInt(this, 24f)).apply {
+            marginStart = DensityUtil.dpToPxInt(this@BorderPanelView, 16f)
+            topMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 70f)
+        })
+
+        val shareView = ImageView(context).apply {
+            setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_photo_detail_share"))
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            setOnClickListener(PhotoActionClick(this@BorderPanelView, 1))
+        }
+        // The 40dp share button sits 8dp higher than the 24dp back button, so their centers line
+        // up at 82dp.
+        addView(shareView, LayoutParams(DensityUtil.dpToPxInt(this, 40f), DensityUtil.dpToPxInt(this, 40f), Gravity.END or Gravity.TOP).apply {
+            marginEnd = DensityUtil.dpToPxInt(this@BorderPanelView, 16f)
+            topMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 62f)
+        })
+
+        val deleteView = ImageView(context).apply {
+            setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_photo_detail_delete"))
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            setOnClickListener(PhotoActionClick(this@BorderPanelView, 2))
+        }
+        addView(deleteView, LayoutParams(DensityUtil.dpToPxInt(this, 40f), DensityUtil.dpToPxInt(this, 40f), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply {
+            bottomMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 48f)
+        })
+    }
+
+}

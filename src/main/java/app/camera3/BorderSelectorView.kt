@@ -1,0 +1,64 @@
+package app.camera3
+
+import android.content.Context
+import android.graphics.Rect
+import app.camera.LocaleUtil
+import app.dispatch.DeferredCall
+
+class BorderSelectorView(context: Context) : DismissibleSheet(context) {
+    var selectedBorderID: String? = null
+        set(value) {
+            field = value
+            refreshSelection()
+        }
+    var onSelect: ((String?) -> Unit)? = null
+    var onCoverLoaded: ((String) -> Unit)? = null
+    var onPrefetch: ((List<String>) -> Unit)? = null
+    val tiles = ArrayList<BorderItemView>()
+
+    override fun getLabel(): String = if (LocaleUtil.isChinese) "收起相框" else "Collapse borders"
+
+    override fun onBeforeShow() {
+        // Prefetch runs both before showing and on prepare; it returns early while the scroll view
+        // has no width.
+        notifyPrefetch()
+    }
+
+    override fun onPrepare() {
+        notifyPrefetch()
+    }
+
+    override fun getContentHeight(): Float = 166f
+
+    override fun refresh() {
+        val selectedTile = tiles.firstOrNull {
+            // A null id selects the no-border tile; others match by itemId.
+            if (it.item.isNoBorder) selectedBorderID == null else it.item.itemId == selectedBorderID
+        } ?: return
+        // Posted so scrolling to the selected tile runs after the current layout pass.
+        scrollView.post(DeferredCall(25, this, selectedTile))
+    }
+
+    fun notifyPrefetch() {
+        // Before layout no tile can be judged visible, so nothing is reported.
+        if (scrollView.width <= 0) {
+            return
+        }
+        val visibleIds = tiles.mapNotNull {
+            val visibleRect = Rect()
+            // getLocalVisibleRect returns false for tiles fully scrolled out, so only on-screen
+            // covers are prefetched.
+            val isVisible = !it.item.isNoBorder && it.getLocalVisibleRect(visibleRect)
+            if (isVisible) it.item.itemId else null
+        }
+        // An empty list is never sent to onPrefetch.
+        if (visibleIds.isEmpty()) {
+            return
+        }
+        onPrefetch?.invoke(visibleIds)
+    }
+
+    fun refreshSelection() {
+        tiles.forEach { it.updateSelection(if (it.item.isNoBorder) selectedBorderID == null else it.item.itemId == selectedBorderID) }
+    }
+}

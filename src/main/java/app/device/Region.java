@@ -1,0 +1,3 @@
+package app.device;
+
+public enum Region { China, Global, Europe, Russia, India }

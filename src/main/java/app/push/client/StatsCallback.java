@@ -1,0 +1,7 @@
+package app.push.client;
+
+/**
+ * A type with no methods, so implementers have nothing to provide.
+ */
+public interface StatsCallback {
+}

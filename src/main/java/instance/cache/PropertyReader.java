@@ -1,0 +1,5 @@
+package instance.cache;
+
+public interface PropertyReader {
+    String getProperty(String key);
+}

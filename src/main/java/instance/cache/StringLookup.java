@@ -1,0 +1,5 @@
+package instance.cache;
+
+public interface StringLookup {
+    String getString(String key, String defaultValue);
+}

@@ -1,0 +1,11 @@
+package nativebridge
+
+/**
+ * Result of an image upload, keyed by the request that asked for it.
+ */
+data class NativeBridgeImageUploadResult(
+  val requestId: String,
+  val imageUrl: String,
+  val imageKey: String,
+  val localPath: String,
+)

@@ -1,0 +1,9 @@
+package nativebridge
+
+/**
+ * Membership answer for one request; isVip carries the status.
+ */
+data class NativeBridgeMembershipStatusResult(
+  val requestId: String,
+  val isVip: Boolean,
+)
