@@ -1,0 +1,10 @@
+package com.tutuai.app
+
+import android.app.Application
+
+/** The application: the manifest's `android:name`. */
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+    }
+}
