@@ -2,7 +2,10 @@ package app.log
 
 import android.util.Log
 
-/** The app's log: each line goes to logcat under its tag. */
+/**
+ * The app's log: each line goes to logcat under its tag. One name per level: callers that wrote
+ * e/w/d/log call error/warn/debug/debug.
+ */
 object AppLog {
     /** The tags that have logged so far. */
     @JvmField

@@ -5,7 +5,12 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 
-/** Sizes in the app's scaled dp (the screen's width against a 375dp design) and drawables by name. */
+/**
+ * Sizes in the app's scaled dp (the screen's width against a 375dp design) and drawables by name.
+ * One name per job (also for the callers that import it as E4/util/display.DensityUtil): dp, dpToPxInt -> dpToPx;
+ * dpF, dpToFloat -> dpToPxFloat (and dpToPx where a Float is wanted); scaledSp, scaledTextSize -> spToPx;
+ * drawableByName, getDrawable -> getDrawableByName.
+ */
 object DensityUtil {
     private const val DESIGN_WIDTH_DP = 375f
 

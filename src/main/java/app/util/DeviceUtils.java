@@ -1,6 +1,9 @@
 package app.util;
 
-/** Small helpers the app's Java code calls for Kotlin's Result boxes and rounding. */
+/**
+ * Small helpers the app's Java code calls for Kotlin's Result boxes and rounding
+ * (createFailure -> wrapFailure, roundFloatToInt -> roundToInt).
+ */
 public final class DeviceUtils {
     private DeviceUtils() {
     }
