@@ -80,11 +80,11 @@ class DelayedTask(
                     // Each read goes through CrashGuard. If the class is flagged as crashing, the
                     // read is skipped and null or false stands. A throw goes to handle instead of
                     // escaping.
-                    if (!CrashGuard.isCrashing(ViewTreeIndexer::class.java)) {
+                    if (!CrashGuard.isTracked(ViewTreeIndexer::class.java)) {
                         try {
                             activityReference = indexer.activityReference
                         } catch (t: Throwable) {
-                            CrashGuard.handle(t, ViewTreeIndexer::class.java)
+                            CrashGuard.reportAndTrack(t, ViewTreeIndexer::class.java)
                         }
                     }
                     val activity = activityReference!!.get() as Activity?
@@ -94,11 +94,11 @@ class DelayedTask(
                     val screenName = activity.javaClass.simpleName
 
                     var indexingEnabled = false
-                    if (!CrashGuard.isCrashing(IndexingState::class.java)) {
+                    if (!CrashGuard.isTracked(IndexingState::class.java)) {
                         try {
                             indexingEnabled = IndexingState.indexingEnabled.get()
                         } catch (t: Throwable) {
-                            CrashGuard.handle(t, IndexingState::class.java)
+                            CrashGuard.reportAndTrack(t, IndexingState::class.java)
                         }
                     }
                     // With indexing off, no screenshot or tree is built.
@@ -114,11 +114,11 @@ class DelayedTask(
                     // The screenshot is taken on the UI thread and awaited here for at most one second.
                     val task = FutureTask(ViewScreenshot(rootView))
                     var handler: Handler? = null
-                    if (!CrashGuard.isCrashing(ViewTreeIndexer::class.java)) {
+                    if (!CrashGuard.isTracked(ViewTreeIndexer::class.java)) {
                         try {
                             handler = indexer.uiHandler
                         } catch (t: Throwable) {
-                            CrashGuard.handle(t, ViewTreeIndexer::class.java)
+                            CrashGuard.reportAndTrack(t, ViewTreeIndexer::class.java)
                         }
                     }
                     handler!!.post(task)
@@ -144,16 +144,16 @@ class DelayedTask(
 
                     // Submission is skipped when the class or this instance is flagged as
                     // crashing. The upload runs on the SDK executor, not on the timer thread.
-                    if (CrashGuard.isCrashing(ViewTreeIndexer::class.java)) return
+                    if (CrashGuard.isTracked(ViewTreeIndexer::class.java)) return
                     try {
-                        if (CrashGuard.isCrashing(indexer)) return
+                        if (CrashGuard.isTracked(indexer)) return
                         try {
                             SdkExecutors.executor().execute(g_2(10, treeJson, indexer))
                         } catch (t: Throwable) {
-                            CrashGuard.handle(t, indexer)
+                            CrashGuard.reportAndTrack(t, indexer)
                         }
                     } catch (t: Throwable) {
-                        CrashGuard.handle(t, ViewTreeIndexer::class.java)
+                        CrashGuard.reportAndTrack(t, ViewTreeIndexer::class.java)
                     }
                 } catch (e: Exception) {
                     // An exception escaping run() would cancel the Timer, so everything is caught

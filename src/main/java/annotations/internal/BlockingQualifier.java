@@ -1,0 +1,8 @@
+package annotations.internal;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Qualifies the blocking Executor a component container binds. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface BlockingQualifier {}

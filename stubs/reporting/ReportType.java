@@ -1,0 +1,7 @@
+// Stands in for the Facebook SDK's InstrumentData.Type (renamed reporting.ReportType).
+package reporting;
+
+public enum ReportType {
+    CrashShield,
+    AnrReport
+}
