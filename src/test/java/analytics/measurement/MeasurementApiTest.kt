@@ -42,4 +42,12 @@ class MeasurementApiTest {
         val refused = runCatching { attribution.registerTrigger(Uri.parse("https://example.com/t")).get(5, TimeUnit.SECONDS) }
         assertTrue((refused.exceptionOrNull() as ExecutionException).cause is IllegalStateException)
     }
+
+    @Test
+    fun runSuspendRegistersEachSourceInAChildAndSurfacesTheRefusal() = runBlocking {
+        val api = CaptureSurfaceCallbackSuccess(MeasurementManager.get(RuntimeEnvironment.getApplication()))
+        val request = Preconditions(listOf(Uri.parse("https://a.example/s"), Uri.parse("https://b.example/s")), null)
+        val error = runCatching { api.runSuspend(request) }.exceptionOrNull()
+        assertTrue(error.toString(), error is IllegalStateException)
+    }
 }
