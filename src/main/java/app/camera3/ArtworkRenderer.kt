@@ -35,7 +35,7 @@ object ArtworkRenderer {
      * Maps the normalized content rect into rect's coordinates, e.g. left 0.1 on a 375-wide rect
      * at x=0 gives 37.5.
      */
-    fun artworkRect(artwork: BorderArtwork, rect: RectF): RectF = RectF(
+    fun artworkRect(artwork: XtAiBorderArtwork, rect: RectF): RectF = RectF(
         rect.left + rect.width() * artwork.contentRectNorm.left,
         rect.top + rect.height() * artwork.contentRectNorm.top,
         rect.left + rect.width() * artwork.contentRectNorm.right,
@@ -128,7 +128,7 @@ object ArtworkRenderer {
      * Layout values are in a 375-unit design space; scale(375f) converts one design unit to pixels
      * of rect's width, e.g. 750 px wide gives 2 px per unit.
      */
-    fun drawArtwork(canvas: Canvas, artwork: BorderArtwork, rect: RectF) {
+    fun drawArtwork(canvas: Canvas, artwork: XtAiBorderArtwork, rect: RectF) {
         if (rect.width() <= 0f || rect.height() <= 0f) return
 
         fun scale(base: Float) = rect.width() / base

@@ -1,7 +1,7 @@
 package app.camera
 
 /** 单个渲染变体。 */
-internal data class CloudVariant(
+data class CloudVariant(
     val frameImageUrl: String,
     val contentRectNorm: BorderNormalizedRect,
 )

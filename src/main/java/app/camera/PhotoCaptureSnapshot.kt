@@ -6,7 +6,7 @@ import java.util.Date
  * Captures everything needed to finish one shot after the shutter: filter, palette, border and
  * timing, fixed at capture time.
  */
-internal data class PhotoCaptureSnapshot(
+data class PhotoCaptureSnapshot(
     val id: String,
     val aspectRatio: AspectRatio,
     val filterCode: String?,
@@ -14,7 +14,7 @@ internal data class PhotoCaptureSnapshot(
     val palette: PaletteValues,
     val hasPaletteValues: Boolean,
     val borderDefinition: BorderDefinition?,
-    val borderAspect: BorderAspectRatio,
+    val borderAspect: PhotoAspect,
     val isFrontCamera: Boolean,
     val composeTaskId: String?,
     val capturedAt: Date,

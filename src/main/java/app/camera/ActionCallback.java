@@ -1,6 +1,6 @@
 package app.camera;
 
-public final class ActionCallback implements ta.a_2 {
+public final class ActionCallback implements kotlin.jvm.functions.Function0<Object> {
     public final BorderManager manager;
 
     public final int mode;
@@ -21,6 +21,6 @@ public final class ActionCallback implements ta.a_2 {
                 this.manager.notifyCallbacks();
                 break;
         }
-        return fa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import app.camera3.CameraBorderItem
-import app.camera3.CameraBorderStamp
-import app.camera3.CameraBorderStyle
+import app.camera3.XtAiBorderArtwork
+import app.camera3.BorderStyle
 import app.camera3.ResourceState
 import nativebridge.NativeBridge
 import java.io.File
@@ -102,11 +102,11 @@ class BorderManager(appContext: Context, val sessionId: String) {
 
     fun createMetadataStamp(
         definition: BorderDefinition,
-        style: AspectRatio,
+        style: PhotoAspect,
         deviceName: String,
-        metadata: CaptureMetadata,
+        metadata: BorderCaptureMetadata,
         now: Date?
-    ): CameraBorderStamp? {
+    ): XtAiBorderArtwork? {
         val type = definition.type
         // A missing layout, for example a cloud frame not yet on disk, means no stamp is produced.
         val layout = resolveLayout(definition, style) ?: return null
@@ -117,7 +117,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
             if (v.isFinite() && v > 0) paramsList.add("${v.roundToInt()}mm")
         }
         // Aperture is shown only on LOCAL2 and LOCAL3.
-        if (type == BorderType.LOCAL2 || type == BorderType.LOCAL3) {
+        if (type == ModelSource.LOCAL2 || type == ModelSource.LOCAL3) {
             metadata.aperture?.let {
                 val v = it.toDouble()
                 if (v.isFinite() && v > 0) paramsList.add("f/${"%.1f".format(Locale.US, v)}")
@@ -137,7 +137,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
                         .replace(Regex("(\\.\\d*[1-9])0+$"), "$1")
                 }
                 // LOCAL2 shows the exposure without the "s" unit.
-                if (type != BorderType.LOCAL2) s += "s"
+                if (type != ModelSource.LOCAL2) s += "s"
                 paramsList.add(s)
             }
         }
@@ -149,7 +149,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
 
         val dateStr = now?.let {
             val fmt = when (type) {
-                BorderType.LOCAL2 -> "yyyy.MM.dd HH:mm:ss"
+                ModelSource.LOCAL2 -> "yyyy.MM.dd HH:mm:ss"
                 else -> "HH:mm dd/MM/yyyy"
             }
             SimpleDateFormat(fmt, Locale.US).apply {
@@ -158,11 +158,11 @@ class BorderManager(appContext: Context, val sessionId: String) {
         }
 
         return when (type) {
-            BorderType.LOCAL1 -> {
+            ModelSource.LOCAL1 -> {
                 val logoImage = loadBitmap(definition.logoImageUrl) ?: return null
-                CameraBorderStamp(
-                    style = CameraBorderStyle.LOCAL1,
-                    contentRectNorm = layout.contentRectNorm.toStampRect(),
+                XtAiBorderArtwork(
+                    style = BorderStyle.LOCAL1,
+                    contentRectNorm = layout.contentRectNorm.toRectF(),
                     logoImage = logoImage,
                     deviceName = deviceName,
                     cameraParameters = cameraParams,
@@ -170,11 +170,11 @@ class BorderManager(appContext: Context, val sessionId: String) {
                 )
             }
 
-            BorderType.LOCAL2 -> {
+            ModelSource.LOCAL2 -> {
                 val logoImage = loadBitmap(definition.logoImageUrl) ?: return null
-                CameraBorderStamp(
-                    style = CameraBorderStyle.LOCAL2,
-                    contentRectNorm = layout.contentRectNorm.toStampRect(),
+                XtAiBorderArtwork(
+                    style = BorderStyle.LOCAL2,
+                    contentRectNorm = layout.contentRectNorm.toRectF(),
                     logoImage = logoImage,
                     deviceName = deviceName,
                     cameraParameters = cameraParams,
@@ -182,11 +182,11 @@ class BorderManager(appContext: Context, val sessionId: String) {
                 )
             }
 
-            BorderType.LOCAL3 -> {
+            ModelSource.LOCAL3 -> {
                 val logoImage = loadBitmap(definition.logoImageUrl) ?: return null
-                CameraBorderStamp(
-                    style = CameraBorderStyle.LOCAL3,
-                    contentRectNorm = layout.contentRectNorm.toStampRect(),
+                XtAiBorderArtwork(
+                    style = BorderStyle.NOTIFICATION,
+                    contentRectNorm = layout.contentRectNorm.toRectF(),
                     logoImage = logoImage,
                     deviceName = deviceName,
                     cameraParameters = cameraParams,
@@ -194,14 +194,14 @@ class BorderManager(appContext: Context, val sessionId: String) {
                 )
             }
 
-            BorderType.CLOUD1 -> {
+            ModelSource.CLOUD1 -> {
                 // Cloud frames draw no camera parameters or timestamp, so the values built above
                 // are not passed here.
                 val variant = definition.cloudVariants?.get(style) ?: return null
                 val frameImage = loadBitmap(variant.frameImageUrl) ?: return null
-                CameraBorderStamp(
-                    style = CameraBorderStyle.CLOUD1,
-                    contentRectNorm = layout.contentRectNorm.toStampRect(),
+                XtAiBorderArtwork(
+                    style = BorderStyle.CUSTOM,
+                    contentRectNorm = layout.contentRectNorm.toRectF(),
                     frameImage = frameImage,
                     deviceName = deviceName,
                     cameraParameters = "",
@@ -254,21 +254,21 @@ class BorderManager(appContext: Context, val sessionId: String) {
 
     fun resolveLayout(
         definition: BorderDefinition?,
-        style: AspectRatio
+        style: PhotoAspect
     ): BorderResolvedLayout? {
         val fullFrame = BorderNormalizedRect(0f, 0f, 1f, 1f)
         val ratio = style.aspectRatio
 
         if (definition == null) {
             return BorderResolvedLayout(
-                imageAspectRatio = ratio,
-                contentRectNorm = fullFrame,
-                usesWhiteBackground = false
+                ratio,
+                fullFrame,
+                false
             )
         }
 
         return when (definition.type) {
-            BorderType.LOCAL1 -> {
+            ModelSource.LOCAL1 -> {
                 val contentWidth = 335f
                 // Layout in a 375-wide design space: a 20-unit side margin, 50 above the photo and
                 // 52 below it. Example: ratio 0.75 gives content height about 446.7 and border
@@ -278,18 +278,18 @@ class BorderManager(appContext: Context, val sessionId: String) {
                 val borderHeight = contentHeight + 50f + 52f
                 val aspect = borderWidth / borderHeight
                 BorderResolvedLayout(
-                    imageAspectRatio = aspect,
-                    contentRectNorm = BorderNormalizedRect(
-                        x = 20f / borderWidth,
-                        y = 50f / borderHeight,
-                        w = contentWidth / borderWidth,
-                        h = contentHeight / borderHeight
+                    aspect,
+                    BorderNormalizedRect(
+                        20f / borderWidth,
+                        50f / borderHeight,
+                        contentWidth / borderWidth,
+                        contentHeight / borderHeight
                     ),
-                    usesWhiteBackground = false
+                    false
                 )
             }
 
-            BorderType.LOCAL2 -> {
+            ModelSource.LOCAL2 -> {
                 val contentWidth = 375f
                 val contentHeight = contentWidth / ratio
                 val borderWidth = 375f
@@ -298,24 +298,24 @@ class BorderManager(appContext: Context, val sessionId: String) {
                 val borderHeight = contentHeight + 56f
                 val aspect = borderWidth / borderHeight
                 BorderResolvedLayout(
-                    imageAspectRatio = aspect,
-                    contentRectNorm = BorderNormalizedRect(
-                        x = 0f,
-                        y = 0f,
-                        w = contentWidth / borderWidth,
-                        h = contentHeight / borderHeight
+                    aspect,
+                    BorderNormalizedRect(
+                        0f,
+                        0f,
+                        contentWidth / borderWidth,
+                        contentHeight / borderHeight
                     ),
-                    usesWhiteBackground = false
+                    false
                 )
             }
 
-            BorderType.LOCAL3 -> {
+            ModelSource.LOCAL3 -> {
                 definition.contentInsetsNorm?.let { insets ->
                     computeFrameLayout(style, insets)
                 }
             }
 
-            BorderType.CLOUD1 -> {
+            ModelSource.CLOUD1 -> {
                 val variant = definition.cloudVariants?.get(style) ?: return null
                 // Returns null until the frame image has been downloaded, so callers get no layout
                 // for a cloud border before its file exists.
@@ -326,9 +326,9 @@ class BorderManager(appContext: Context, val sessionId: String) {
                 BitmapFactory.decodeFile(file.absolutePath, opts)
                 if (opts.outWidth <= 0 || opts.outHeight <= 0) return null
                 BorderResolvedLayout(
-                    imageAspectRatio = opts.outWidth.toFloat() / opts.outHeight.toFloat(),
-                    contentRectNorm = variant.contentRectNorm,
-                    usesWhiteBackground = true
+                    opts.outWidth.toFloat() / opts.outHeight.toFloat(),
+                    variant.contentRectNorm,
+                    true
                 )
             }
         }
@@ -383,10 +383,10 @@ class BorderManager(appContext: Context, val sessionId: String) {
             if (title.isEmpty()) return null
 
             val type = when (item.optString("type").trim().lowercase(Locale.ROOT)) {
-                "type_local1" -> BorderType.LOCAL1
-                "type_local2" -> BorderType.LOCAL2
-                "type_local3" -> BorderType.LOCAL3
-                "type_cloud1" -> BorderType.CLOUD1
+                "type_local1" -> ModelSource.LOCAL1
+                "type_local2" -> ModelSource.LOCAL2
+                "type_local3" -> ModelSource.LOCAL3
+                "type_cloud1" -> ModelSource.CLOUD1
                 else -> return null
             }
 
@@ -403,7 +403,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
             val needPrivilege = item.optBoolean("need_privilege", false)
 
             return when (type) {
-                BorderType.LOCAL1, BorderType.LOCAL2 -> {
+                ModelSource.LOCAL1, ModelSource.LOCAL2 -> {
                     val logoImageUrl = config.optString("logo_image_url").trim()
                     if (!isHttpUrl(logoImageUrl)) return null
                     BorderDefinition(
@@ -416,7 +416,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
                     )
                 }
 
-                BorderType.LOCAL3 -> {
+                ModelSource.LOCAL3 -> {
                     val logoImageUrl = config.optString("logo_image_url").trim()
                     if (!isHttpUrl(logoImageUrl)) return null
                     val insets = config.optJSONObject("content_insets_norm") ?: return null
@@ -427,7 +427,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
                     // Called only to check that the insets give a valid layout; the result is
                     // dropped. The real layout is computed again in resolveLayout for the chosen
                     // aspect ratio.
-                    computeFrameLayout(AspectRatio.THREE_BY_FOUR, Triple(top, left, right))
+                    computeFrameLayout(PhotoAspect.THREE_BY_FOUR, Triple(top, left, right))
                         ?: return null
                     BorderDefinition(
                         id = id, title = title, type = type,
@@ -439,14 +439,14 @@ class BorderManager(appContext: Context, val sessionId: String) {
                     )
                 }
 
-                BorderType.CLOUD1 -> {
+                ModelSource.CLOUD1 -> {
                     val variantsArr = config.optJSONArray("variants") ?: return null
-                    val variants = mutableMapOf<AspectRatio, CloudVariant>()
+                    val variants = mutableMapOf<PhotoAspect, CloudVariant>()
                     for (i in 0 until variantsArr.length()) {
                         // One bad variant rejects the whole border rather than being skipped.
                         val variant = variantsArr.optJSONObject(i) ?: return null
                         val ratioStr = variant.optString("aspect_ratio").trim()
-                        val ratio = AspectRatio.entries.find { it.rawValue == ratioStr } ?: return null
+                        val ratio = PhotoAspect.entries.find { it.rawValue == ratioStr } ?: return null
                         val frameImageUrl = variant.optString("frame_image_url").trim()
                         if (!isHttpUrl(frameImageUrl)) return null
                         val rect = variant.optJSONObject("content_rect_norm") ?: return null
@@ -462,7 +462,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
                         variants[ratio] = CloudVariant(frameImageUrl, BorderNormalizedRect(x, y, w, h))
                     }
                     // Every aspect ratio needs its own variant.
-                    if (variants.keys != AspectRatio.entries.toSet()) return null
+                    if (variants.keys != PhotoAspect.entries.toSet()) return null
                     BorderDefinition(
                         id = id, title = title, type = type,
                         coverUrl = coverUrl, iconUrl = iconUrl,
@@ -494,7 +494,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
         }
 
         fun computeFrameLayout(
-            style: AspectRatio,
+            style: PhotoAspect,
             insets: Triple<Float, Float, Float>
         ): BorderResolvedLayout? {
             val topInset = insets.first
@@ -517,14 +517,14 @@ class BorderManager(appContext: Context, val sessionId: String) {
             if (totalNormH <= 0f) return null
 
             return BorderResolvedLayout(
-                imageAspectRatio = 1f / totalNormH,
-                contentRectNorm = BorderNormalizedRect(
-                    x = leftInset,
-                    y = topInset / totalNormH,
-                    w = contentNormW,
-                    h = contentNormH / totalNormH
+                1f / totalNormH,
+                BorderNormalizedRect(
+                    leftInset,
+                    topInset / totalNormH,
+                    contentNormW,
+                    contentNormH / totalNormH
                 ),
-                usesWhiteBackground = false
+                false
             )
         }
     }

@@ -5,10 +5,10 @@ package app.camera;
  */
 public final class InvokeRunnable implements Runnable {
 
-    public final ta.a_2 action;
+    public final kotlin.jvm.functions.Function0<?> action;
     public final int mode;
 
-    public InvokeRunnable(ta.a_2 action, int mode) {
+    public InvokeRunnable(kotlin.jvm.functions.Function0<?> action, int mode) {
         this.mode = mode;
         this.action = action;
     }

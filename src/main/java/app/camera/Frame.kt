@@ -6,7 +6,7 @@ import android.graphics.Matrix
 /**
  * Holds the preview bitmap; whoever takes the frame last must recycle the bitmap.
  */
-internal data class Frame(
+data class Frame(
     val bitmap: Bitmap,
     val transform: Matrix,
     val capturedAt: Long,

@@ -7,7 +7,7 @@ import android.graphics.RectF
  * Content rect is in 0..1 units of the canvas; the default covers it all. The background default
  * is opaque black.
  */
-internal data class XtAiBorderArtwork(
+data class XtAiBorderArtwork(
     val style: BorderStyle = BorderStyle.NONE,
     val contentRectNorm: RectF = RectF(0f, 0f, 1f, 1f),
     val logoImage: Bitmap? = null,

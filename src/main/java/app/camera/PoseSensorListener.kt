@@ -57,7 +57,7 @@ class PoseSensorListener(context: Context) : SensorEventListener {
     fun projectToScreen(
         canvasW: Float, canvasH: Float,
         docW: Float, docH: Float,
-        info: ZoomRegion,
+        info: LensGeometry,
     ): PointF? {
         val g = guideRotation ?: return null
         // The matrix is copied so a sensor update mid-computation cannot mix two poses.

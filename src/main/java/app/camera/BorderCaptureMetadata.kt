@@ -1,7 +1,7 @@
 package app.camera
 
 /** 边框上展示的拍摄参数。 */
-internal data class BorderCaptureMetadata(
+data class BorderCaptureMetadata(
     val focalLength35mm: Double?,
     val aperture: Double?,
     val exposureTimeSeconds: Double?,

@@ -1,0 +1,4 @@
+package app.camera3
+
+/** Whether a border's images are on disk. */
+enum class ResourceState { READY, LOADING, FAILED }

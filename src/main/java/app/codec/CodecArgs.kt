@@ -1,0 +1,4 @@
+package app.codec
+
+/** The arguments a ProviderFactory is asked with. */
+interface CodecArgs

@@ -1,0 +1,4 @@
+package app.codec
+
+/** What a ProviderFactory makes. */
+interface MessageCodec

@@ -1,0 +1,36 @@
+// Stand-in for the Xiaomi push SDK's shortened context-bound singleton (com.xiaomi.push.service.P0_2):
+// b(context) gives the instance, c() its clock (a() wall time, b() elapsed time).
+package com.xiaomi.push.service;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+public final class P0_2 {
+    private static volatile P0_2 instance;
+    private final Clock clock = new Clock();
+
+    public static P0_2 b(Context context) {
+        if (instance == null) {
+            synchronized (P0_2.class) {
+                if (instance == null) {
+                    instance = new P0_2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Clock c() {
+        return clock;
+    }
+
+    public static final class Clock {
+        public long a() {
+            return System.currentTimeMillis();
+        }
+
+        public long b() {
+            return SystemClock.elapsedRealtime();
+        }
+    }
+}
