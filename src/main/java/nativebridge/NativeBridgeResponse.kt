@@ -1,5 +1,7 @@
 package nativebridge
 
+import pigeon.NativeBridgePigeonUtils
+
 /**
  * Equality and hash are written by hand and cover all five fields, including the nullable message
  * and dataJson.
@@ -15,20 +17,20 @@ data class NativeBridgeResponse(
         if (other == null || other.javaClass != javaClass) return false
         if (this === other) return true
         val that = other as NativeBridgeResponse
-        return ga.t_2.m(requestId, that.requestId) && ga.t_2.m(success, that.success) &&
-            ga.t_2.m(code, that.code) && ga.t_2.m(message, that.message) &&
-            ga.t_2.m(dataJson, that.dataJson)
+        return NativeBridgePigeonUtils.deepEquals(requestId, that.requestId) && NativeBridgePigeonUtils.deepEquals(success, that.success) &&
+            NativeBridgePigeonUtils.deepEquals(code, that.code) && NativeBridgePigeonUtils.deepEquals(message, that.message) &&
+            NativeBridgePigeonUtils.deepEquals(dataJson, that.dataJson)
     }
 
     override fun hashCode(): Int {
         // Same scheme as the request: the class hash is the seed, and each field is folded in with
         // the factor 31.
         var result = javaClass.hashCode()
-        result = 31 * result + ga.t_2.n(requestId)
-        result = 31 * result + ga.t_2.n(success)
-        result = 31 * result + ga.t_2.n(code)
-        result = 31 * result + ga.t_2.n(message)
-        result = 31 * result + ga.t_2.n(dataJson)
+        result = 31 * result + NativeBridgePigeonUtils.deepHash(requestId)
+        result = 31 * result + NativeBridgePigeonUtils.deepHash(success)
+        result = 31 * result + NativeBridgePigeonUtils.deepHash(code)
+        result = 31 * result + NativeBridgePigeonUtils.deepHash(message)
+        result = 31 * result + NativeBridgePigeonUtils.deepHash(dataJson)
         return result
     }
 }

@@ -7,8 +7,10 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import bridge.NativeBridgeApi
-import bridge.NativeBridgeRegistry
+import client.ResultReceiver
+import io.flutter.plugin.common.BasicMessageChannel
+import nativebridge.NativeBridgeApi
+import nativebridge.NativeBridgeResponse
 import nativebridge.NativeBridgeRequest
 import nativebridge.ResultForwarder
 import camera.CameraError
@@ -27,7 +29,7 @@ import common.ListenerEvent
 import common.MatchScorer
 import files.FileTask
 import app.anr.TaskRunnable
-import handlers.MessageHandler
+import nativebridge.NativeBridgeHostApi
 import java.io.IOException
 import loading.LoadInfo
 import media.MediaAttributes
@@ -36,9 +38,8 @@ import media.MediaInfo
 import media.MediaListener
 import media.MediaState
 import media.ViewSize
-import messaging.MessageReply
 import refs.ValueRef
-import replies.replyError
+import responses.respond
 import result.ActivityResult
 import result.Listener
 import source.LoadData
@@ -51,7 +52,6 @@ import tracks.SelectionResult
 import tracks.SelectionSession
 import tracks.TrackSink
 import app.camera3.CameraOverlay
-import app.camera3.OnboardingView
 
 /**
  * One callback object for several listener types: [kind] selects which behaviour runs
@@ -66,7 +66,7 @@ class CallbackDispatcher(
     Listener<ActivityResult>,
     ListenerEvent,
     CodecCallback,
-    MessageHandler,
+    NativeBridgeHostApi,
     OnApplyWindowInsetsListener {
 
     /**
@@ -119,12 +119,11 @@ class CallbackDispatcher(
                 }
             }
             else -> {
-                val activity = target as OnboardingView
-                val bars = insets.getInsetsIgnoringVisibility(135)
-                if (activity.padding != bars) {
-                    activity.padding = bars
-                    activity.requestLayout()
-                }
+                // TEMPORARY (issue 6): app.camera3.OnboardingView is still pending (issue 5); restore with it:
+                // val activity = target as OnboardingView
+                // val bars = insets.getInsetsIgnoringVisibility(135)
+                // if (activity.padding != bars) { activity.padding = bars; activity.requestLayout() }
+                error("OnboardingView is not built yet")
             }
         }
         // Insets are returned unconsumed so that child views still receive them.
@@ -223,25 +222,25 @@ class CallbackDispatcher(
      * handler is registered, or when the handler throws; on success the handler is left to reply
      * through the forwarder.
      */
-    override fun invokeNative(payload: Any?, reply: MessageReply) {
+    override fun invokeNative(payload: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val api = target as NativeBridgeApi
         @Suppress("UNCHECKED_CAST")
         val request = (payload as List<Any?>)[0] as NativeBridgeRequest
-        val forwarder = ResultForwarder(reply, 0)
-        api as NativeBridgeRegistry
-        val method = request.method
-        val namespace = request.namespace
+        val forwarder = ResultForwarder(ResultReceiver { reply.reply(it) }, 0)
+        val callback: (Result<NativeBridgeResponse>) -> Unit = { forwarder.invoke(runtime.Result.of(it)) }
+        val method = request.action
+        val namespace = request.capability
         val version = request.protocolVersion
         if (version != 1L) {
-            replyError(forwarder, request, "unsupported_protocol", "Unsupported protocol version: $version")
+            respond(callback, request, "unsupported_protocol", "Unsupported protocol version: $version")
             return
         }
         // Handlers are looked up by the combined namespace and method key, so the same method name
         // in two namespaces maps to separate handlers.
-        val handler = NativeBridgeRegistry.handlers[NativeBridgeRegistry.key(namespace, method)]
+        val handler = api.handlers[api.qualifiedName(namespace, method)]
         if (handler == null) {
-            replyError(
-                forwarder,
+            respond(
+                callback,
                 request,
                 "capability_not_found",
                 "No native capability registered for $namespace.$method",
@@ -250,13 +249,13 @@ class CallbackDispatcher(
         }
         // Any throwable from the handler is caught here and turned into an error reply, so a
         // failing handler does not propagate to the caller.
-        val error = runCatching { handler.invoke(request, forwarder) }.exceptionOrNull()
+        val error = runCatching { handler.invoke(request, callback) }.exceptionOrNull()
         if (error != null) {
             val stackTraceString = Log.getStackTraceString(error)
             Log.e("XTBridge-Registry", "invokeNative handler failed $namespace.$method\n$stackTraceString")
             // Falls back to toString when the exception has no message, so the reply always
             // carries some text.
-            replyError(forwarder, request, "native_handler_error", error.message ?: error.toString())
+            respond(callback, request, "native_handler_error", error.message ?: error.toString())
         }
     }
 

@@ -4,7 +4,7 @@ package nativebridge
  * parentSessionId is null for a session that has no parent.
  */
 data class Session(
-    val page: String,
+    val page: String?,
     val state: SessionState,
     val parentSessionId: String?,
 )

@@ -17,11 +17,11 @@ import support.StreamUtils;
 
 import runtime.Failure;
 import runtime.Result;
-import runtime.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import android.util.Log;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Passes a finished result on to the receiver, either as a wrapped value or as an error list.
  * {@link #kind} picks the value type and the error type handled.
  */
-public final class ResultForwarder implements ResultCallback {
+public final class ResultForwarder implements Function1 {
     /**
      * Chooses the switch branch in invoke; values 0 to 21 have their own branch and any other
      * value falls to the default branch, which treats the value as a String.
@@ -63,7 +63,7 @@ public final class ResultForwarder implements ResultCallback {
                     Object value = ((Result) obj).value;
                     // A Failure holder reaching this point becomes null instead of going into the
                     // Payload cast, so the cast cannot throw on it.
-                    resultReceiver.deliver(com.bumptech.glide.d_2.g((Payload) ((value instanceof Failure) ? null : value)));
+                    resultReceiver.deliver(com.bumptech.glide.d_2.g((NativeBridgeResponse) ((value instanceof Failure) ? null : value)));
                     break;
                 } else {
                     List list;

@@ -1,0 +1,4 @@
+package nativebridge
+
+/** The shared fallback instance read through [Keys.fallback]. */
+object Logic

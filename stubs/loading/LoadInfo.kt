@@ -1,0 +1,4 @@
+// Stands in for the player library's load-event info.
+package loading
+
+class LoadInfo
