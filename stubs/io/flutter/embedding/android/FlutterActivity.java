@@ -23,7 +23,9 @@ public class FlutterActivity extends Activity {
         }
         configureFlutterEngine(flutterEngine);
         flutterEngine.getActivityControlSurface().attachToActivity(this);
-        setContentView(new FrameLayout(this));
+        FrameLayout flutterView = new FrameLayout(this);
+        flutterView.addView(new FlutterSurfaceView(this));
+        setContentView(flutterView);
     }
 
     /** An engine to use instead of a new one; null (the default) makes a new engine. */

@@ -1,11 +1,56 @@
 package com.tutuai.app
 
+import app.capture.PlatformCallHandler
+import app.capture.ScreenshotMonitor
+import com.google.firebase.messaging.u_2
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 
 /** The launcher activity: hosts the Flutter engine and serves the app's platform channels. */
 class MainActivity : FlutterActivity() {
+    /** Reports screenshots to Dart while listening is on (tutuai/screen). */
+    var screenshotMonitor: ScreenshotMonitor? = null
+    /** Hides the Flutter surface from captures on request (tutuai/screen); null once detached. */
+    var captureProtector: u_2? = null
+    /** The system property getDebugInfo reads: debug mode is on when it holds this app's package name. */
+    val debugPropertyName = "debug.firebase.analytics.app"
+
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        val messenger = flutterEngine.dartExecutor
+        val screenChannel = MethodChannel(messenger, SCREEN_CHANNEL)
+        screenshotMonitor = ScreenshotMonitor(this, screenChannel)
+        captureProtector = u_2(this)
+        screenChannel.setMethodCallHandler(PlatformCallHandler(this, 0))
+        MethodChannel(messenger, DEBUG_CHANNEL).setMethodCallHandler(PlatformCallHandler(this, 1))
+        MethodChannel(messenger, PUSH_CHANNEL).setMethodCallHandler(PlatformCallHandler(this, 2))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        screenshotMonitor?.apply { active = true; refresh() }
+    }
+
+    override fun onPause() {
+        screenshotMonitor?.apply { active = false; refresh() }
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        captureProtector?.release()
+        captureProtector = null
+        super.onDestroy()
+    }
+
+    companion object {
+        const val SCREEN_CHANNEL = "tutuai/screen"
+        const val DEBUG_CHANNEL = "tutuai/debug"
+        const val PUSH_CHANNEL = "tutuai/push"
+        const val VIDEO_CHANNEL = "tutuai/video"
+        const val FLAVOR_CHANNEL = "tutuai/flavor"
+
+        /** Read by PluginHandlerRouter; the value is not used. */
+        @JvmStatic val counter: Int = 0
     }
 }

@@ -94,7 +94,7 @@ class ScreenshotTask : Runnable {
                     Log.w("XtScreenshotObserver", "query_failed type:${e.javaClass.simpleName}")
                 }
             }
-            else -> (owner as AppComponentsBreadcrumbsIntegration).c(timestamp, requestId)
+            else -> (owner as AppComponentsBreadcrumbsIntegration).onTrimMemory(requestId)
         }
     }
 }

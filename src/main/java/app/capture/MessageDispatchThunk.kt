@@ -1,21 +1,20 @@
 package app.capture
 
-import action.Action
+import android.view.SurfaceHolder
 import com.google.firebase.messaging.u_2
-import dispatch.Payload
-import kotlin.jvm.internal.p_2
-import kotlin.jvm.internal.s_2
-import methodresult.ChannelMethodResult
+import android.view.SurfaceView
+import io.flutter.plugin.common.MethodChannel.Result as ChannelMethodResult
+import kotlin.jvm.internal.Ref
 
 class MessageDispatchThunk(
-    val scope: p_2,
+    val scope: Ref.BooleanRef,
     val service: u_2,
-    val target: s_2,
-    val payload: Payload,
-    val listener: s_2,
+    val target: Ref.ObjectRef<Runnable>,
+    val payload: SurfaceView,
+    val listener: Ref.ObjectRef<SurfaceHolder.Callback>,
     val retry: Boolean,
     val result: ChannelMethodResult
-) : Action {
+) : () -> Unit {
 
     /**
      * Same call as the Runnable form, run as an Action. The final argument is always false here.

@@ -2,15 +2,14 @@ package app.capture;
 
 import android.util.Log;
 
-import base.Unit;
-
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports one screenshot to the channel. Each check carries the session it was created for, so a
  * check outliving its session does nothing.
  */
-public final class ScreenshotCheck implements Action {
+public final class ScreenshotCheck implements Function0<Unit> {
     public final int session;
     public final ScreenshotMonitor monitor;
 
@@ -20,12 +19,12 @@ public final class ScreenshotCheck implements Action {
     }
 
     @Override // functions.Action
-    public final Object invoke() {
+    public final Unit invoke() {
         ScreenshotMonitor monitor = this.monitor;
         // only report for the session that scheduled this check
-        if (this.session == monitor.currentSession && monitor.active && monitor.armed) {
+        if (this.session == monitor.generation && monitor.active && monitor.enabled) {
             Log.d("XtScreenshotObserver", "screenshot_detected");
-            monitor.channel.send("onScreenshot", null, new ScreenshotDeliveryLogger());
+            monitor.channel.invokeMethod("onScreenshot", null, new ScreenshotDeliveryLogger());
         }
         return Unit.INSTANCE;
     }

@@ -91,11 +91,11 @@ class PlatformCallHandler(
                     val timeout = Ref.ObjectRef<Runnable>()
 
                     callbackRef.element =
-                        CaptureSurfaceCallback(done, manager, timeout, target, callbackRef, hidden, result)
+                        SurfaceStateCallback(done, manager, timeout, target, callbackRef, hidden, result)
                     timeout.element =
-                        CaptureSurfaceTimeout(done, manager, timeout, target, callbackRef, hidden, result)
+                        MessageDispatchTask(done, manager, timeout, target, callbackRef, hidden, result)
                     // While d is set, later calls fail with CAPTURE_BUSY.
-                    manager.d = CaptureTransition(done, manager, timeout, target, callbackRef, hidden, result)
+                    manager.d = MessageDispatchThunk(done, manager, timeout, target, callbackRef, hidden, result)
                     try {
                         // Hiding and reshowing a SurfaceView recreates its surface, so setSecure
                         // applies and the added callback sees the new surface. If no callback
