@@ -269,7 +269,7 @@ public abstract class ChannelResolver {
      */
     public static boolean isFileWithinLimit(Context context, String path) {
         File file = new File(path);
-        long maxSize = ProviderHolder.ConfigProvider.getInstance(context).getConfig().maxSize;
+        long maxSize = app.statsconfig.ConfigProvider.getInstance(context).getConfig().maxSize;
         if (file.exists()) {
             try {
                 if (file.length() > maxSize) {

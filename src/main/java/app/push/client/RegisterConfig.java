@@ -24,6 +24,8 @@ public final class RegisterConfig {
 
     public int envType;
 
+    public String regResource;
+
     public Context context;
 
     public final boolean isValid() {

@@ -21,13 +21,13 @@ public final class HeartbeatConfigTask extends X_2 {
             z = Y.c(context).n(146, true);
         }
         Logger.logWithTag("HwKaMgr", "[config] config is change. isMdKaCloudEnabled:" + z);
-        KaManager kaManager = KaManagerHolder.instance;
+        HwKaManager kaManager = HwKaHolder.manager;
         Handler handler = kaManager.handler;
         // No handler yet means the change is dropped, not queued for later.
         if (handler == null) {
             return;
         }
-        handler.post(new KaConfigUpdate(kaManager, z, 1));
+        handler.post(new HwKaTask(kaManager, z, 1));
     }
 
     public HeartbeatConfigTask(int i) {

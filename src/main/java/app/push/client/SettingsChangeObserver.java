@@ -1,8 +1,8 @@
 package app.push.client;
 
 import app.device.HwKaHolder;
-import device.HwKaManager;
-import device.HwKaTask;
+import app.device.HwKaManager;
+import app.device.HwKaTask;
 import app.device.TrackingConfig;
 
 import android.database.ContentObserver;

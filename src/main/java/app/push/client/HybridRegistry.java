@@ -2,7 +2,7 @@ package app.push.client;
 
 import app.device.RegisterMessage;
 import app.device.UnregisterMessage;
-import app.device.AppInfoUtils;
+import app.device.ChannelResolver;
 import app.push.client.RegisterConfig;
 import app.push.client.PushConfigProvider;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.logging.Logger;
-import app.util.Hashing;
+import util.HashCombiner;
 
 public abstract class HybridRegistry {
 
@@ -44,8 +44,8 @@ public abstract class HybridRegistry {
                 config.regSecret = regSecret;
                 // appKey takes the version name of the config's own package and is stored as
                 // vName.
-                config.appKey = AppInfoUtils.getVersionName(config.context, config.context.getPackageName());
-                config.isRegistered = true;
+                config.versionName = ChannelResolver.getVersionName(config.context, config.context.getPackageName());
+                config.valid = true;
                 PushConfigProvider p = PushConfigProvider.getInstance(context);
                 ((HashMap) p.cache).put(register.appId, config);
                 String json;
@@ -55,8 +55,8 @@ public abstract class HybridRegistry {
                     object.put("appToken", config.appToken);
                     object.put("regId", config.regId);
                     object.put("regSec", config.regSecret);
-                    object.put("vName", config.appKey);
-                    object.put("valid", config.isRegistered);
+                    object.put("vName", config.versionName);
+                    object.put("valid", config.valid);
                     object.put("paused", config.paused);
                     object.put("envType", config.envType);
                     object.put("regResource", config.regResource);
@@ -67,7 +67,7 @@ public abstract class HybridRegistry {
                     // clears the saved entry.
                     json = null;
                 }
-                String key = Hashing.concat("hybrid_app_info_", register.appId);
+                String key = HashCombiner.combine("hybrid_app_info_", register.appId);
                 // commit writes synchronously, so the entry is saved before the command message is
                 // built.
                 PushConfigProvider.getPreferences((Context) p.context).edit().putString(key, json).commit();

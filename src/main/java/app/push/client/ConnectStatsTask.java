@@ -4,8 +4,8 @@ import app.device.KeyGenerator;
 import app.device.MonitorHolder;
 import app.device.ConnectStatsController;
 import app.device.CollectionUtil;
-import app.device.AppInfoUtils;
-import app.device.ReceiverHelper;
+import app.device.ChannelResolver;
+import app.device.BroadcastHelper;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -36,15 +36,15 @@ public final class ConnectStatsTask extends X_2 {
     public final Object target;
 
     public ConnectStatsTask(Context context) {
+        super(100);
         mode = 0;
         target = context;
-        super(100);
     }
 
     public ConnectStatsTask(ConnectStatsController connectStatsController) {
+        super(185);
         mode = 1;
         target = connectStatsController;
-        super(185);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ConnectStatsTask extends X_2 {
 
                     if (changed) {
                         NetworkStatsBuilder newInfo2 = NetworkStatsInfo.builder();
-                        newInfo2.reportKey = AppInfoUtils.getOrCreateReportKey(context);
+                        newInfo2.reportKey = ChannelResolver.getOrCreateReportKey(context);
                         // Only keyEnabled carries over from the stored info. The other four fields
                         // come from the fresh values.
                         newInfo2.keyEnabled = provider.info.keyEnabled ? 1 : 0;
@@ -126,9 +126,9 @@ public final class ConnectStatsTask extends X_2 {
                         // receiver is registered.
                         if (enabled) {
                             controller.initCounters();
-                            ((AtomicBoolean) MonitorHolder.instance.monitor).set(true);
+                            ((AtomicBoolean) MonitorHolder.monitor.monitoring).set(true);
                             controller.startTimer(null);
-                            ReceiverHelper.register(controller.context, statsReceiver, new IntentFilter("com.xiaomi.push.PING_TIMER_TASK_trigger_cnt_stat"));
+                            BroadcastHelper.registerReceiver(controller.context, statsReceiver, new IntentFilter("com.xiaomi.push.PING_TIMER_TASK_trigger_cnt_stat"));
                             controller.schedule(controller.context);
                         } else {
                             ConnectStatsController.release(controller);
