@@ -15,17 +15,35 @@ import concurrency.LogExecutor;
 import logging.file.FileLogger;
 import logging.file.LogConfig;
 
-/** Small jobs by kind: 17 = flush FileLogger's queue to its file, 18 = FileLogger's delayed flush. */
+/**
+ * Small jobs by kind: 0 = run a callback with the value it carries (a Runnable, or a one-argument
+ * function), 17 = flush FileLogger's queue to its file, 18 = FileLogger's delayed flush.
+ */
 public class TaskRunnable implements Runnable {
     public final int kind;
+    private final Object callback;
+    private final Object value;
 
     public TaskRunnable(int kind) {
+        this(kind, null, null);
+    }
+
+    public TaskRunnable(int kind, Object callback, Object value) {
         this.kind = kind;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override
     public void run() {
         switch (kind) {
+            case 0:
+                if (callback instanceof Runnable) {
+                    ((Runnable) callback).run();
+                } else if (callback instanceof kotlin.jvm.functions.Function1) {
+                    ((kotlin.jvm.functions.Function1<Object, Object>) callback).invoke(value);
+                }
+                return;
             case 17:
                 flushLogQueue();
                 return;

@@ -110,4 +110,13 @@ public final class u_2 {
             result.error("CAPTURE_SURFACE_TIMEOUT", "Flutter surface was not recreated", null);
         }
     }
+
+    /** The activity is going away: a pending transition ends as failed. */
+    @SuppressWarnings("unchecked")
+    public void release() {
+        Object pending = d;
+        if (pending instanceof kotlin.jvm.functions.Function0) {
+            ((kotlin.jvm.functions.Function0<Object>) pending).invoke();
+        }
+    }
 }
