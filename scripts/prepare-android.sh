@@ -13,7 +13,7 @@ for aar in "$T"/aars/*.aar; do
     (cd "$T/aar-tmp" && jar xf "../aars/$name.aar" classes.jar) && mv "$T/aar-tmp/classes.jar" "$out"
     # Test-only AARs stay on surefire's class path; the others are merged into the compile output,
     # which both compilers and the tests read.
-    case "$name" in monitor) ;; *) (cd "$T/classes" && jar xf "../aar-classes/$name.jar" && rm -rf META-INF) ;; esac
+    case "$name" in monitor) ;; *) (cd "$T/classes" && jar xf "../aar-classes/$name.jar" && find META-INF -type f ! -name "*.kotlin_module" -delete) ;; esac
   fi
 done
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res \

@@ -57,6 +57,29 @@ public class FlutterActivity extends Activity {
         }
     }
 
+    /** Back-gesture events (Android 14+) go to Dart over flutter/backgesture, as Flutter's BackGestureChannel sends them. */
+    public void startBackGesture(android.window.BackEvent backEvent) {
+        sendBackGesture("startBackGesture", app.fileio.SamplingContext.toMap(backEvent));
+    }
+
+    public void updateBackGestureProgress(android.window.BackEvent backEvent) {
+        sendBackGesture("updateBackGestureProgress", app.fileio.SamplingContext.toMap(backEvent));
+    }
+
+    public void commitBackGesture() {
+        sendBackGesture("commitBackGesture", null);
+    }
+
+    public void cancelBackGesture() {
+        sendBackGesture("cancelBackGesture", null);
+    }
+
+    private void sendBackGesture(String method, Object arguments) {
+        if (flutterEngine != null) {
+            ((io.flutter.plugin.common.MethodChannel) flutterEngine.getBackGestureChannel().getTarget()).invokeMethod(method, arguments);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (flutterEngine != null) {

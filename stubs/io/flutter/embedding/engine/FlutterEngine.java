@@ -11,6 +11,8 @@ public class FlutterEngine {
 
     private final DartExecutor dartExecutor = new DartExecutor();
     private final FlutterEngineConnectionRegistry registry;
+    /** The flutter/backgesture channel's owner, made with the engine as Flutter's BackGestureChannel is. */
+    private final app.fileio.SamplingContext backGestureChannel = new app.fileio.SamplingContext(dartExecutor);
 
     public FlutterEngine(Context context) {
         Context appContext = context.getApplicationContext();
@@ -20,6 +22,10 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public app.fileio.SamplingContext getBackGestureChannel() {
+        return backGestureChannel;
     }
 
     public PluginRegistry getPlugins() {

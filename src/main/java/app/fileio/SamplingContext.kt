@@ -7,6 +7,7 @@ import android.window.BackEvent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.LaunchedFragments
 import billing.ActivateAction
 import channel.CallCodec
 import channel.NamedChannel
@@ -57,7 +58,7 @@ import java.util.Locale
  * Each method casts target to the type it needs. It only works on an instance whose constructor
  * stored that type; otherwise the cast throws ClassCastException.
  */
-class SamplingContext : RemoteCall<ServiceClient, Void>, Creator, ProviderFactory, ActivityResultCallback<Any?>, Handle,
+class SamplingContext : RemoteCall<ServiceClient, TaskCompletionSource<Void>>, Creator, ProviderFactory, ActivityResultCallback<Any?>, Handle,
     LoadCallback, ParameterWriter, Producer {
     val kind: Int
     val target: Any?
@@ -193,13 +194,13 @@ class SamplingContext : RemoteCall<ServiceClient, Void>, Creator, ProviderFactor
                 val fragmentManager = target as FragmentManager
                 // The most recent launch is taken and removed even when its fragment can no longer
                 // be found.
-                val info = fragmentManager.mLaunchedFragments.pollLast()
+                val info = LaunchedFragments.pollLast(fragmentManager)
                 if (info == null) {
                     Log.w("FragmentManager", "No Activities were started for result for $this")
                 } else {
-                    val who = info.mWho
-                    val requestCode = info.mRequestCode
-                    val fragment = fragmentManager.mFragmentStore.findFragmentByWho(who)
+                    val who = LaunchedFragments.who(info)
+                    val requestCode = LaunchedFragments.requestCode(info)
+                    val fragment = LaunchedFragments.findFragmentByWho(fragmentManager, who)
                     if (fragment == null) {
                         Log.w("FragmentManager", "Activity result delivered for unknown Fragment $who")
                     } else {

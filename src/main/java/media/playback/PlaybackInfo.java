@@ -1,0 +1,6 @@
+package media.playback;
+
+/** The player state a PlaybackListener is told about. */
+public class PlaybackInfo {
+    public int playbackState;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed Flutter type (BinaryMessenger).
+package messaging;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public interface Messenger extends BinaryMessenger {}

@@ -1,0 +1,4 @@
+// Stand-in for a renamed interface: provides data.
+package provider;
+
+public interface DataProvider {}

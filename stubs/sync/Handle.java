@@ -1,0 +1,4 @@
+// Stand-in for a renamed marker interface.
+package sync;
+
+public interface Handle {}
