@@ -18,6 +18,8 @@ public class FlutterEngine {
         Context appContext = context.getApplicationContext();
         registry = new FlutterEngineConnectionRegistry(
                 new FlutterPlugin.FlutterPluginBinding(appContext != null ? appContext : context, this, dartExecutor));
+        // The plugins GeneratedPluginRegistrant would add.
+        registry.add(new io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin());
     }
 
     public DartExecutor getDartExecutor() {

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Whatever plays Dart (a test harness) either sets a catch-all with setDartSide, or registers
  * per-channel Dart handlers and sends into native code through getDartMessenger().
  */
-public class DartExecutor implements BinaryMessenger, messaging.Messenger {
+public class DartExecutor implements BinaryMessenger, messaging.Messenger, messaging.BinaryMessenger {
 
     /** Whatever plays Dart: receives the native-to-Dart messages of every channel, with the channel's name. */
     public interface DartSide {

@@ -17,7 +17,7 @@ import app.device.ChannelTask
 import checks.Checks
 
 import dash.DashMediaPeriod
-import dash.DynamicManifestState
+import app.fileio.DynamicManifestState
 import dash.UtcTimingLoader
 
 import datasource.ErrorCodeException
@@ -495,7 +495,7 @@ class PluginHandler : Loader, Listener, FlowCollectorHolder, DataSourceFactory, 
             val directory: File = File(outboxPath)
             OutboxTransport(logger, outboxPath, sender, directory)
         } else {
-            sentryOptions.logger.m(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+            sentryOptions.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
             null
         }
     }

@@ -1,0 +1,45 @@
+// Stands in for Firebase Auth. Sign-in is refused offline: its settings never allow the
+// reCAPTCHA fallback flow, and no user is ever signed in (field f, the current user, stays null).
+package com.google.firebase.auth;
+
+import apps.AppRegistry;
+import java.util.HashMap;
+import java.util.Map;
+import users.UserInfo;
+
+public class FirebaseAuth {
+    public static final class Settings {
+        // whether the verification fallback flow may run
+        public boolean J() {
+            return false;
+        }
+    }
+
+    private static final Map<String, FirebaseAuth> instances = new HashMap<>();
+
+    private final Settings settings = new Settings();
+
+    /** The signed-in user; none offline. */
+    public UserInfo f;
+
+    /** The tenant id set with f(String). */
+    public String tenantId;
+
+    public static synchronized FirebaseAuth getInstance(AppRegistry.App app) {
+        FirebaseAuth auth = instances.get(app.name);
+        if (auth == null) {
+            auth = new FirebaseAuth();
+            instances.put(app.name, auth);
+        }
+        return auth;
+    }
+
+    public Settings n() {
+        return settings;
+    }
+
+    /** Sets the tenant id (setTenantId). */
+    public void f(String tenantId) {
+        this.tenantId = tenantId;
+    }
+}
