@@ -91,4 +91,22 @@ public class ChannelTask {
         SharedPreferences sp = prefsOf(this, context);
         sp.edit().putInt("alarm_count", sp.getInt("alarm_count", 0) + 1).commit();
     }
+    // Kind 13: a Flutter basic message channel (messenger, name, codec, task queue); `target` is the
+    // object a kind-13 task is read for elsewhere (PluginHandler.advancePage).
+    public Object target;
+    private io.flutter.plugin.common.BasicMessageChannel<Object> channel;
+
+    public ChannelTask(io.flutter.plugin.common.BinaryMessenger messenger, String name, io.flutter.plugin.common.MessageCodec<Object> codec,
+            io.flutter.plugin.common.BinaryMessenger.TaskQueue taskQueue, int kind) {
+        this(kind);
+        this.channel = new io.flutter.plugin.common.BasicMessageChannel<>(messenger, name, codec, taskQueue);
+    }
+
+    public void setMessageHandler(io.flutter.plugin.common.BasicMessageChannel.MessageHandler<Object> handler) {
+        channel.setMessageHandler(handler);
+    }
+
+    public void send(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply<Object> reply) {
+        channel.send(message, reply);
+    }
 }
