@@ -12,11 +12,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import E4.DensityUtil
+import app.util.DensityUtil
 
 class BorderItemView(
     context: Context,
-    val item: BorderItem,
+    val item: CameraBorderItem,
 ) : PressableFrameLayout(context) {
     var coverCallback: SelectionForwarder? = null
     var selectCallback: SelectionForwarder? = null
@@ -40,7 +40,7 @@ class BorderItemView(
         val tileBackground = GradientDrawable().apply {
             // The no-border tile uses a smaller corner radius; the stroke below uses the same
             // radius so the outlines match.
-            cornerRadius = DensityUtil.dpToPx(this@BorderItemView, if (item.isNoBorder) 8f else 13.6f)
+            cornerRadius = DensityUtil.dpToPxFloat(this@BorderItemView, if (item.isNoBorder) 8f else 13.6f)
             setColor(if (item.isNoBorder) 0x14787880 else 0xFF303034.toInt())
         }
         tileContainer.background = tileBackground
@@ -62,16 +62,16 @@ class BorderItemView(
         noBorderIconContainer.addView(
             ringIcon,
             FrameLayout.LayoutParams(
-                DensityUtil.dpToPxInt(this, 18f),
-                DensityUtil.dpToPxInt(this, 18f),
+                DensityUtil.dpToPx(this, 18f),
+                DensityUtil.dpToPx(this, 18f),
                 Gravity.CENTER,
             ),
         )
         noBorderIconContainer.addView(
             slashIcon,
             FrameLayout.LayoutParams(
-                DensityUtil.dpToPxInt(this, 20f),
-                DensityUtil.dpToPxInt(this, 20f),
+                DensityUtil.dpToPx(this, 20f),
+                DensityUtil.dpToPx(this, 20f),
                 Gravity.CENTER,
             ),
         )
@@ -91,8 +91,8 @@ class BorderItemView(
         progressBar.visibility = View.GONE
 
         val strokeBackground = GradientDrawable().apply {
-            cornerRadius = DensityUtil.dpToPx(this@BorderItemView, if (item.isNoBorder) 8f else 13.6f)
-            setStroke(DensityUtil.dpToPx(this@BorderItemView, 3.4f).toInt(), Color.WHITE)
+            cornerRadius = DensityUtil.dpToPxFloat(this@BorderItemView, if (item.isNoBorder) 8f else 13.6f)
+            setStroke(DensityUtil.dpToPxFloat(this@BorderItemView, 3.4f).toInt(), Color.WHITE)
         }
         strokeView.background = strokeBackground
         strokeView.visibility = View.GONE
@@ -102,10 +102,10 @@ class BorderItemView(
         // Child order sets drawing order: cover, icon, dim overlay, ring, check, spinner, then
         // stroke on top.
         tileContainer.addView(coverView, FrameLayout.LayoutParams(-1, -1))
-        tileContainer.addView(noBorderIconContainer, FrameLayout.LayoutParams(DensityUtil.dpToPxInt(this, 24f), DensityUtil.dpToPxInt(this, 24f), Gravity.CENTER))
+        tileContainer.addView(noBorderIconContainer, FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 24f), DensityUtil.dpToPx(this, 24f), Gravity.CENTER))
         tileContainer.addView(dimOverlay, FrameLayout.LayoutParams(-1, -1))
-        tileContainer.addView(ringView, FrameLayout.LayoutParams(DensityUtil.dpToPxInt(this, 34f), DensityUtil.dpToPxInt(this, 34f), Gravity.CENTER))
-        tileContainer.addView(checkView, FrameLayout.LayoutParams(DensityUtil.dpToPxInt(this, 13.6f), DensityUtil.dpToPxInt(this, 10.2f), Gravity.CENTER))
+        tileContainer.addView(ringView, FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 34f), DensityUtil.dpToPx(this, 34f), Gravity.CENTER))
+        tileContainer.addView(checkView, FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 13.6f), DensityUtil.dpToPx(this, 10.2f), Gravity.CENTER))
         tileContainer.addView(progressBar, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
         tileContainer.addView(strokeView, FrameLayout.LayoutParams(-1, -1))
 
@@ -117,10 +117,10 @@ class BorderItemView(
         titleView.maxLines = 1
         titleView.ellipsize = TextUtils.TruncateAt.END
 
-        addView(tileContainer, LayoutParams(DensityUtil.dpToPxInt(this, tileSideTablet), DensityUtil.dpToPxInt(this, 136f), Gravity.TOP or Gravity.CENTER_HORIZONTAL))
-        val titleLayoutParams = LayoutParams(-1, DensityUtil.dpToPxInt(this, 16f), Gravity.TOP)
+        addView(tileContainer, LayoutParams(DensityUtil.dpToPx(this, tileSideTablet), DensityUtil.dpToPx(this, 136f), Gravity.TOP or Gravity.CENTER_HORIZONTAL))
+        val titleLayoutParams = LayoutParams(-1, DensityUtil.dpToPx(this, 16f), Gravity.TOP)
         // The title sits 10dp below the 136dp tile.
-        titleLayoutParams.topMargin = DensityUtil.dpToPxInt(this, 146f)
+        titleLayoutParams.topMargin = DensityUtil.dpToPx(this, 146f)
         addView(titleView, titleLayoutParams)
 
         // Reads selectCallback when tapped, so a callback assigned after construction still fires.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.PhotoStore
-import E4.DensityUtil
+import app.util.DensityUtil
 import P1.y_2
 
 class BorderPanelView(
@@ -35,8 +35,8 @@ class BorderPanelView(
         recycler.setOnScrollListener(RecyclerScrollListener(this, 0))
         addView(recycler, LayoutParams(-1, -1).apply {
             // Margins keep the pages between the top action row and the bottom delete button.
-            topMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 110f)
-            bottomMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 104f)
+            topMargin = DensityUtil.dpToPx(this@BorderPanelView, 110f)
+            bottomMargin = DensityUtil.dpToPx(this@BorderPanelView, 104f)
         })
 
         val backView = ImageView(context).apply {
@@ -46,9 +46,9 @@ class BorderPanelView(
             // panel.
             setOnClickListener(PhotoActionClick(this@BorderPanelView, 0))
         }
-        addView(backView, LayoutParams(DensityUtil.dpToPxInt(this, 24f), DensityUtil.dpToPxInt(this, 24f)).apply {
-            marginStart = DensityUtil.dpToPxInt(this@BorderPanelView, 16f)
-            topMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 70f)
+        addView(backView, LayoutParams(DensityUtil.dpToPx(this, 24f), DensityUtil.dpToPx(this, 24f)).apply {
+            marginStart = DensityUtil.dpToPx(this@BorderPanelView, 16f)
+            topMargin = DensityUtil.dpToPx(this@BorderPanelView, 70f)
         })
 
         val shareView = ImageView(context).apply {
@@ -58,9 +58,9 @@ class BorderPanelView(
         }
         // The 40dp share button sits 8dp higher than the 24dp back button, so their centers line
         // up at 82dp.
-        addView(shareView, LayoutParams(DensityUtil.dpToPxInt(this, 40f), DensityUtil.dpToPxInt(this, 40f), Gravity.END or Gravity.TOP).apply {
-            marginEnd = DensityUtil.dpToPxInt(this@BorderPanelView, 16f)
-            topMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 62f)
+        addView(shareView, LayoutParams(DensityUtil.dpToPx(this, 40f), DensityUtil.dpToPx(this, 40f), Gravity.END or Gravity.TOP).apply {
+            marginEnd = DensityUtil.dpToPx(this@BorderPanelView, 16f)
+            topMargin = DensityUtil.dpToPx(this@BorderPanelView, 62f)
         })
 
         val deleteView = ImageView(context).apply {
@@ -68,8 +68,8 @@ class BorderPanelView(
             scaleType = ImageView.ScaleType.FIT_CENTER
             setOnClickListener(PhotoActionClick(this@BorderPanelView, 2))
         }
-        addView(deleteView, LayoutParams(DensityUtil.dpToPxInt(this, 40f), DensityUtil.dpToPxInt(this, 40f), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply {
-            bottomMargin = DensityUtil.dpToPxInt(this@BorderPanelView, 48f)
+        addView(deleteView, LayoutParams(DensityUtil.dpToPx(this, 40f), DensityUtil.dpToPx(this, 40f), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply {
+            bottomMargin = DensityUtil.dpToPx(this@BorderPanelView, 48f)
         })
     }
 

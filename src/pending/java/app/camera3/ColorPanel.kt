@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.camera.PaletteValues
 import app.clicks.ActionClickListener
-import app.dimens.dp
+import app.util.dpFloat
 import app.dispatch.HideRunnable
 import kotlin.math.roundToInt
 
@@ -66,20 +66,20 @@ internal class ColorPanel(context: Context) : FrameLayout(context) {
         // edge.
         background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(-0xE3E3E2, -0xDBDBDB)).apply {
             cornerRadii = floatArrayOf(
-                this@ColorPanel.dp(24f), this@ColorPanel.dp(24f),
-                this@ColorPanel.dp(24f), this@ColorPanel.dp(24f),
+                this@ColorPanel.dpFloat(24f), this@ColorPanel.dpFloat(24f),
+                this@ColorPanel.dpFloat(24f), this@ColorPanel.dpFloat(24f),
                 0f, 0f, 0f, 0f
             )
         }
         // The border is drawn as foreground so it stays above the children.
         foreground = GradientDrawable().apply {
             cornerRadii = floatArrayOf(
-                this@ColorPanel.dp(24f), this@ColorPanel.dp(24f),
-                this@ColorPanel.dp(24f), this@ColorPanel.dp(24f),
+                this@ColorPanel.dpFloat(24f), this@ColorPanel.dpFloat(24f),
+                this@ColorPanel.dpFloat(24f), this@ColorPanel.dpFloat(24f),
                 0f, 0f, 0f, 0f
             )
             setColor(0)
-            setStroke(this@ColorPanel.dp(2f).toInt(), 0x1AFFFFFF)
+            setStroke(this@ColorPanel.dpFloat(2f).toInt(), 0x1AFFFFFF)
         }
         isClickable = true
         listOf(handle, pad, slider, title, resetButton, collapseButton).forEach(::addView)

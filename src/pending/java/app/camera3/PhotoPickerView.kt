@@ -64,7 +64,7 @@ class PhotoPickerView(context: Context, private val source: PhotoStore) : FrameL
         }
         val button = PressableFrameLayout(context).apply button@{
             background = GradientDrawable().apply {
-                cornerRadius = DensityUtil.dpToFloat(this@button, 24f)
+                cornerRadius = DensityUtil.dpToPxFloat(this@button, 24f)
                 setColor(-4473925)
             }
             addView(TextView(context).apply {

@@ -20,12 +20,12 @@ class FlashModeView(context: Context) : FrameLayout(context) {
     init {
         flashIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         slashIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        slashIcon.setImageDrawable(DensityUtil.getDrawable(context, "xt_ai_flash_slash"))
+        slashIcon.setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_flash_slash"))
         // Tilts the slash so it crosses the body diagonally; the negative margins below shift it
         // slightly up and toward the start edge to line up with the body.
         slashIcon.rotation = -15f
         autoIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        autoIcon.setImageDrawable(DensityUtil.getDrawable(context, "xt_ai_flash_auto"))
+        autoIcon.setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_flash_auto"))
 
         addView(flashIcon, LayoutParams(DensityUtil.dpToPx(this, 12f), DensityUtil.dpToPx(this, 18f), Gravity.CENTER))
         addView(slashIcon, LayoutParams(DensityUtil.dpToPx(this, 10.62f), DensityUtil.dpToPx(this, 20f), Gravity.CENTER).apply {
@@ -41,13 +41,13 @@ class FlashModeView(context: Context) : FrameLayout(context) {
     fun setFlashMode(mode: FlashMode) {
         when (mode) {
             FlashMode.OFF -> {
-                flashIcon.setImageDrawable(DensityUtil.getDrawable(context, "xt_ai_flash_body"))
+                flashIcon.setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_flash_body"))
                 flashIcon.visibility = VISIBLE
                 slashIcon.visibility = VISIBLE
                 autoIcon.visibility = GONE
             }
             FlashMode.ON -> {
-                flashIcon.setImageDrawable(DensityUtil.getDrawable(context, "xt_ai_flash_on"))
+                flashIcon.setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_flash_on"))
                 flashIcon.visibility = VISIBLE
                 slashIcon.visibility = GONE
                 autoIcon.visibility = GONE

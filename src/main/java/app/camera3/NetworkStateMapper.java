@@ -1,6 +1,6 @@
 package app.camera3;
 
-import app.camera.NetworkState;
+import app.camera.ErrorReason;
 
 /**
  * Maps NetworkState ordinals to case numbers starting at 1 for switch statements.
@@ -10,31 +10,31 @@ public abstract class NetworkStateMapper {
     public static final int[] $SwitchMap$app$camera$NetworkState;
 
     static {
-        int[] map = new int[NetworkState.values().length];
+        int[] map = new int[ErrorReason.values().length];
         // Each entry is guarded separately, so a NoSuchFieldError leaves only that slot at 0 and
         // the rest are still filled.
         try {
-            NetworkState state = NetworkState.NO_NETWORK;
+            ErrorReason state = ErrorReason.NO_NETWORK;
             map[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NetworkState state = NetworkState.NO_NETWORK;
+            ErrorReason state = ErrorReason.NO_NETWORK;
             map[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NetworkState state = NetworkState.NO_NETWORK;
+            ErrorReason state = ErrorReason.NO_NETWORK;
             map[2] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NetworkState state = NetworkState.NO_NETWORK;
+            ErrorReason state = ErrorReason.NO_NETWORK;
             map[3] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NetworkState state = NetworkState.NO_NETWORK;
+            ErrorReason state = ErrorReason.NO_NETWORK;
             map[4] = 5;
         } catch (NoSuchFieldError e) {
         }

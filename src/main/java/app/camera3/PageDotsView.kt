@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import util.DensityUtil
+import app.util.DensityUtil
 
 class PageDotsView(context: Context) : LinearLayout(context) {
     private val dots = arrayListOf<View>()

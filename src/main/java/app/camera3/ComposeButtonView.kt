@@ -27,8 +27,8 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
     private val exitButton = PressableFrameLayout(context)
     private val frameOverlay = CameraOverlayView(0, context)
 
-    var onComposeTapped: Action? = null
-    var onCloseTapped: Action? = null
+    @JvmField var onComposeTapped: Action? = null
+    @JvmField var onCloseTapped: Action? = null
 
     var minWidth = dpInt(100f)
         private set
@@ -72,11 +72,11 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
             setImageDrawable(drawableByName(context, "xt_ai_close"))
             scaleType = ImageView.ScaleType.FIT_CENTER
         }, LayoutParams(dpInt(16f), dpInt(16f), Gravity.CENTER))
-        exitButton.setOnActivate { onCloseTapped?.invoke() }
+        exitButton.onActivate = { onCloseTapped?.invoke() }
         exitButton.visibility = GONE
         exitButton.contentDescription = if (LocaleUtil.isChinese) "退出AI构图模式" else "Exit AI Auto-Frame"
 
-        composeButton.setOnActivate { onComposeTapped?.invoke() }
+        composeButton.onActivate = { onComposeTapped?.invoke() }
         // The accessibility label follows the title text, but it is set only here and not updated
         // in refreshState.
         composeButton.contentDescription = composeTitle

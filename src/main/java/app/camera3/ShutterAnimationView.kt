@@ -3,17 +3,17 @@ package app.camera3
 import android.animation.ValueAnimator
 import android.content.Context
 import android.widget.ImageView
-import y2.LottieAnimationView
-import y2.LottieCompositionFactory
-import y2.RenderMode
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.RenderMode
 
 class ShutterAnimationView : LottieAnimationView {
     /**
      * Both compositions load from assets at construction; a failed load yields null and is
      * skipped.
      */
-    val clickAnimation = LottieCompositionFactory.b(context, "ai_camera_shutter_click.json").a
-    val loopAnimation = LottieCompositionFactory.b(context, "ai_camera_shutter_loop.json").a
+    val clickAnimation = LottieCompositionFactory.fromAssetSync(context, "ai_camera_shutter_click.json").value
+    val loopAnimation = LottieCompositionFactory.fromAssetSync(context, "ai_camera_shutter_loop.json").value
     var playOnAttach = false
 
     constructor(context: Context) : super(context) {
@@ -31,16 +31,16 @@ class ShutterAnimationView : LottieAnimationView {
         // The loop starts only if playOnAttach was set before attaching.
         if (!playOnAttach) return
         loopAnimation?.let(::setComposition)
-        h.p(0, 35)
+        setMinAndMaxFrame(0, 35)
         // Loops forever until the view is detached.
         repeatCount = ValueAnimator.INFINITE
-        e()
+        playAnimation()
     }
 
     override fun onDetachedFromWindow() {
         // Listeners are removed before a() so none fire while the view leaves the window.
-        h.b.removeAllListeners()
-        a()
+        removeAllAnimatorListeners()
+        cancelAnimation()
         super.onDetachedFromWindow()
     }
 }

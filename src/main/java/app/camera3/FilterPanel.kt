@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.camera.LocaleUtil
-import util.DensityUtil
+import app.util.DensityUtil
 
 class FilterPanel(context: Context) : BorderViewBase(context) {
     val groups = listOf(
@@ -55,14 +55,14 @@ class FilterPanel(context: Context) : BorderViewBase(context) {
         groups.forEachIndexed { index, (name, _) ->
             val tab = TextView(context).apply {
                 text = name
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledTextSize(this, 13f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 13f))
                 gravity = Gravity.CENTER
                 setOnClickListener {
                     selectedIndex = index
                     updateTabs()
                     // Tapping a tab scrolls the chip row to that group's first chip; a code listed
                     // in several groups resolves to its earliest chip.
-                    filters.firstOrNull { it.code in groups[selectedIndex].second }?.let { chip ->
+                    this@FilterPanel.filters.firstOrNull { it.code in groups[selectedIndex].second }?.let { chip ->
                         scrollView.smoothScrollTo(chip.left, 0)
                     }
                 }

@@ -30,14 +30,14 @@ internal class OnboardingView(context: Context) : FrameLayout(context) {
 
     private val headerImage = ImageView(context)
     private val titleImage = ImageView(context)
-    private val skipButton = StateButton(context)
+    private val skipButton = PressableFrameLayout(context)
     private val skipImage = ImageView(context)
     private val pager = HorizontalScrollView(context)
     private val pageStrip = LinearLayout(context)
     private val pageViews = mutableListOf<ImageView>()
-    private val progressIndicator = DotsProgressView(context)
-    private val backButton = StateButton(context)
-    private val nextButton = StateButton(context)
+    private val progressIndicator = PageDotsView(context)
+    private val backButton = PressableFrameLayout(context)
+    private val nextButton = PressableFrameLayout(context)
     private val nextLabel = TextView(context)
     private var variant: Market = Market.DOMESTIC
     private var padding: Insets = Insets.of(0, px(24f), 0, px(16f))

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Page holder; record is the file most recently bound to it.
  */
-public final class PhotoViewHolder extends P1.b0_2 {
+public final class PhotoViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView image;
     public File record;
 

@@ -36,13 +36,13 @@ internal class ColorPadView(context: Context) : View(context) {
         // inverted, so the top of the pad is tone 100.
         val sampleX = (x - 13.5f) / 73f * 200f - 100f
         val sampleY = 100f - (y - 13.5f) / 73f * 200f
-        var nextValues = point.copy(color = sampleX, tone = sampleY)
+        var nextValues = PaletteValues(sampleY, sampleX, point.intensity)
         // Values are clamped, so a touch outside the grid lands on the edge. Intensity is kept
         // within 0..100.
         val sample = PaletteValues(
-            tone = nextValues.tone.coerceIn(-100f, 100f),
-            color = nextValues.color.coerceIn(-100f, 100f),
-            intensity = nextValues.intensity.coerceIn(0f, 100f),
+            nextValues.tone.coerceIn(-100f, 100f),
+            nextValues.color.coerceIn(-100f, 100f),
+            nextValues.intensity.coerceIn(0f, 100f),
         )
         // The clamped point is converted back to view units, so haptic checks use the on-grid
         // position and not the raw finger position.
@@ -127,7 +127,7 @@ internal class ColorPadView(context: Context) : View(context) {
                 lastPoint = null
                 // On release, the reported values snap to the nearest multiple of 20, which is a
                 // grid dot. For example, a tone of 47 snaps to 40.
-                onChange?.invoke(point.copy(tone = (point.tone / 20f).roundToInt() * 20f, color = (point.color / 20f).roundToInt() * 20f))
+                onChange?.invoke(PaletteValues((point.tone / 20f).roundToInt() * 20f, (point.color / 20f).roundToInt() * 20f, point.intensity))
                 parent.requestDisallowInterceptTouchEvent(false)
                 super.performClick()
                 invalidate()

@@ -22,10 +22,10 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
     private val ratioIcon = ImageView(context)
     private val flashControl = FlashModeView(context)
 
-    var onCloseTapped: Action? = null
-    var onRatioTapped: Action? = null
-    var onFlashTapped: Action? = null
-    var onSwitchCameraTapped: Action? = null
+    @JvmField var onCloseTapped: Action? = null
+    @JvmField var onRatioTapped: Action? = null
+    @JvmField var onFlashTapped: Action? = null
+    @JvmField var onSwitchCameraTapped: Action? = null
 
     init {
         closeButton.addView(
@@ -35,7 +35,7 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
             },
             LayoutParams(closeButton.dpInt(20f), closeButton.dpInt(20f), Gravity.CENTER)
         )
-        closeButton.setOnActivate {
+        closeButton.onActivate = {
             onCloseTapped?.invoke()
         }
         closeButton.contentDescription = if (LocaleUtil.isChinese) "关闭相机" else "Close camera"
@@ -110,7 +110,7 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
             // The wrapper handles taps, so the inner view must not take clicks and swallow them.
             content.isClickable = false
             addView(content, LayoutParams(size, size, Gravity.CENTER))
-            setOnActivate { action.invoke() }
+            onActivate = { action.invoke() }
         }
     }
 }

@@ -76,7 +76,7 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
         addView(progress, LayoutParams(-2, -2, Gravity.CENTER))
 
         emptyIcon = ImageView(context).apply {
-            setImageDrawable(DensityUtil.getDrawable(context, "xt_ai_gallery_empty"))
+            setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_gallery_empty"))
             alpha = 0.2f
             isClickable = false
         }

@@ -16,26 +16,26 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.camera3.InvokeDelegate
-import app.ui.dp
-import app.ui.dpF
+import app.util.dp
+import app.util.dpF
 
 // ───────────── error popup ─────────────
 
 /** Full-screen scrim + a centred white card with a title, message and one/two action buttons. */
-internal class ErrorDialogView(context: Context, kind: ErrorKind, private val onAction: ActivateAction) :
+class ErrorDialogView(context: Context, kind: ErrorReason, @JvmField val owner: (() -> Unit)?) :
     FrameLayout(context) {
     init {
         // A semi-transparent black scrim; tapping anywhere on it runs the same action as the
         // buttons.
         setBackgroundColor(0x99000000.toInt())
-        setOnClickListener { onAction() }
+        setOnClickListener { owner?.invoke() }
 
         // Message line count per kind and locale; it drives the message height, the button row
         // offset and the card height together.
         val lines = when (kind) {
-            ErrorKind.NO_SUBJECT -> 2
+            ErrorReason.SUBJECT_NOT_DETECTED -> 2
             // Only the Chinese daily-limit text has three lines; the English one has two.
-            ErrorKind.DAILY_LIMIT -> if (LocaleUtil.isChinese) 3 else 2
+            ErrorReason.DAILY_LIMIT -> if (LocaleUtil.isChinese) 3 else 2
             else -> if (LocaleUtil.isChinese) 2 else 3
         }
         val card = FrameLayout(context).apply {
@@ -43,15 +43,15 @@ internal class ErrorDialogView(context: Context, kind: ErrorKind, private val on
         }
         val title = TextView(context).apply {
             text = when (kind) {
-                ErrorKind.NETWORK -> if (LocaleUtil.isChinese) "网络连接异常" else "No Internet Connection"
-                ErrorKind.SAFETY -> if (LocaleUtil.isChinese) "内容违规" else "Content Warning"
-                ErrorKind.NO_SUBJECT -> if (LocaleUtil.isChinese) "画面较空" else "No Subject Detected"
-                ErrorKind.ANALYSIS -> if (LocaleUtil.isChinese) "画面分析失败" else "Oops, Analysis Failed"
-                ErrorKind.DAILY_LIMIT -> if (LocaleUtil.isChinese) "今日「AI构图」体验次数达到上限" else "You've Reached Today's Limit"
+                ErrorReason.NO_NETWORK -> if (LocaleUtil.isChinese) "网络连接异常" else "No Internet Connection"
+                ErrorReason.CONTENT_VIOLATION -> if (LocaleUtil.isChinese) "内容违规" else "Content Warning"
+                ErrorReason.SUBJECT_NOT_DETECTED -> if (LocaleUtil.isChinese) "画面较空" else "No Subject Detected"
+                ErrorReason.OTHER -> if (LocaleUtil.isChinese) "画面分析失败" else "Oops, Analysis Failed"
+                ErrorReason.DAILY_LIMIT -> if (LocaleUtil.isChinese) "今日「AI构图」体验次数达到上限" else "You've Reached Today's Limit"
             }
             setTextColor(0xff1d2129.toInt())
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dpF(14f))
-            typeface = Typeface.create(if (kind == ErrorKind.DAILY_LIMIT) "sans-serif-medium" else "sans-serif", Typeface.NORMAL)
+            typeface = Typeface.create(if (kind == ErrorReason.DAILY_LIMIT) "sans-serif-medium" else "sans-serif", Typeface.NORMAL)
             gravity = Gravity.CENTER
             includeFontPadding = false
             maxLines = 1
@@ -60,13 +60,13 @@ internal class ErrorDialogView(context: Context, kind: ErrorKind, private val on
             topMargin = dp(21f); marginStart = dp(16f); marginEnd = dp(16f)
         })
         val messageText = when (kind) {
-            ErrorKind.NETWORK -> if (LocaleUtil.isChinese) "AI构图需要联网才能使用\n请检查网络后重试" else "AI Auto-Frame requires an internet connection. Please check your network and try again."
-            ErrorKind.SAFETY -> if (LocaleUtil.isChinese) "识别到当前画面内容违规\n请对准其他主体" else "Inappropriate content detected in the frame. Please aim at a different subject."
-            ErrorKind.NO_SUBJECT -> if (LocaleUtil.isChinese) "当前画面中未识别到主体\n建议重新对准有主体的拍摄画面" else "The frame is a bit empty. Try pointing\nyour camera at a clear subject."
-            ErrorKind.ANALYSIS -> if (LocaleUtil.isChinese) "抱歉，AI开小差了\n我们正在尝试唤醒，请稍后重试" else "The AI needs a quick break.\nWe're waking it up, please try again."
-            ErrorKind.DAILY_LIMIT -> if (LocaleUtil.isChinese) "请明天再来吧～\n或开通VIP，畅享无限次使用权益\n你只管享受美景，出片的事都交给我！" else "Unlock unlimited AI Camera with PicWiz Pro\nor come back tomorrow"
+            ErrorReason.NO_NETWORK -> if (LocaleUtil.isChinese) "AI构图需要联网才能使用\n请检查网络后重试" else "AI Auto-Frame requires an internet connection. Please check your network and try again."
+            ErrorReason.CONTENT_VIOLATION -> if (LocaleUtil.isChinese) "识别到当前画面内容违规\n请对准其他主体" else "Inappropriate content detected in the frame. Please aim at a different subject."
+            ErrorReason.SUBJECT_NOT_DETECTED -> if (LocaleUtil.isChinese) "当前画面中未识别到主体\n建议重新对准有主体的拍摄画面" else "The frame is a bit empty. Try pointing\nyour camera at a clear subject."
+            ErrorReason.OTHER -> if (LocaleUtil.isChinese) "抱歉，AI开小差了\n我们正在尝试唤醒，请稍后重试" else "The AI needs a quick break.\nWe're waking it up, please try again."
+            ErrorReason.DAILY_LIMIT -> if (LocaleUtil.isChinese) "请明天再来吧～\n或开通VIP，畅享无限次使用权益\n你只管享受美景，出片的事都交给我！" else "Unlock unlimited AI Camera with PicWiz Pro\nor come back tomorrow"
         }
-        val highlightText = if (kind == ErrorKind.DAILY_LIMIT) (if (LocaleUtil.isChinese) "无限次" else "unlimited") else null
+        val highlightText = if (kind == ErrorReason.DAILY_LIMIT) (if (LocaleUtil.isChinese) "无限次" else "unlimited") else null
         // Orange bold highlight on the first occurrence of the keyword; skipped when the keyword
         // is not found.
         val spannable = SpannableString(messageText).apply {
@@ -109,7 +109,7 @@ internal class ErrorDialogView(context: Context, kind: ErrorKind, private val on
         val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         // Only the daily-limit popup has a second, secondary button; the two buttons split the row
         // with 6 dp between them.
-        if (kind == ErrorKind.DAILY_LIMIT) {
+        if (kind == ErrorReason.DAILY_LIMIT) {
             row.addView(TextView(context).apply {
                 text = if (LocaleUtil.isChinese) "明天再来" else "Maybe Later"
                 setTextColor(0xff86909c.toInt())
@@ -118,14 +118,14 @@ internal class ErrorDialogView(context: Context, kind: ErrorKind, private val on
                 gravity = Gravity.CENTER
                 includeFontPadding = false
                 background = GradientDrawable().apply { cornerRadius = dpF(24f); setColor(0xfff2f2f7.toInt()) }
-                setOnClickListener { onAction() }
+                setOnClickListener { owner?.invoke() }
             }, LinearLayout.LayoutParams(0, dp(48f), 1f).apply { marginEnd = dp(6f) })
         }
         val buttonText = when (kind) {
-            ErrorKind.NETWORK, ErrorKind.SAFETY -> if (LocaleUtil.isChinese) "知道了" else "Got it"
-            ErrorKind.ANALYSIS -> if (LocaleUtil.isChinese) "稍后重试" else "Try Again Later"
-            ErrorKind.NO_SUBJECT -> if (LocaleUtil.isChinese) "去对准主体" else "Find a Subject"
-            ErrorKind.DAILY_LIMIT -> if (LocaleUtil.isChinese) "无限使用" else "Unlock VIP"
+            ErrorReason.NO_NETWORK, ErrorReason.CONTENT_VIOLATION -> if (LocaleUtil.isChinese) "知道了" else "Got it"
+            ErrorReason.OTHER -> if (LocaleUtil.isChinese) "稍后重试" else "Try Again Later"
+            ErrorReason.SUBJECT_NOT_DETECTED -> if (LocaleUtil.isChinese) "去对准主体" else "Find a Subject"
+            ErrorReason.DAILY_LIMIT -> if (LocaleUtil.isChinese) "无限使用" else "Unlock VIP"
         }
         row.addView(TextView(context).apply {
             text = buttonText
@@ -135,9 +135,9 @@ internal class ErrorDialogView(context: Context, kind: ErrorKind, private val on
             gravity = Gravity.CENTER
             includeFontPadding = false
             background = GradientDrawable().apply { cornerRadius = dpF(24f); setColor(0xff0c1014.toInt()) }
-            setOnClickListener { onAction() }
+            setOnClickListener { owner?.invoke() }
         }, LinearLayout.LayoutParams(0, dp(48f), 1f).apply {
-            if (kind == ErrorKind.DAILY_LIMIT) marginStart = dp(6f)
+            if (kind == ErrorReason.DAILY_LIMIT) marginStart = dp(6f)
         })
         card.addView(row, LayoutParams(LayoutParams.MATCH_PARENT, dp(48f), Gravity.TOP).apply {
             // Buttons sit 68 dp below the message start plus 20 dp per line: 108 dp for two lines.
@@ -150,10 +150,10 @@ internal class ErrorDialogView(context: Context, kind: ErrorKind, private val on
         alpha = 0f
     }
 
-    fun dismissAnimated(onEnd: InvokeDelegate) {
+    fun dismissAnimated(onEnd: InvokeDelegate?) {
         animate().alpha(0f).setDuration(200).withEndAction {
             (parent as? ViewGroup)?.removeView(this)
-            onEnd.invoke()
+            onEnd?.invoke()
         }.start()
     }
 }

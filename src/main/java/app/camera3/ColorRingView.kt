@@ -46,7 +46,7 @@ class ColorRingView(context: Context) : View(context) {
             strokePaint.strokeWidth = strokeWidth.toFloat()
             // The corner radius grows with the offset so the rings stay concentric with a 16dp
             // inner corner.
-            canvas.drawRoundRect(bounds, offset + DensityUtil.dpToPx(this, 16f), offset + DensityUtil.dpToPx(this, 16f), strokePaint)
+            canvas.drawRoundRect(bounds, offset + DensityUtil.dpToPxFloat(this, 16f), offset + DensityUtil.dpToPxFloat(this, 16f), strokePaint)
         }
     }
 }

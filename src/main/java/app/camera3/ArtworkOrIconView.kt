@@ -25,7 +25,7 @@ class ArtworkOrIconView(
                 content = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                     color = Color.WHITE
                     style = Paint.Style.STROKE
-                    strokeWidth = DensityUtil.dpToPx(this@ArtworkOrIconView, 2f)
+                    strokeWidth = DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 2f)
                     strokeCap = Paint.Cap.ROUND
                     strokeJoin = Paint.Join.ROUND
                 }
@@ -35,15 +35,15 @@ class ArtworkOrIconView(
 
     override fun onDraw(canvas: Canvas) {
         when (mode) {
-            0 -> ArtworkRenderer.drawArtwork(canvas, content as BorderArtwork, RectF(0f, 0f, width.toFloat(), height.toFloat()))
+            0 -> ArtworkRenderer.drawArtwork(canvas, content as XtAiBorderArtwork, RectF(0f, 0f, width.toFloat(), height.toFloat()))
             else -> {
                 val paint = content as Paint
                 val path = Path().apply {
                     // Chevron points in dp: down-right from (13,18) to (20,25), then up to
                     // (27,18).
-                    moveTo(DensityUtil.dpToPx(this@ArtworkOrIconView, 13f), DensityUtil.dpToPx(this@ArtworkOrIconView, 18f))
-                    lineTo(DensityUtil.dpToPx(this@ArtworkOrIconView, 20f), DensityUtil.dpToPx(this@ArtworkOrIconView, 25f))
-                    lineTo(DensityUtil.dpToPx(this@ArtworkOrIconView, 27f), DensityUtil.dpToPx(this@ArtworkOrIconView, 18f))
+                    moveTo(DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 13f), DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 18f))
+                    lineTo(DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 20f), DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 25f))
+                    lineTo(DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 27f), DensityUtil.dpToPxFloat(this@ArtworkOrIconView, 18f))
                 }
                 canvas.drawPath(path, paint)
             }

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Gallery cell holding the square image and the file it shows.
  */
-public final class ThumbnailHolder extends P1.b0_2 {
+public final class ThumbnailHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public File file;
     public final SquareImageView image;
 

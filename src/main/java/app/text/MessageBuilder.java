@@ -1,0 +1,11 @@
+package app.text;
+
+/** Appends "value, label, value, label" runs for the generated toString methods. */
+public final class MessageBuilder {
+    private MessageBuilder() {
+    }
+
+    public static void appendPair(StringBuilder builder, int first, String label, int second, String nextLabel) {
+        builder.append(first).append(label).append(second).append(nextLabel);
+    }
+}
