@@ -8,4 +8,9 @@ public final class d_2 {
     public static List<Object> g(Object value) {
         return Collections.singletonList(value);
     }
+
+    /** Base64 (default alphabet) decode. */
+    public static byte[] a(String text) {
+        return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
+    }
 }

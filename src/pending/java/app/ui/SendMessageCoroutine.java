@@ -7,7 +7,7 @@ import app.util.DeviceUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import base.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation2;
 

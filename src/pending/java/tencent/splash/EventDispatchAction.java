@@ -1,14 +1,14 @@
 package tencent.splash;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Logs one splash ad event chosen by kind: 0 close, 1 presented, 2 clicked, any other value
  * exposed. Only close also finishes with "dismissed".
  */
-public final class EventDispatchAction implements Action {
+public final class EventDispatchAction implements Function0 {
     public final int kind;
     public final TencentSplashAdPlugin tracker;
 

@@ -35,7 +35,7 @@ abstract class TencentSplashAdPlugin : FlutterPlugin, MethodChannel.MethodCallHa
     var splashAd: SplashAD? = null
     var container: FrameLayout? = null
     var presenting: Boolean = false
-    var paused: Boolean = false
+    @JvmField var paused: Boolean = false
     var startTimeMs: Long = 0L
 
     fun logEvent(`name`: String) {

@@ -2,9 +2,9 @@ package app.media
 
 import android.content.Context
 import android.widget.ImageView
-import caching.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.bumptech.glide.Glide
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import transforms.ImageTransformation
 
 /**
@@ -15,7 +15,7 @@ object ImageLoader {
     val diskCacheOptions: ImageOptions =
         ImageOptions()
             .transform(ImageTransformation())
-            .diskCacheStrategy(CacheStrategy.DEFAULT) as ImageOptions
+            .diskCacheStrategy(CacheStrategy.AUTOMATIC) as ImageOptions
 
     /**
      * Built the same way as diskCacheOptions but held as a separate instance.
@@ -24,7 +24,7 @@ object ImageLoader {
     val diskCacheOptionsAlt: ImageOptions =
         ImageOptions()
             .transform(ImageTransformation())
-            .diskCacheStrategy(CacheStrategy.DEFAULT) as ImageOptions
+            .diskCacheStrategy(CacheStrategy.AUTOMATIC) as ImageOptions
 
     /**
      * Resizes the shared options before applying them, so the requested size comes from width and
@@ -34,7 +34,7 @@ object ImageLoader {
         Glide
             .with(context)
             .load(url)
-            .apply(diskCacheOptions.resize(width, height))
+            .apply(diskCacheOptions.override(width, height))
             .into(imageView)
     }
 

@@ -6,13 +6,13 @@ import nativebridge.NativeHandler;
 
 import camera.Camera4Handler;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the object chosen by kind on each invoke; any kind outside 0 to 7 falls through to
  * NativeHandler(4).
  */
-public final class DelegateSupplier implements Action {
+public final class DelegateSupplier implements Function0 {
     public final int kind;
 
     public DelegateSupplier(int i) {

@@ -2,10 +2,10 @@ package app.media
 
 import gallery.MediaItem
 import picker.PickerOptions
-import pickeroption.AllMediaOption
-import pickeroption.ImageOnlyOption
-import pickeroption.SingleMimeTypeOption
-import pickeroption.VideoOnlyOption
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo as AllMediaOption
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as ImageOnlyOption
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.SingleMimeType as SingleMimeTypeOption
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly as VideoOnlyOption
 
 /**
  * Configuration for native media picker.
