@@ -1,11 +1,11 @@
 package app.dispatch
 
-import app.camera3.ListController
+import app.camera3.PhotoPickerView as ListController
 import app.camera3.OverlayView
 import app.camera3.PendingAction
 import app.camera3.ZoomView
 import app.device.ErrorKind
-import app.device.PigeonChannel
+import channels.PigeonChannel
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
+import lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsEvent
 import app.analytics.PlaybackAnalytics
 import app.bridge.BridgeError
@@ -29,7 +29,7 @@ import app.camera.ExposureTask
 import app.camera.FocusTask
 import app.camera.PreviewTask
 import app.camera.RecordingTask
-import app.channels.MethodResult
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import app.codec.AsyncCodecCallback
 import app.commands.QueuedCommand
 import app.coroutines.Continuations
@@ -40,7 +40,7 @@ import app.host.CameraHost
 import app.loading.TimeoutReporter
 import app.media.HandlerProxy
 import app.media.MediaUtil
-import app.messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
 import app.monitor.IdleMonitor
 import app.monitor.MonitorState
 import app.recreate.RecreateCallbacks
@@ -321,8 +321,8 @@ class DelayedRunnable(val target: Any, val kind: Int) : Runnable {
             20 -> { // 滚动到最后一项
                 val decoration = target as ListController
                 // The empty check keeps the scroll index from becoming -1.
-                if ((decoration.items as List<*>).isNotEmpty()) {
-                    decoration.listView.scrollToItem((decoration.items as List<*>).size - 1)
+                if ((decoration.photos as List<*>).isNotEmpty()) {
+                    decoration.recyclerView.scrollToPosition((decoration.photos as List<*>).size - 1)
                 }
             }
             21 -> {
