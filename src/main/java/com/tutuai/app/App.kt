@@ -6,5 +6,6 @@ import android.app.Application
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
+        app.push.client.PushStart.start(this)
     }
 }
