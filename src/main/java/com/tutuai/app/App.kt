@@ -7,5 +7,6 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app.startup.StartServices.start(this)
+        app.push.client.PushStart.start(this)
     }
 }
