@@ -92,7 +92,7 @@ public abstract class FileLogger {
     }
 
     public static String formatLine(String priority, String tag, String message) {
-        String line = String.format(Locale.US, "%s %d %d %s %s %s", new SimpleDateFormat("").format(new Date()), Integer.valueOf(processId), Long.valueOf(Thread.currentThread().getId()), priority, tag, message);
+        String line = String.format(Locale.US, "%s %d %d %s %s %s", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()), Integer.valueOf(processId), Long.valueOf(Thread.currentThread().getId()), priority, tag, message);
         encoding.Base64Encoder base64 = encoder;
         if (base64 != null) {
             byte[] bytes = line.getBytes();
