@@ -23,14 +23,14 @@ public final class BatchMetadata extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each field is written as an id followed by its size in bytes, 8 for long and 4 for int.
         // The read side must use the same ids.
-        int headerStart = ImageComposer.beginVariableHeader(20293, parcel);
-        ImageComposer.writeFixedHeader(parcel, 1, 8);
+        int headerStart = ImageComposer.INSTANCE.beginVariableHeader(parcel, 20293);
+        ImageComposer.INSTANCE.writeFixedHeader(parcel, 1, 8);
         parcel.writeLong(timestampMillis);
-        ImageComposer.writeFixedHeader(parcel, 2, 4);
+        ImageComposer.INSTANCE.writeFixedHeader(parcel, 2, 4);
         parcel.writeInt(sequence);
-        ImageComposer.writeFixedHeader(parcel, 3, 8);
+        ImageComposer.INSTANCE.writeFixedHeader(parcel, 3, 8);
         parcel.writeLong(durationMillis);
         // headerStart marks where the header began, so the total length written can be filled in.
-        ImageComposer.finishVariableHeader(headerStart, parcel);
+        ImageComposer.INSTANCE.finishVariableHeader(parcel, headerStart);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Xiaomi push message metadata.
+package device;
+
+public class PushMetadata {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Xiaomi push notification message.
+package device;
+
+public class PushNotification {
+}
