@@ -1,9 +1,8 @@
 package app.security.compat
 
-import compat.PermissionCompat
 import market.Market
 import market.ScheduledPool
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import messaging.MessengerClient
 import brand.BrandHelper
 import render.Dot
@@ -168,7 +167,7 @@ class CompatHelper(
         val listPreference: Preference = p as ListPreference
         val value: String? = null
         return if (TextUtils.isEmpty(value)) {
-            listPreference.a.getString(2131689588)
+            listPreference.context.getString(2131689588)
         } else {
             null
         }
@@ -436,7 +435,7 @@ class CompatHelper(
                     fragmentManager.E.addLast(
                         O_2(fragment.f, 10086)
                     )
-                    launcher.a(requestArray)
+                    launcher.launch(requestArray)
                 } else {
                     fragmentManager.v.javaClass
                 }
@@ -445,7 +444,6 @@ class CompatHelper(
                 throw IllegalStateException("Fragment $fragment not attached to Activity")
             }
 
-            PermissionCompat.requestPermissions(context, requestArray, 10086)
         }
 
         /**

@@ -1,0 +1,8 @@
+// Stand-in for a gms measurement flag supplier: the flag's default value.
+package com.google.android.gms.internal.measurement;
+
+public final class zzpe {
+    public static boolean zzb() {
+        return false;
+    }
+}

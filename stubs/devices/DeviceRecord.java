@@ -1,0 +1,25 @@
+// Stand-in for a ZXing barcode writer (renamed into devices): this build bundles no barcode writers.
+package devices;
+
+import java.util.EnumMap;
+
+import output.Encoded;
+import render.Dot;
+
+/** A barcode writer slot (ZXing Writer); no writer is bundled, so encoding is refused. */
+public class DeviceRecord implements Dot {
+    public final int kind;
+
+    public DeviceRecord(int kind) {
+        this.kind = kind;
+    }
+
+    public DeviceRecord() {
+        this(0);
+    }
+
+    @Override
+    public Encoded encode(String contents, int format, EnumMap<?, ?> hints) {
+        throw new UnsupportedOperationException("No barcode writer bundled for format " + format);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ZXing datamatrix's Encoder interface (renamed).
+package encoding;
+
+public interface BlockEncoder {
+    void encodeBlock(EncoderContext context);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed library interface with a reset callback.
+package reader;
+
+public interface Reader {
+    void onReset();
+}
