@@ -1,7 +1,7 @@
 // Stand-in for a renamed picture-selector class (PictureCommonFragment): builds items for picked uris and reports the outcome.
 package picker;
 
-public class BasePicker {
+public class BasePicker extends androidx.fragment.app.Fragment {
     public final Selection selection = new Selection();
     public int addedReports;
     public int nothingPickedReports;
