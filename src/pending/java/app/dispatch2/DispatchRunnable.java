@@ -13,7 +13,7 @@ import scheduling.AlarmScheduler;
 import app.push.client.PushRegistrar;
 import app.push.client.GuidanceContent;
 import app.push.client.PushClientManager;
-import app.push.client.ReconnectTask;
+import app.device.ReconnectTask;
 
 import measurement.AlarmTask;
 import measurement.AppInfo;
@@ -92,7 +92,7 @@ import logging.Logger;
 import media.MediaItem;
 import preview.ArrayHelper;
 import refresh.Refresher;
-import refs.TrackedReference;
+import app.events.ResourceReference;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -148,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         // remove blocks until a tracked reference is enqueued, then passes it to
                         // cleanup. The loop has no exit, so this kind holds its thread for good.
-                        pushClientManager.cleanup((TrackedReference) ((ReferenceQueue) pushClientManager.referenceQueue).remove());
+                        pushClientManager.cleanupReference((ResourceReference) ((ReferenceQueue) pushClientManager.tertiary).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
                     }
@@ -174,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 valueAnimator.start();
                 break;
             case 5:
-                ((StaggeredGridLayoutManager) this.target).D0();
+                ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                 break;
             case 6:
                 ((PayResultActivity) this.target).finish();

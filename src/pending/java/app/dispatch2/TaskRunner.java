@@ -322,7 +322,7 @@ public final class TaskRunner implements Runnable {
                             Logger.log("ASSEMBLE_PUSH : can not find the key of token used in sp file");
                         } else {
                             SharedPreferences.Editor editor = context.getSharedPreferences("mipush_extra", 0).edit();
-                            editor.putString(key, str).putString("last_check_token", ((RegisterConfig) PushConfigProvider.getInstance(context).config).token);
+                            editor.putString(key, str).putString("last_check_token", ((RegisterConfig) PushConfigProvider.getInstance(context).config).appToken);
                             // Only these two token types also record a version code under the
                             // token key plus "_version".
                             if (tokenType == PushTokenType.ASSEMBLE_PUSH_FTOS || tokenType == PushTokenType.ASSEMBLE_PUSH_FCM) {
@@ -709,33 +709,33 @@ public final class TaskRunner implements Runnable {
             // enter and exit bracket the wrapped runnable under the name in third.
             case 17: {
                 NamedExecutor namedExecutor = (NamedExecutor) this.second;
-                namedExecutor.enter((String) this.third);
+                namedExecutor.setThreadLabel((String) this.third);
                 ((Runnable) this.first).run();
-                namedExecutor.exit();
+                namedExecutor.resetThreadName();
                 return;
             }
             // Replays lifecycle callbacks up to the recorded state. State 1 only creates, 2 also
             // starts, 3 also resumes, 4 also stops, and 5 also destroys. State 0 or below does
             // nothing.
             case 18: {
-                com.google.android.gms.common.api.internal.k lifecycleDelegate = (com.google.android.gms.common.api.internal.k) this.second;
+                com.google.android.gms.common.api.internal.LifecycleCallback lifecycleDelegate = (com.google.android.gms.common.api.internal.LifecycleCallback) this.second;
                 MultiHolder holder = (MultiHolder) this.first;
-                if (holder.state > 0) {
-                    Bundle savedState = (Bundle) holder.savedState;
+                if (holder.index > 0) {
+                    Bundle savedState = (Bundle) holder.data;
                     // The saved state is looked up under the key in third. A null saved state
                     // gives onCreate null.
                     lifecycleDelegate.onCreate(savedState != null ? savedState.getBundle((String) this.third) : null);
                 }
-                if (holder.state >= 2) {
+                if (holder.index >= 2) {
                     lifecycleDelegate.onStart();
                 }
-                if (holder.state >= 3) {
+                if (holder.index >= 3) {
                     lifecycleDelegate.onResume();
                 }
-                if (holder.state >= 4) {
+                if (holder.index >= 4) {
                     lifecycleDelegate.onStop();
                 }
-                if (holder.state >= 5) {
+                if (holder.index >= 5) {
                     lifecycleDelegate.onDestroy();
                     return;
                 }

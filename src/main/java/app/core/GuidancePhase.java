@@ -5,12 +5,12 @@ import app.client.ClientInfo;
 import app.identity.UtdidInfo;
 import app.loader.AppContextInfo;
 import app.loader.FlutterPaths;
-import app.measurement.AppMeasurementService;
-import app.measurement.BundleResult;
-import app.measurement.ConsentState;
-import app.measurement.ConsentType;
-import app.measurement.MeasurementDatabase;
-import app.measurement.UploadBatch;
+import measurement.AppMeasurementService;
+import measurement.BundleResult;
+import measurement.ConsentState;
+import measurement.ConsentType;
+import measurement.MeasurementDatabase;
+import measurement.UploadBatch;
 import app.trace.TraceCompat;
 import app.utdid.UtdidProvider;
 

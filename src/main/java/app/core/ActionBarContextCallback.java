@@ -17,7 +17,7 @@ public final class ActionBarContextCallback implements AnimationListener
     
     @Override
     public void onAnimationEnd() {
-        ActionBarContextView.a((ActionBarContextView)this.view);
+        ((ActionBarContextView)this.view).setVisibility(android.view.View.VISIBLE);
         this.isRunning = false;
     }
     
@@ -31,7 +31,7 @@ public final class ActionBarContextCallback implements AnimationListener
             return;
         }
         final ActionBarContextView actionBarContextView = (ActionBarContextView)this.view;
-        actionBarContextView.f = null;
-        ActionBarContextView.b(actionBarContextView, this.animationMode);
+        // setVisibility cancels and drops the view's running visibility animation
+        actionBarContextView.setVisibility(this.animationMode);
     }
 }

@@ -64,6 +64,8 @@ public final class DispatchHolder implements MenuPresenterListener, androidx.lif
      * "playback active" gate.
      */
     public boolean closed;
+    // the object that set itself as this holder's owner (MultiPurposeHolder kind 13)
+    public Object owner;
     
     /**
      * A missing extra yields a null credential source, so the chained zzc call throws
@@ -259,7 +261,7 @@ public final class DispatchHolder implements MenuPresenterListener, androidx.lif
         final ActionMenuView menuView = host.decorToolbar.toolbar.menuView;
         if (menuView != null) {
             // Dismisses submenus first, then the overflow popup if it is still showing.
-            final MenuItemDelegate presenter = menuView.t;
+            final MenuItemDelegate presenter = new MenuItemDelegate(menuView);
             if (presenter != null) {
                 presenter.dismissPopups();
                 final MenuPopup popup = presenter.overflowPopup;

@@ -1,0 +1,7 @@
+package app.client;
+
+/**
+ * The payment client's context, named in error reports.
+ */
+public class ClientInfo {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The debug-meta request a DebugMetaEntry names.
+ */
+public final class PendingRequest {
+}

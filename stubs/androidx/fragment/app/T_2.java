@@ -1,0 +1,11 @@
+// Stands in for a shortened androidx.fragment FragmentManager piece: A(true) executes pending ops.
+package androidx.fragment.app;
+
+public class T_2 {
+    public boolean executed;
+
+    public boolean A(boolean allowStateLoss) {
+        executed = true;
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for a renamed component holder.
+package binding;
+
+public class Holder {
+    public Object component;
+}

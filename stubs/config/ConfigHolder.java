@@ -1,0 +1,6 @@
+// Stands in for a renamed config-provider holder.
+package config;
+
+public class ConfigHolder {
+    public Object provider;
+}

@@ -1,0 +1,5 @@
+// Stands in for a renamed configuration source.
+package config;
+
+public class ConfigSource {
+}

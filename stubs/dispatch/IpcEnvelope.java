@@ -1,0 +1,5 @@
+// Stands in for a renamed IPC message envelope.
+package dispatch;
+
+public class IpcEnvelope {
+}

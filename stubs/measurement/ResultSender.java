@@ -1,0 +1,10 @@
+// Stands in for Firebase Analytics' result sender (renamed measurement).
+package measurement;
+
+import com.google.android.gms.internal.measurement.zzcu;
+
+public class ResultSender {
+    public void deliverResult(String value, zzcu listener) {
+        listener.onResult(value);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Firebase Analytics' upload environment (renamed measurement).
+package measurement;
+
+public class UploadEnvironment {
+}

@@ -1,0 +1,5 @@
+// Stands in for renamed media3 load settings.
+package player;
+
+public class LoadSettings {
+}

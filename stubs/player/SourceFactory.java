@@ -1,0 +1,5 @@
+// Stands in for a renamed media3 media-source factory.
+package player;
+
+public class SourceFactory {
+}

@@ -1,0 +1,5 @@
+// Stands in for a renamed plugin state update.
+package plugin;
+
+public class StateUpdate {
+}

@@ -1,0 +1,10 @@
+// Stands in for a renamed refresher.
+package refresh;
+
+public class Refresher {
+    public int refreshes;
+
+    public void refresh() {
+        refreshes++;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for a renamed sampling context (Firebase performance sampling).
+package sampling;
+
+public class SamplingContext {
+}

@@ -1,0 +1,6 @@
+// Stands in for a renamed background callable.
+package worker;
+
+public interface BackgroundCall {
+    Object call() throws Exception;
+}
