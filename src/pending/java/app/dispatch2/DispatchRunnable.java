@@ -86,10 +86,10 @@ import content.ValueHolder;
 import errors.ErrorReporter;
 import fastscroll.FadeAnimator;
 import format.TimeFormat;
-import holder.ItemHolder;
+import app.viewholders.MediaViewHolder;
 import holder.VideoHolder;
 import logging.Logger;
-import media.MediaItem;
+import app.entities.MediaItem;
 import preview.ArrayHelper;
 import refresh.Refresher;
 import app.events.ResourceReference;
@@ -183,13 +183,13 @@ public final class DispatchRunnable implements Runnable {
                 ArrayHelper arrayHelper = (ArrayHelper) this.target;
                 GalleryAdapter galleryAdapter = arrayHelper.adapter;
                 int position = arrayHelper.position;
-                ItemHolder itemHolder = galleryAdapter.getHolder(position);
+                MediaViewHolder itemHolder = galleryAdapter.getHolder(position);
                 // A null holder means no view is bound at this position, so nothing changes.
                 if (itemHolder != null) {
                     PhotoView photoView = itemHolder.photoView;
                     MediaItem mediaItem = null;
-                    if (position <= ((List) galleryAdapter.items).size()) {
-                        mediaItem = (MediaItem) ((List) galleryAdapter.items).get(position);
+                    if (position <= ((List) galleryAdapter.getItems()).size()) {
+                        mediaItem = (MediaItem) ((List) galleryAdapter.getItems()).get(position);
                     }
                     // Zero width and height means the size is unknown, so the image is fitted.
                     // Known sizes are cropped to fill.

@@ -330,7 +330,7 @@ public final class TaskRunner implements Runnable {
                                 HashMap fieldCache = ReflectUtils.fieldCache;
                                 Object versionCode;
                                 try {
-                                    versionCode = ReflectUtils.getStaticField(MiuiRom.loadClass(null, "com.xiaomi.assemble.control.AssembleConstants"),
+                                    versionCode = ReflectUtils.getStaticField(MiuiRom.loadClass2(null, "com.xiaomi.assemble.control.AssembleConstants"),
                                             null, "ASSEMBLE_VERSION_CODE");
                                 } catch (Exception e) {
                                     Log.w("JavaCalls",
