@@ -1,10 +1,32 @@
-// Stands in for MiPush's logger (renamed log.Logger): writes to Logcat.
+// Stand-in for the push SDK's static logger (shortened package "log"): writes to logcat.
 package log;
 
 import android.util.Log;
 
-public final class Logger {
+public class Logger {
+    public static final String TAG = "Push";
+
+    public static void logException(Throwable t) {
+        Log.e(TAG, Log.getStackTraceString(t));
+    }
+
+    public static void logMessage(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void logTagged(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String message, Throwable t) {
+        Log.e(TAG, message, t);
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void log(String message) {
-        Log.i("MiPush", message);
+        Log.i(TAG, message);
     }
 }

@@ -1,16 +1,19 @@
-// Stands in for MiPush's cloud-config holder (renamed Y): offline, every config key answers its
-// default; s(...) hands an event to the log transport, which keeps it.
+// Stand-in for the Xiaomi push SDK's online config (R8 name Y): with no push service on the device no
+// config arrives, so every switch and number reads as its default; listeners added are told of changes.
 package com.xiaomi.push.service;
 
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Y {
     private static Y instance;
 
-    public final List<Object> sent = new ArrayList<>();
+    private final Map<Integer, Object> values = new HashMap<>();
+    private final List<X_2> listeners = new ArrayList<>();
 
     public static synchronized Y c(Context context) {
         if (instance == null) {
@@ -19,13 +22,36 @@ public class Y {
         return instance;
     }
 
-    public boolean n(int key, boolean defaultValue) {
-        return defaultValue;
+    public synchronized boolean n(int id, boolean def) {
+        Object value = values.get(id);
+        return value instanceof Boolean ? (Boolean) value : def;
     }
 
-    public int a(int key, int defaultValue) {
-        return defaultValue;
+    public synchronized int a(int id, int def) {
+        Object value = values.get(id);
+        return value instanceof Integer ? (Integer) value : def;
     }
+
+    public synchronized void addListener(X_2 listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** Applies a config update (id to value) and tells the listeners. */
+    public void update(Map<Integer, Object> update) {
+        List<X_2> copy;
+        synchronized (this) {
+            values.putAll(update);
+            copy = new ArrayList<>(listeners);
+        }
+        for (X_2 listener : copy) {
+            listener.a();
+        }
+    }
+
+    /** Events handed to the log transport (the billing logger's sink), kept in order. */
+    public final List<Object> sent = new ArrayList<>();
 
     public synchronized void s(Object event) {
         sent.add(event);
