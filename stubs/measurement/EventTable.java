@@ -11,4 +11,7 @@ public class EventTable {
     public final EventLog errors = new EventLog("errors");
     public final EventLog errorsFlagged = new EventLog("errorsFlagged");
     public final EventLog errorsUnflagged = new EventLog("errorsUnflagged");
+    public final EventLog warning = warnings;
+    public final EventLog error = errors;
+    public final EventLog analyticsDenied = new EventLog("analyticsDenied");
 }

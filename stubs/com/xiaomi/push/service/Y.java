@@ -56,4 +56,11 @@ public class Y {
     public io.flutter.plugin.common.MessageCodec<Object> p() {
         return io.flutter.plugin.common.StandardMessageCodec.INSTANCE;
     }
+
+    /** Events handed to the log transport (the billing logger's sink), kept in order. */
+    public final List<Object> sent = new ArrayList<>();
+
+    public synchronized void s(Object event) {
+        sent.add(event);
+    }
 }

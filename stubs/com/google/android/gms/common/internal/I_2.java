@@ -10,7 +10,9 @@ public final class I_2 {
     }
 
     public static <T> T g(T value) {
-        if (value == null) throw new NullPointerException("null reference");
+        if (value == null || (value instanceof String && ((String) value).isEmpty())) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
         return value;
     }
 }
