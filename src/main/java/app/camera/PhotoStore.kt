@@ -39,6 +39,9 @@ class PhotoStore(private val context: Context) : ProviderFactory, TimeSource {
             .orEmpty()
     }
 
+    /** Deletes the given album photos from app storage; returns how many files went. */
+    fun delete(photos: List<XtAiPhotoRecord>): Int = photos.count { it.file.delete() }
+
     /**
      * Returns null on any failure instead of throwing.
      */

@@ -24,7 +24,7 @@ import app.util.spFloat
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-internal class OnboardingView(context: Context) : FrameLayout(context) {
+class OnboardingView(context: Context) : FrameLayout(context) {
 
     var onAction: ((String) -> Unit)? = null
 
