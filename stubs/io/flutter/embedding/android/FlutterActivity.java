@@ -23,7 +23,9 @@ public class FlutterActivity extends Activity {
         }
         configureFlutterEngine(flutterEngine);
         flutterEngine.getActivityControlSurface().attachToActivity(this);
-        setContentView(new FrameLayout(this));
+        FrameLayout flutterView = new FrameLayout(this);
+        flutterView.addView(new FlutterSurfaceView(this));
+        setContentView(flutterView);
     }
 
     /** An engine to use instead of a new one; null (the default) makes a new engine. */
@@ -54,6 +56,29 @@ public class FlutterActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (flutterEngine != null) {
             flutterEngine.getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Back-gesture events (Android 14+) go to Dart over flutter/backgesture, as Flutter's BackGestureChannel sends them. */
+    public void startBackGesture(android.window.BackEvent backEvent) {
+        sendBackGesture("startBackGesture", app.fileio.SamplingContext.toMap(backEvent));
+    }
+
+    public void updateBackGestureProgress(android.window.BackEvent backEvent) {
+        sendBackGesture("updateBackGestureProgress", app.fileio.SamplingContext.toMap(backEvent));
+    }
+
+    public void commitBackGesture() {
+        sendBackGesture("commitBackGesture", null);
+    }
+
+    public void cancelBackGesture() {
+        sendBackGesture("cancelBackGesture", null);
+    }
+
+    private void sendBackGesture(String method, Object arguments) {
+        if (flutterEngine != null) {
+            ((io.flutter.plugin.common.MethodChannel) flutterEngine.getBackGestureChannel().getTarget()).invokeMethod(method, arguments);
         }
     }
 
