@@ -20,14 +20,14 @@ import android.os.Handler
 import android.view.ViewGroup
 import bridge.ResultForwarder
 import camera.CacheCallback
-import camera.CameraPage
-import camera.ImageCache
+import app.camera.CameraPage
+import app.camera.BorderManager as ImageCache
 import camera.MainThreadTask
-import camera.OverlayView
-import camera.PhotoSaveTask
+import app.camera3.OverlayView
+import app.camera.PhotoSaveTask
 import camera.RenderListener
 import app.log.AppLog
-import core.HandoffController
+import app.log.NativePageHost as HandoffController
 import i6.z0_2
 import io.sentry.g1_2
 import java.io.ByteArrayInputStream
@@ -40,14 +40,15 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import plugin.PendingResultHolder
-import render.CameraRenderer
-import render.RendererSwitcher
+import app.camera2.LutPreviewRenderer as CameraRenderer
+import app.camera2.BlurPreviewView as RendererSwitcher
 import widget.FilterItemView
-import widget.FilterSelectorRow
-import widget.PreviewCell
-import widget.QuoteCardItemView
-import widget.QuoteCardSelectorRow
-import widget.ThumbnailCell
+import app.camera3.FilterPanel as FilterSelectorRow
+import app.camera3.PhotoViewHolder as PreviewCell
+import app.camera3.BorderItemView as QuoteCardItemView
+import app.camera3.BorderSelectorView as QuoteCardSelectorRow
+import app.camera3.ThumbnailHolder as ThumbnailCell
+import app.util.DensityUtil
 
 /**
  * Runs one of several deferred actions, chosen by [taskId], on the two captured values.
@@ -682,9 +683,9 @@ class DeferredCall(
                 val pendingHandoff = manager.pendingHandoff
                 // The timeout aborts only if the same handoff is still pending and its a flag is
                 // false. A newer handoff with a different id is left alone.
-                if (pendingHandoff != null && (pendingHandoff.b as String?) == handoffId && !pendingHandoff.a) {
-                    AppLog.e(manager.tag, "handoff timeout handoffId=$handoffId")
-                    manager.abortHandoff(handoffId, "prepare_timeout")
+                if (pendingHandoff != null && (pendingHandoff.handoffId as String?) == handoffId && !pendingHandoff.presented) {
+                    AppLog.error(manager.tag, "handoff timeout handoffId=$handoffId")
+                    manager.cancelHandoff(handoffId, "prepare_timeout")
                 }
                 return
             }
@@ -693,9 +694,9 @@ class DeferredCall(
                 val cache = first as ImageCache
                 val mainHandler = cache.mainHandler
                 val inFlightUrl = second as String
-                val imageDir = cache.cacheDir
-                val inFlight = cache.inFlight
-                val safeImageKey = n.E_2.h(ImageCache.fileNameFor(inFlightUrl), ImageCache.extensionFor(inFlightUrl))
+                val imageDir = cache.bordersDir
+                val inFlight = cache.pendingIds
+                val safeImageKey = n.E_2.h(ImageCache.md5Hex(inFlightUrl), ImageCache.getFileExtension(inFlightUrl))
                 val imageFile = File(imageDir, safeImageKey)
                 // The download goes to the final name plus ".tmp" in the same directory, so an
                 // interrupted download never leaves a partial file under the final name.
@@ -717,7 +718,7 @@ class DeferredCall(
                     outputFile.renameTo(imageFile)
                 }.getOrDefault(false)
                 if (success) {
-                    cache.cachedFiles.put(inFlightUrl, imageFile)
+                    cache.fileCache.put(inFlightUrl, imageFile)
                     // The URL leaves inFlight in both outcomes, and the cache callback is posted
                     // to the main handler with 0 on success or 1 on failure.
                     inFlight.remove(inFlightUrl)
@@ -726,7 +727,7 @@ class DeferredCall(
                     // On failure the temporary file is deleted and the URL is recorded in
                     // failedUrls.
                     outputFile.delete()
-                    cache.failedUrls.add(inFlightUrl)
+                    cache.failedIds.add(inFlightUrl)
                     inFlight.remove(inFlightUrl)
                     mainHandler.post(MainThreadTask(CacheCallback(cache, 1), 0))
                 }
@@ -739,7 +740,7 @@ class DeferredCall(
                 val savedFile = page.photoStore.saveBorderless(bytes)
                 // A null file is only logged; the follow-up save task is not queued.
                 if (savedFile == null) {
-                    AppLog.e(
+                    AppLog.error(
                         "XtAiCameraPage",
                         "borderless photo save incomplete"
                     )
@@ -778,8 +779,8 @@ class DeferredCall(
                     ?: throw UninitializedPropertyAccessException("lateinit property newRenderer has not been initialized")
                 // The view is made opaque again only if the captured renderer is still the current
                 // one and the switcher is not released, so a stale switch has no effect.
-                if (oldInstance === (newRenderer as CameraRenderer) && !shortInstance.released) {
-                    shortInstance.view.setAlpha(1.0f)
+                if (oldInstance === (newRenderer as CameraRenderer) && !shortInstance.detached) {
+                    shortInstance.textureView.setAlpha(1.0f)
                 }
                 return
             }
@@ -804,7 +805,7 @@ class DeferredCall(
                         inSampleSize = largeScaleFactor
                     })
                 if (smallBitmap != null) {
-                    chatAdapter.imageView.post(
+                    chatAdapter.image.post(
                         b0_2(
                             chatAdapter,
                             cacheFile,
@@ -822,7 +823,7 @@ class DeferredCall(
                 val scroll = quoteCardSelectorRow.scrollView
                 // The selected item is scrolled to, leaving E4.a_2.h(row, 16f) of space on its
                 // left. Negative targets are clamped to 0 for items near the start.
-                val scrollToX = selectedView.left - E4.a_2.h(quoteCardSelectorRow, 16.0f)
+                val scrollToX = selectedView.left - DensityUtil.dpToPx(quoteCardSelectorRow, 16.0f)
                 val clampedX = if (scrollToX < 0) 0 else scrollToX
                 scroll.scrollTo(clampedX, 0)
                 return
@@ -832,7 +833,7 @@ class DeferredCall(
                 val hiddenRow = first as FilterSelectorRow
                 val animate = second as FilterItemView
                 val scrollSpringAnimation = hiddenRow.scrollView
-                val calculatedScrollTargetX = animate.left - E4.a_2.h(hiddenRow, 16.0f)
+                val calculatedScrollTargetX = animate.left - DensityUtil.dpToPx(hiddenRow, 16.0f)
                 val mappedScrollX = if (calculatedScrollTargetX < 0) 0 else calculatedScrollTargetX
                 scrollSpringAnimation.scrollTo(mappedScrollX, 0)
                 // The indicator is updated after the scroll position changes.
@@ -842,7 +843,7 @@ class DeferredCall(
 
             27 -> {
                 val removedBadge = first as OverlayView
-                val onRemoved = second as ta.a_2?
+                val onRemoved = second as (() -> Unit)?
                 val container = removedBadge.parent
                 (container as? ViewGroup)?.removeView(removedBadge)
                 onRemoved?.invoke()
@@ -855,7 +856,7 @@ class DeferredCall(
                 // The thumbnail is decoded at full size, and a failed decode posts nothing.
                 val favoriteIcon = BitmapFactory.decodeFile(textColor.absolutePath)
                 if (favoriteIcon != null) {
-                    bindIcon.imageView.post(b0_2(bindIcon, textColor, favoriteIcon, 14))
+                    bindIcon.image.post(b0_2(bindIcon, textColor, favoriteIcon, 14))
                 }
                 return
             }

@@ -1,0 +1,8 @@
+// Stands in for a shrunk (R8-renamed) piece of the bundled media/plugin libraries, with the members the app's merged classes use.
+package I4
+
+class a_2 {
+    companion object {
+        @JvmField var c = false
+    }
+}
