@@ -16,6 +16,13 @@ public final class Qualified<T> {
         return new Qualified<>(qualifier, type);
     }
 
+    /** The type with no qualifier (Firebase's Qualified.unqualified). */
+    public static <T> Qualified<T> of(Class<T> type) {
+        return new Qualified<>(Unqualified.class, type);
+    }
+
+    private @interface Unqualified {}
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Qualified && ((Qualified<?>) o).qualifier.equals(qualifier) && ((Qualified<?>) o).type.equals(type);

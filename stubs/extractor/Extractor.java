@@ -5,4 +5,9 @@ public interface Extractor {
     void init(ExtractorOutput output);
 
     void seek(long position, long timeUs);
+
+    /** The extractor doing the work when this one wraps another (media3 getUnderlyingImplementation). */
+    default Object underlying() {
+        return this;
+    }
 }

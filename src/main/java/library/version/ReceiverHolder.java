@@ -6,7 +6,17 @@ import java.util.HashSet;
 public final class ReceiverHolder {
     public static final ReceiverHolder INSTANCE = new ReceiverHolder();
 
+    /** The shared registry as the component factory (PluginHandlerRouter) reads it, made there on first use when null. */
+    public static ReceiverHolder instance = INSTANCE;
+
     public final HashSet<LibraryVersion> libraryVersions = new HashSet<>();
+
+    public ReceiverHolder() {
+    }
+
+    /** kind is unused: the factory's form of the constructor. */
+    public ReceiverHolder(int kind) {
+    }
 
     public void register(LibraryVersion version) {
         synchronized (libraryVersions) {

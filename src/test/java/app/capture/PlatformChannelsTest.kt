@@ -1,11 +1,13 @@
 package app.capture
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.SurfaceTexture
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +145,33 @@ class PlatformChannelsTest {
     fun initPushFailsWhenARegistrarThrows() {
         // Not the app's Application: handing it to the registrars throws.
         assertEquals("PUSH_INIT_ERROR", call(MainActivity.PUSH_CHANNEL, "initPush"))
+    }
+
+    @Test
+    fun getRotationReportsQuarterTurnsOfAVideo() {
+        val video = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64)) }
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "-90")
+        assertEquals(270, call(MainActivity.VIDEO_CHANNEL, "getRotation", mapOf("path" to video.path)))
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "45")
+        assertEquals(0, call(MainActivity.VIDEO_CHANNEL, "getRotation", mapOf("path" to video.path)))
+        assertEquals(0, call(MainActivity.VIDEO_CHANNEL, "getRotation", mapOf("path" to "")))
+    }
+
+    @Test
+    fun getFlavorIsMarket() {
+        assertEquals("market", call(MainActivity.FLAVOR_CHANNEL, "getFlavor"))
+        assertEquals("notImplemented", call(MainActivity.FLAVOR_CHANNEL, "getRotation"))
+    }
+
+    @Test
+    fun theTaskShowsTheAppLabelAndIcon() {
+        var description: ActivityManager.TaskDescription? = null
+        for (i in 0 until 100) {
+            description = ReflectionHelpers.getField<ActivityManager.TaskDescription>(activity, "mTaskDescription")
+            if (description.label != null) break
+            Thread.sleep(20)
+        }
+        assertEquals("AI Camera", description!!.label)
+        assertEquals(0x7f0d0000, description.iconResource)
     }
 }

@@ -1,11 +1,14 @@
 package com.tutuai.app
 
+import app.capture.DelayedTask
 import app.capture.PlatformCallHandler
+import app.capture.PluginHandlerRouter
 import app.capture.ScreenshotMonitor
 import com.google.firebase.messaging.u_2
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
+import java.util.Timer
 
 /** The launcher activity: hosts the Flutter engine and serves the app's platform channels. */
 class MainActivity : FlutterActivity() {
@@ -25,6 +28,10 @@ class MainActivity : FlutterActivity() {
         screenChannel.setMethodCallHandler(PlatformCallHandler(this, 0))
         MethodChannel(messenger, DEBUG_CHANNEL).setMethodCallHandler(PlatformCallHandler(this, 1))
         MethodChannel(messenger, PUSH_CHANNEL).setMethodCallHandler(PlatformCallHandler(this, 2))
+        MethodChannel(messenger, VIDEO_CHANNEL).setMethodCallHandler(PluginHandlerRouter(0))
+        MethodChannel(messenger, FLAVOR_CHANNEL).setMethodCallHandler(PluginHandlerRouter(1))
+        // The task label and icon in the recents screen.
+        Timer(true).schedule(DelayedTask(this, 0), 0L)
     }
 
     override fun onResume() {

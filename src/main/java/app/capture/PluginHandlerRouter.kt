@@ -5,42 +5,41 @@ import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import captions.CaptionEntry
-import channel.EventResult
-import channel.MessageHandler
-import channel.MessageReply
-import channel.MethodCall
-import channel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result as EventResult
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
+import io.flutter.plugin.common.BasicMessageChannel.Reply as MessageReply
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import channelerrors.ChannelError
 import channelerrors.ChannelStatus
-import collect.ImmutableSeq
-import collect.ListViews
+import com.google.common.collect.ImmutableList as ImmutableSeq
+import com.google.common.collect.Lists as ListViews
 import com.bumptech.glide.d_2
 import com.tutuai.app.MainActivity
 import components.ComponentFactory
 import components.Qualified
-import container.ComponentContainer
-import app.push.client.CameraDevice
+import state.AuthUserState as ComponentContainer
 import errorutil.ErrorWrapper
 import events.Sink
 import extractor.Extractor
 import grouping.EntryGroup
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
-import mapping.Mapper
-import methodresult.ChannelMethodResult
-import parsing.NumberParsing
+import com.google.common.base.Function as Mapper
+import io.flutter.plugin.common.MethodChannel.Result as ChannelMethodResult
+import com.google.common.primitives.Ints
 import player.PlayerState
 import player.Subscription
-import registry.EntryCollector
-import registry.RegistryEntry
-import registry.SharedRegistry
+import library.version.VersionInfo as EntryCollector
+import library.version.LibraryVersion as RegistryEntry
+import library.version.ReceiverHolder as SharedRegistry
 import results.Results
 import tracks.TrackEntry
 
 // One class serves many callbacks; kind selects which behaviour an instance has.
 class PluginHandlerRouter(
     val kind: Int
-) : MethodCallHandler, Mapper, Sink, ComponentFactory, MessageReply, MessageHandler {
+) : MethodCallHandler, Mapper<Any?, Any?>, Sink, ComponentFactory, MessageReply<Any?>, MessageHandler<Any?> {
 
     /**
      * The owner argument is ignored, so instances depend only on kind.
@@ -67,7 +66,7 @@ class PluginHandlerRouter(
                             retriever.setDataSource(path)
                             val rotationStr = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                             // Missing or unparsable rotation metadata counts as 0.
-                            var rotation = rotationStr?.let { NumberParsing.toIntOrNull(it) } ?: 0
+                            var rotation = rotationStr?.let { Ints.tryParse(it) } ?: 0
                             // This brings the value into 0..359. For example, 450 becomes 90, and
                             // -90 stays -90 after the remainder, then becomes 270 below.
                             rotation %= 360
@@ -396,7 +395,7 @@ class PluginHandlerRouter(
      * Arguments arrive as a positional list. Each kind calls one platform callback and replies
      * with either the success value or the wrapped error.
      */
-    override fun onMessage(arg: Any?, responder: CameraDevice) {
+    override fun onMessage(arg: Any?, responder: MessageReply<Any?>) {
         when (kind) {
             18 -> {
                 val args = arg as List<*>

@@ -67,8 +67,8 @@ class DelayedTask(
                 val watcher = target as J_2
                 val scopes = watcher.f
                 // g decides whether x() runs first; the replay controller is stopped either way.
-                if (watcher.g) scopes.x()
-                scopes.t().replayController.stop()
+                if (watcher.g) scopes.endSession()
+                scopes.options.replayController.stop()
             }
             2 -> {
                 (target as TimerTarget).onTimer()
