@@ -47,7 +47,7 @@ import taskimpl.CaptureSurfaceTask
 import tasks.CaptureSurfaceCallbackSuccess
 import tasks.Dot
 import tasks.TaskHub
-import text.HashCombiner
+import util.HashCombiner
 
 object StreamUtils {
     @JvmField
