@@ -25,6 +25,7 @@ class MainActivity : FlutterActivity() {
         screenChannel.setMethodCallHandler(PlatformCallHandler(this, 0))
         MethodChannel(messenger, DEBUG_CHANNEL).setMethodCallHandler(PlatformCallHandler(this, 1))
         MethodChannel(messenger, PUSH_CHANNEL).setMethodCallHandler(PlatformCallHandler(this, 2))
+        flutterEngine.plugins.add(com.jarvan.fluwx.FluwxPlugin())
     }
 
     override fun onResume() {
