@@ -22,4 +22,24 @@ public class U_2 {
 
     public static void n(int firstCode, int secondCode, int level, PushNotification notification, PushMetadata metadata, XMPushService service, String info) {
     }
+
+    private static final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong();
+
+    /** A new packet id. */
+    public static String i() {
+        return "pkt" + System.currentTimeMillis() + "-" + ids.incrementAndGet();
+    }
+
+    /** Wraps an action into a container packet for the package (held only: nothing is sent offline). */
+    public static Object[] e(String packageName, String appId, app.device.NotificationAction action, app.device.ActionType type, boolean encrypt) {
+        return new Object[] {packageName, appId, action, type, encrypt};
+    }
+
+    /** Sends a packet through the service: with no connection it fails. */
+    public static void q(XMPushService service, Object packet) throws app.device.SlimException {
+        if (service == null || !service.connected) {
+            throw new app.device.SlimException("not connected");
+        }
+        service.sent.add(packet);
+    }
 }

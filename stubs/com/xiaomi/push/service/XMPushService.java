@@ -13,6 +13,8 @@ public class XMPushService extends Service {
     public final List<t_2> jobs = new ArrayList<>();
     public boolean superPowerMode;
     public boolean connected;
+    public final List<Object> sent = new ArrayList<>();
+    public int lastDisconnectReason;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -27,6 +29,7 @@ public class XMPushService extends Service {
 
     /** Disconnects with a reason. */
     public void a(int reason, Exception e) {
+        lastDisconnectReason = reason;
         connected = false;
     }
 

@@ -65,7 +65,7 @@ public class CompatNotificationBuilder extends Notification.Builder {
             try {
                 // Reflection is used, so a platform without setColor lands in the catch and is
                 // only logged.
-                ReflectUtils.invokeMethod(this, "setColor", Color.parseColor(color));
+                ReflectionHelper.invokeMethod(this, "setColor", Color.parseColor(color));
             } catch (Exception e) {
                 Logger.log("fail to set color. " + e);
             }
