@@ -25,4 +25,8 @@ public class Logger {
     public static void debug(String message) {
         Log.d(TAG, message);
     }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
 }

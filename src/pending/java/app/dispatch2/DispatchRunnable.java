@@ -13,7 +13,7 @@ import scheduling.AlarmScheduler;
 import app.push.client.PushRegistrar;
 import app.push.client.GuidanceContent;
 import app.push.client.PushClientManager;
-import app.push.client.ReconnectTask;
+import app.device.ReconnectTask;
 
 import measurement.AlarmTask;
 import measurement.AppInfo;
@@ -86,13 +86,13 @@ import content.ValueHolder;
 import errors.ErrorReporter;
 import fastscroll.FadeAnimator;
 import format.TimeFormat;
-import holder.ItemHolder;
+import app.viewholders.MediaViewHolder;
 import holder.VideoHolder;
 import logging.Logger;
-import media.MediaItem;
+import app.entities.MediaItem;
 import preview.ArrayHelper;
 import refresh.Refresher;
-import refs.TrackedReference;
+import app.events.ResourceReference;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -148,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         // remove blocks until a tracked reference is enqueued, then passes it to
                         // cleanup. The loop has no exit, so this kind holds its thread for good.
-                        pushClientManager.cleanup((TrackedReference) ((ReferenceQueue) pushClientManager.referenceQueue).remove());
+                        pushClientManager.cleanupReference((ResourceReference) ((ReferenceQueue) pushClientManager.tertiary).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
                     }
@@ -174,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 valueAnimator.start();
                 break;
             case 5:
-                ((StaggeredGridLayoutManager) this.target).D0();
+                ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                 break;
             case 6:
                 ((PayResultActivity) this.target).finish();
@@ -183,13 +183,13 @@ public final class DispatchRunnable implements Runnable {
                 ArrayHelper arrayHelper = (ArrayHelper) this.target;
                 GalleryAdapter galleryAdapter = arrayHelper.adapter;
                 int position = arrayHelper.position;
-                ItemHolder itemHolder = galleryAdapter.getHolder(position);
+                MediaViewHolder itemHolder = galleryAdapter.getHolder(position);
                 // A null holder means no view is bound at this position, so nothing changes.
                 if (itemHolder != null) {
                     PhotoView photoView = itemHolder.photoView;
                     MediaItem mediaItem = null;
-                    if (position <= ((List) galleryAdapter.items).size()) {
-                        mediaItem = (MediaItem) ((List) galleryAdapter.items).get(position);
+                    if (position <= ((List) galleryAdapter.getItems()).size()) {
+                        mediaItem = (MediaItem) ((List) galleryAdapter.getItems()).get(position);
                     }
                     // Zero width and height means the size is unknown, so the image is fitted.
                     // Known sizes are cropped to fill.
