@@ -32,6 +32,7 @@ class MainActivity : FlutterActivity() {
         MethodChannel(messenger, FLAVOR_CHANNEL).setMethodCallHandler(PluginHandlerRouter(1))
         // The task label and icon in the recents screen.
         Timer(true).schedule(DelayedTask(this, 0), 0L)
+        flutterEngine.plugins.add(com.jarvan.fluwx.FluwxPlugin())
     }
 
     override fun onResume() {
