@@ -27,4 +27,8 @@ public class EventLog {
     public void logTriple(String message, Object a, Object b, Object c) {
         lines.add(message + ": " + a + ", " + b + ", " + c);
     }
+
+    public void logValues(String message, Object a, Object b) {
+        logPair(message, a, b);
+    }
 }
