@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import com.tutuai.app.R;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Picks media of the kind in state. onViewCreated registers exactly one of the four launchers,
@@ -25,28 +27,28 @@ import androidx.fragment.app.s_2;
 public class MediaPickerFragment extends BackPressFragment {
     public static final int MODE_NONE = 0;
 
-    public s_2 imageVideoPickerLauncher;
-    public s_2 secondaryImageVideoPickerLauncher;
-    public s_2 typedPickerLauncher;
-    public s_2 secondaryTypedPickerLauncher;
+    public ActivityResultLauncher imageVideoPickerLauncher;
+    public ActivityResultLauncher secondaryImageVideoPickerLauncher;
+    public ActivityResultLauncher typedPickerLauncher;
+    public ActivityResultLauncher secondaryTypedPickerLauncher;
 
     @Override
     public void A() {
         G = true;
         // Only one launcher is registered per view, so the other three stay null here and each
         // needs its own null check.
-        s_2 launcher = imageVideoPickerLauncher;
+        ActivityResultLauncher launcher = imageVideoPickerLauncher;
         if (launcher != null)
-            launcher.b();
+            launcher.unregister();
         launcher = secondaryImageVideoPickerLauncher;
         if (launcher != null)
-            launcher.b();
+            launcher.unregister();
         launcher = typedPickerLauncher;
         if (launcher != null)
-            launcher.b();
+            launcher.unregister();
         launcher = secondaryTypedPickerLauncher;
         if (launcher != null)
-            launcher.b();
+            launcher.unregister();
     }
 
     @Override
@@ -62,19 +64,19 @@ public class MediaPickerFragment extends BackPressFragment {
         // or it calls a null launcher.
         if (this.state.mode == 1)
             if (this.state.kind == 0)
-                secondaryImageVideoPickerLauncher = (s_2) registerForActivityResult(
+                secondaryImageVideoPickerLauncher = registerForActivityResult(
                         new PickerContract(1),
                         new ActivateAction(this, 9));
             else
-                secondaryTypedPickerLauncher = (s_2) registerForActivityResult(
+                secondaryTypedPickerLauncher = registerForActivityResult(
                         new PickerContract(3),
                         new PluginAdapter(this));
         else if (this.state.kind == 0)
-            imageVideoPickerLauncher = (s_2) registerForActivityResult(
+            imageVideoPickerLauncher = registerForActivityResult(
                     new PickerContract(0),
                     new MultiWrapper(this, 11));
         else
-            typedPickerLauncher = (s_2) registerForActivityResult(
+            typedPickerLauncher = registerForActivityResult(
                     new PickerContract(2),
                     new SamplingContext(this, 7));
         // With permission already held the picker launches at once. Otherwise the request's
@@ -119,15 +121,15 @@ public class MediaPickerFragment extends BackPressFragment {
         resetPickerState();
         if (state.mode == 1)
             if (state.kind == 0)
-                secondaryImageVideoPickerLauncher.a("image/*,video/*");
+                secondaryImageVideoPickerLauncher.launch("image/*,video/*");
             else
-                secondaryTypedPickerLauncher.a(
+                secondaryTypedPickerLauncher.launch(
                         state.kind == 2 ? "video/*"
                                 : state.kind == 3 ? "audio/*" : "image/*");
         else if (state.kind == 0)
-            imageVideoPickerLauncher.a("image/*,video/*");
+            imageVideoPickerLauncher.launch("image/*,video/*");
         else
-            typedPickerLauncher.a(
+            typedPickerLauncher.launch(
                     state.kind == 2 ? "video/*"
                             : state.kind == 3 ? "audio/*" : "image/*");
     }
