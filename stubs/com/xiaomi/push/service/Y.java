@@ -49,4 +49,11 @@ public class Y {
             listener.a();
         }
     }
+
+    // Second role of this shrunk class: the webview_flutter pigeon registrar (its messenger b and codec p()).
+    public io.flutter.plugin.common.BinaryMessenger b;
+
+    public io.flutter.plugin.common.MessageCodec<Object> p() {
+        return io.flutter.plugin.common.StandardMessageCodec.INSTANCE;
+    }
 }

@@ -6,5 +6,7 @@ import android.app.Application
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
+        app.startup.StartServices.start(this)
+        app.push.client.PushStart.start(this)
     }
 }
