@@ -1,0 +1,8 @@
+package app.push.client;
+
+/**
+ * Holds a service connection.
+ */
+public final class GuidanceContent {
+    public Object connection;
+}
