@@ -1,6 +1,7 @@
 package app.push.client;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Names the preference key of each channel's token and tells listeners one was saved.
@@ -25,5 +26,13 @@ public final class PushTokenStore {
 
     public static synchronized void notifyTokenSaved(Context context) {
         savedCount++;
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
     }
 }
