@@ -1,9 +1,17 @@
-// Stands in for Firebase Analytics' event-script registry (renamed measurement).
+// Stand-in for a renamed measurement class: the log dispatcher of a component.
 package measurement;
 
+import base.ComponentBase;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Dispatcher {
+public class Dispatcher extends ComponentBase {
     public final Map<String, Object> eventScripts = new HashMap<>();
+
+    public Dispatcher() {
+    }
+
+    public Dispatcher(Object owner) {
+        this.owner = owner;
+    }
 }

@@ -1,42 +1,17 @@
-// Stands in for Firebase Analytics' logger (renamed measurement.EventTable): leveled channels that
-// write to Logcat.
+// Stand-in for a renamed measurement class (zzgt): the log levels.
 package measurement;
 
-import android.util.Log;
-
 public class EventTable {
-    public static final class Channel {
-        private final int priority;
-
-        public Channel(int priority) {
-            this.priority = priority;
-        }
-
-        public void log(String message) {
-            Log.println(priority, "FA", message);
-        }
-
-        public void logValue(Object value, String message) {
-            log(message + ": " + value);
-        }
-
-        public void logPair(String message, Object first, Object second) {
-            log(message + ", " + first + ", " + second);
-        }
-
-        public void logTriple(String message, Object first, Object second, Object third) {
-            log(message + ", " + first + ", " + second + ", " + third);
-        }
-
-        public void logValues(String message, Object first, Object second) {
-            logPair(message, first, second);
-        }
-    }
-
-    public final Channel verbose = new Channel(Log.VERBOSE);
-    public final Channel debug = new Channel(Log.DEBUG);
-    public final Channel info = new Channel(Log.INFO);
-    public final Channel warning = new Channel(Log.WARN);
-    public final Channel error = new Channel(Log.ERROR);
-    public final Channel analyticsDenied = new Channel(Log.INFO);
+    public final EventLog verbose = new EventLog("verbose");
+    public final EventLog debug = new EventLog("debug");
+    public final EventLog info = new EventLog("info");
+    public final EventLog warnings = new EventLog("warnings");
+    public final EventLog warningsFlagged = new EventLog("warningsFlagged");
+    public final EventLog warningsUnflagged = new EventLog("warningsUnflagged");
+    public final EventLog errors = new EventLog("errors");
+    public final EventLog errorsFlagged = new EventLog("errorsFlagged");
+    public final EventLog errorsUnflagged = new EventLog("errorsUnflagged");
+    public final EventLog warning = warnings;
+    public final EventLog error = errors;
+    public final EventLog analyticsDenied = new EventLog("analyticsDenied");
 }

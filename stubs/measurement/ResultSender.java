@@ -5,6 +5,8 @@ import com.google.android.gms.internal.measurement.zzcu;
 
 public class ResultSender {
     public void deliverResult(String value, zzcu listener) {
-        listener.onResult(value);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("r", value);
+        listener.zze(bundle);
     }
 }

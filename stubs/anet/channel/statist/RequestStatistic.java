@@ -5,6 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestStatistic {
+    public long connWaitTime;
+    public boolean spdyRequestSend;
     public long rspCbStart;
     public long rspCbEnd;
     public long lastProcessTime;

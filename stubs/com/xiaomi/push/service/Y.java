@@ -50,6 +50,13 @@ public class Y {
         }
     }
 
+    // Second role of this shrunk class: the webview_flutter pigeon registrar (its messenger b and codec p()).
+    public io.flutter.plugin.common.BinaryMessenger b;
+
+    public io.flutter.plugin.common.MessageCodec<Object> p() {
+        return io.flutter.plugin.common.StandardMessageCodec.INSTANCE;
+    }
+
     /** Events handed to the log transport (the billing logger's sink), kept in order. */
     public final List<Object> sent = new ArrayList<>();
 

@@ -11,15 +11,23 @@ public class FlutterEngine {
 
     private final DartExecutor dartExecutor = new DartExecutor();
     private final FlutterEngineConnectionRegistry registry;
+    /** The flutter/backgesture channel's owner, made with the engine as Flutter's BackGestureChannel is. */
+    private final app.fileio.SamplingContext backGestureChannel = new app.fileio.SamplingContext(dartExecutor);
 
     public FlutterEngine(Context context) {
         Context appContext = context.getApplicationContext();
         registry = new FlutterEngineConnectionRegistry(
                 new FlutterPlugin.FlutterPluginBinding(appContext != null ? appContext : context, this, dartExecutor));
+        // The plugins GeneratedPluginRegistrant would add.
+        registry.add(new io.flutter.plugins.firebase.auth.FlutterFirebaseAuthPlugin());
     }
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public app.fileio.SamplingContext getBackGestureChannel() {
+        return backGestureChannel;
     }
 
     public PluginRegistry getPlugins() {

@@ -1,6 +1,8 @@
-// Stands in for Firebase Analytics' string-result listener (renamed zzcu).
+// Stand-in for gms measurement's bundle result receiver interface.
 package com.google.android.gms.internal.measurement;
 
+import android.os.Bundle;
+
 public interface zzcu {
-    void onResult(String value);
+    void zze(Bundle bundle);
 }

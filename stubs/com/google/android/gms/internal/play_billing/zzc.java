@@ -2,6 +2,7 @@
 // reads debug messages back out of them.
 package com.google.android.gms.internal.play_billing;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -33,6 +34,23 @@ public final class zzc {
             return "";
         }
         return message.toString();
+    }
+
+    /** The billing result read from an intent (field a: response code). */
+    public static class Result {
+        public final int a;
+
+        public Result(int a) {
+            this.a = a;
+        }
+    }
+
+    /** The intent's RESPONSE_CODE; 6 (error) when there is no intent or no code. */
+    public static Result zzh(Intent intent, String tag) {
+        if (intent == null || intent.getExtras() == null) {
+            return new Result(6);
+        }
+        return new Result(intent.getExtras().getInt("RESPONSE_CODE", 6));
     }
 
     public static void zzn(String tag, String message) {
