@@ -86,4 +86,19 @@ class CameraViewsTest {
         thumbnail.setCaptureState(false)
         assertEquals(listOf<Any?>(true, false), seen)
     }
+
+    @Test
+    fun colorPanelCollapsesThroughItsButtonAndHidesWhenTheAnimationEnds() {
+        val panel = ColorPanel(activity())
+        layOut(panel, 1080, 900)
+        panel.visible = true
+        panel.visibility = View.VISIBLE
+        var changes = 0
+        panel.onPresentationChanged = { changes++ }
+        val buttons = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>()
+        buttons.first { it.contentDescription == "\u6536\u8d77\u8c03\u8272\u76d8" }.performClick()
+        assertEquals(1, changes)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(View.GONE, panel.visibility)
+    }
 }

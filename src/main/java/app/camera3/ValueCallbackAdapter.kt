@@ -20,7 +20,7 @@ internal class ValueCallbackAdapter(
                 val toneValue = value as Float
                 // Only the intensity is replaced; tone and color come from the panel's current
                 // values.
-                panel.onChanged?.invoke(panel.values.copy(intensity = toneValue))
+                panel.onChanged?.invoke(PaletteValues(panel.values.tone, panel.values.color, toneValue))
             }
         }
     }

@@ -53,9 +53,9 @@ internal class ColorPanel(context: Context) : FrameLayout(context) {
 
     var values: PaletteValues = PaletteValues()
     var onChanged: ((PaletteValues) -> Unit)? = null
-    var onReset: (() -> Unit)? = null
-    var onPadInteraction: (() -> Unit)? = null
-    var onSliderInteraction: (() -> Unit)? = null
+    @JvmField var onReset: (() -> Unit)? = null
+    @JvmField var onPadInteraction: (() -> Unit)? = null
+    @JvmField var onSliderInteraction: (() -> Unit)? = null
     var onPresentationChanged: (() -> Unit)? = null
     var visible = false
     var hideGeneration = 0

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Forwards a ColorPanel event selected by $r8$classId: 0 reset, 1 hide, 2 pad interaction, any
  * other value slider interaction.
  */
-public final class ForwardingCallback implements Function0 {
+public final class ForwardingCallback implements Function0<Unit> {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ ColorPanel this$0;
 
@@ -18,7 +18,7 @@ public final class ForwardingCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0:
                 Function0 action = this.this$0.onReset;
