@@ -9,3 +9,6 @@ data class NativeBridgeImageUploadResult(
   val imageKey: String,
   val localPath: String,
 )
+
+/** The name the camera code uses for this result. */
+typealias ImageUploadResult = NativeBridgeImageUploadResult

@@ -7,3 +7,6 @@ data class NativeBridgeMembershipStatusResult(
   val requestId: String,
   val isVip: Boolean,
 )
+
+/** The name the camera code uses for this result. */
+typealias MembershipStatusResult = NativeBridgeMembershipStatusResult

@@ -138,6 +138,10 @@ class PluginHandler : Loader, Listener, FlowCollectorHolder, DataSourceFactory, 
     @JvmField
     var target: Any? = null
 
+    // The Flutter asset lookup the asset bridge (app.ui.AppBridge) resolves asset keys with.
+    @JvmField
+    var assetLoader: Any? = app.config.AppConfig()
+
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }

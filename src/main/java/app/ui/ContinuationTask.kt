@@ -13,7 +13,7 @@ import app.camera3.SliderView
 import app.camera3.TabBarView
 import app.camera3.ToggleControl
 import app.config.AppConfig
-import app.errors.ApiError
+import app.tasks.ApiError
 import app.relay.RelayTask
 import nativebridge.ImageUploadResult
 import nativebridge.MembershipStatusResult

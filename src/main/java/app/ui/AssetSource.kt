@@ -1,0 +1,4 @@
+package app.ui
+
+/** Something that resolves Flutter asset URIs. */
+interface AssetSource
