@@ -40,7 +40,7 @@ internal class OnboardingView(context: Context) : FrameLayout(context) {
     private val nextButton = PressableFrameLayout(context)
     private val nextLabel = TextView(context)
     private var variant: Market = Market.DOMESTIC
-    private var padding: Insets = Insets.of(0, px(24f), 0, px(16f))
+    var padding: Insets = Insets.of(0, px(24f), 0, px(16f))
     private var page: Int = 0
     private var userTouching: Boolean = false
 

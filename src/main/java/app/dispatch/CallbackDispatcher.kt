@@ -52,6 +52,7 @@ import tracks.SelectionResult
 import tracks.SelectionSession
 import tracks.TrackSink
 import app.camera3.CameraOverlay
+import app.camera3.OnboardingView
 
 /**
  * One callback object for several listener types: [kind] selects which behaviour runs
@@ -119,11 +120,12 @@ class CallbackDispatcher(
                 }
             }
             else -> {
-                // TEMPORARY (issue 6): app.camera3.OnboardingView is still pending (issue 5); restore with it:
-                // val activity = target as OnboardingView
-                // val bars = insets.getInsetsIgnoringVisibility(135)
-                // if (activity.padding != bars) { activity.padding = bars; activity.requestLayout() }
-                error("OnboardingView is not built yet")
+                val activity = target as OnboardingView
+                val bars = insets.getInsetsIgnoringVisibility(135)
+                if (activity.padding != bars) {
+                    activity.padding = bars
+                    activity.requestLayout()
+                }
             }
         }
         // Insets are returned unconsumed so that child views still receive them.
