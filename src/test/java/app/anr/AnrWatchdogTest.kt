@@ -5,7 +5,9 @@ import android.app.ActivityManager.ProcessErrorStateInfo
 import com.tutuai.app.App
 import instrument.CrashReport
 import java.io.File
+import app.crash.CrashGuard
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,14 @@ class ErrorStateActivityManager : ShadowActivityManager() {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ErrorStateActivityManager::class])
 class AnrWatchdogTest {
+    @Before
+    fun forgetEarlierFailures() {
+        // An earlier test's torn-down app may have made the shared watchdog fail once; the guard
+        // would then keep it silent for the rest of the process.
+        CrashGuard.trackedObjects.clear()
+        AnrWatchdog.lastStackTrace = ""
+    }
+
     @After
     fun clear() {
         ErrorStateActivityManager.errors = null
