@@ -1,5 +1,6 @@
 package nativebridge
 
+import app.dispatch.CallbackDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -8,7 +9,7 @@ class NativeBridgePlugin : FlutterPlugin, ActivityAware {
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     val binaryMessenger = binding.binaryMessenger
     // NativeBridgePlugin2 serves Dart calls and also holds the channel for calls back into Dart.
-    NativeBridgeHostApi.setUp(binaryMessenger, NativeBridgePlugin2)
+    NativeBridgeHostApi.setUp(binaryMessenger, CallbackDispatcher(NativeBridgePlugin2, 0))
     NativeBridgePlugin2.flutterApi = NativeBridgeChannel(binaryMessenger)
   }
 

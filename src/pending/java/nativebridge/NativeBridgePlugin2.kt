@@ -3,7 +3,7 @@ package nativebridge
 import android.app.Activity
 import android.util.Log
 import android.view.View
-import app.camera.AiCameraPage
+import app.camera.CameraPage
 import app.camera.LocaleUtil
 import app.log.AppLog
 import app.log.NativePageHost
@@ -17,11 +17,11 @@ import responses.respond
  * Bridge handlers for native pages. Handlers are keyed "native.page.<action>", so "open" is stored
  * as "native.page.open".
  */
-object NativeBridgePlugin : NativeBridgeApi {
-    var channel: NativeBridgeFlutterApi? = null
+object NativeBridgePlugin2 : NativeBridgeApi {
+    var flutterApi: NativeBridgeChannel? = null
     var activity: Activity? = null
-    var messenger: ta.p_2? = null
-    val handlers =
+    var permissionResultHandler: ((Int, Array<String>, IntArray) -> Boolean)? = null
+    override val handlers =
         LinkedHashMap<String, (NativeBridgeRequest, (Result<NativeBridgeResponse>) -> Unit) -> Unit>()
 
     /**
@@ -29,7 +29,7 @@ object NativeBridgePlugin : NativeBridgeApi {
      * request is dispatched.
      */
     init {
-        NativePageRegistry.pages["aiCamera"] = AiCameraPage
+        CacheStore.entries["aiCamera"] = CameraPage
         registerHandler("open", ::openNativePage)
         registerHandler("close", ::closeNativePage)
         registerHandler("status", ::nativePageStatus)
@@ -39,7 +39,7 @@ object NativeBridgePlugin : NativeBridgeApi {
     /**
      * Rejects blank parts and trims both, so (" native.page ", "open ") gives "native.page.open".
      */
-    fun qualifiedName(capability: String, action: String): String {
+    override fun qualifiedName(capability: String, action: String): String {
         require(capability.isNotBlank() && action.isNotBlank()) { "capability and action must not be empty" }
         return "${capability.trim()}.${action.trim()}"
     }
@@ -48,7 +48,7 @@ object NativeBridgePlugin : NativeBridgeApi {
      * Clears the activity first, so a new open request made during teardown fails with
      * activity_unavailable instead of using the leaving activity.
      */
-    fun detachActivity() {
+    fun onDetachedFromActivity() {
         val leaving = activity; activity = null
         if (leaving == null) return
         val recreating = leaving.isChangingConfigurations
@@ -80,15 +80,15 @@ object NativeBridgePlugin : NativeBridgeApi {
     }
 
     fun sendNativeEvent(event: NativeBridgeEvent) {
-        channel?.onNativeEvent(event) {}
+        flutterApi?.onNativeEvent(event) {}
     }
 
     /**
      * With no channel, the caller still gets a channel_unavailable response, so the callback is
      * always answered.
      */
-    fun invokeFlutter(request: NativeBridgeRequest, callback: (Result<NativeBridgeResponse>) -> Unit) {
-        val api = channel
+    fun forwardToFlutter(request: NativeBridgeRequest, callback: (Result<NativeBridgeResponse>) -> Unit) {
+        val api = flutterApi
             ?: return respond(callback, request, "channel_unavailable", "Flutter bridge is not ready")
         api.invokeFlutter(request, callback)
     }
@@ -118,11 +118,11 @@ object NativeBridgePlugin : NativeBridgeApi {
         // A missing or blank title falls back to the page name.
         val title = payload?.optString("title")?.takeIf { it.isNotBlank() } ?: page
         // Reuse the attached host, otherwise create and attach a new one.
-        val pageHost = NativePageHost.currentHost?.get()?.takeIf { it.isAttached }
+        val pageHost = NativePageHost.currentHost?.get()?.takeIf { it.attached }
             ?: runCatching { NativePageHost(host) }
                 .onFailure { NativePageHost.currentHost = null }
                 .getOrNull()
-                ?.takeIf { NativePageHost.attach(it) }
+                ?.takeIf { NativePageHost.attachToActivity(it) }
                 ?.also { NativePageHost.currentHost = WeakReference(it) }
         // openPage returns null on success or an error code. Any non-null result, including a
         // thrown exception, removes the host if it is now empty.
@@ -135,7 +135,7 @@ object NativeBridgePlugin : NativeBridgeApi {
                     )
                     "page_open_crash"
                 }
-                ?.also { pageHost.removeIfEmpty() }
+                ?.also { pageHost.detachIfEmpty() }
         }
         // Any failure is recorded on the session before the error response is sent.
         if (result != null) {
@@ -212,7 +212,7 @@ object NativeBridgePlugin : NativeBridgeApi {
             when {
                 // An id already handled counts as applied, so a repeated message is answered
                 // successfully.
-                handoff == null && id in host.handledIds -> "applied"
+                handoff == null && id in host.cancelledHandoffIds -> "applied"
                 handoff == null -> "stale_handoff"
                 else -> when (phase) {
                     "presented" -> {
@@ -220,7 +220,7 @@ object NativeBridgePlugin : NativeBridgeApi {
                         // hides the native host behind Flutter.
                         if (handoff.presented) "applied" else {
                             handoff.presented = true
-                            host.mainHandler.removeCallbacks(handoff.timeout)
+                            host.mainHandler.removeCallbacks(handoff.timeoutRunnable)
                             host.visibilityState = VisibilityState.FLUTTER_COVERED
                             host.visibility = View.GONE
                             host.updateBackCallback(); "applied"
@@ -230,7 +230,7 @@ object NativeBridgePlugin : NativeBridgeApi {
                     "closed", "failed" -> {
                         // "closed" and "failed" end the handoff and show the native host again.
                         // Only "failed" shows a toast to the user.
-                        host.handledIds.remove(id)
+                        host.cancelledHandoffIds.remove(id)
                         host.pendingHandoff = null
                         host.visibilityState = VisibilityState.NATIVE_VISIBLE
                         host.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package nativebridge
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import app.dispatch.CallbackDispatcher
+import app.tasks.TaskRunnable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import app.log.AppLog
@@ -49,7 +49,7 @@ object RequestTracker {
       val success = result.getOrNull() as NativeBridgeResponse
       AppLog.info(
         channelOwner(pendingRequest.api),
-        "<-- ${pendingRequest.api} requestId=$requestId success=${success.isSuccess} code=${success.code} durationMs=$durationMs",
+        "<-- ${pendingRequest.api} requestId=$requestId success=${success.success} code=${success.code} durationMs=$durationMs",
       )
     } else {
       AppLog.error(
@@ -87,7 +87,7 @@ object RequestTracker {
       "--> $api requestId=$requestId sessionId=$sessionId",
     )
     mainHandler.post(
-      CallbackDispatcher(
+      TaskRunnable(
         requestId,
         sessionId,
         messageChannel,

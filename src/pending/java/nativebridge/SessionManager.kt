@@ -10,7 +10,7 @@ import org.json.JSONObject
  * the matching events.
  */
 object SessionManager {
-    private val sessions = ConcurrentHashMap<String, PageSession>()
+    val sessions = ConcurrentHashMap<String, Session>()
     private val sequence = AtomicLong(0)
 
     fun changeState(
@@ -36,12 +36,12 @@ object SessionManager {
         if (!allowed) return false
 
         // Replaces the record but keeps the earlier parentSessionId; a new session gets null.
-        sessions[sessionId] = PageSession(page, state, previous?.parentSessionId)
+        sessions[sessionId] = Session(page, state, previous?.parentSessionId)
         val eventData = JSONObject().put("page", page).put("state", state.wireName)
         // Left out for the first CREATED event, which has no earlier state.
         previous?.let { eventData.put("previousState", it.state.wireName) }
         reason?.let { eventData.put("reason", it) }
-        NativeBridgePlugin.sendNativeEvent(
+        NativeBridgePlugin2.sendNativeEvent(
             NativeBridgeEvent(sessionId, "session.stateChanged", eventData.toString())
         )
         return true
@@ -52,7 +52,7 @@ object SessionManager {
         // state sends no events and keeps the entry.
         if (!changeState(sessionId, page, SessionState.CLOSED, reason)) return
         sessions.remove(sessionId)
-        NativeBridgePlugin.sendNativeEvent(
+        NativeBridgePlugin2.sendNativeEvent(
             NativeBridgeEvent(
                 sessionId,
                 "feature.closed",

@@ -20,7 +20,7 @@ internal class CameraJob private constructor(
     private val key: String? = null,
     private val payload: Any? = null
 ) : Runnable {
-    constructor(epoch: Long, self: AiCameraPage, cancellationHandle: Definition, lutAssetName: String, startMs: Long) : this(
+    constructor(epoch: Long, self: CameraPage, cancellationHandle: Definition, lutAssetName: String, startMs: Long) : this(
         0,
         self,
         epoch,
@@ -29,7 +29,7 @@ internal class CameraJob private constructor(
         cancellationHandle
     )
 
-    constructor(epoch: Long, self: AiCameraPage, captureId: String, result: Result<Any?>, startMs: Long) : this(
+    constructor(epoch: Long, self: CameraPage, captureId: String, result: Result<Any?>, startMs: Long) : this(
         1,
         self,
         epoch,
@@ -50,7 +50,7 @@ internal class CameraJob private constructor(
     override fun run() {
         when (kind) {
         0 -> {
-            val self = target as AiCameraPage
+            val self = target as CameraPage
             val cancellationHandle = payload as Definition
             val lutAssetName = key as String
             // A LUT load for a generation the page has moved past is dropped before any disk work,
@@ -73,7 +73,7 @@ internal class CameraJob private constructor(
             )
         }
         1 -> {
-            val self = target as AiCameraPage
+            val self = target as CameraPage
             val captureId = key as String
             val result = payload as Result<*>
             // Both the session epoch and the pending capture id must still match; a reply for an

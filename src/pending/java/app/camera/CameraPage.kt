@@ -49,7 +49,7 @@ import app.callback.ControllerRef
 import app.callback.PreviewCallbackRef
 import app.camera2.BlurPreviewView
 import app.camera2.Camera2Backend
-import app.camera2.CameraFlashMode
+import app.camera2.AeMode
 import app.camera2.CameraStateCallback
 import app.camera2.RendererTask
 import app.camera.ZoomRegion
@@ -74,16 +74,16 @@ import app.camera3.ZoomView
 import app.common.AppCallbacks
 import app.device.BinaryMessenger
 import app.dispatch.DeferredCall
-import app.handoff.HandoffRequest
+import app.handoff.Handoff
 import app.log.AppLog
 import app.log.HandoffCallback
-import app.log.NativePageRegistry
-import app.log.SessionState
-import app.nativebridge.BridgeStatus
+import app.log.NativePageHost
+import app.log.VisibilityState
 import app.nativebridge.EventTrackCallback
-import app.nativebridge.NativeBridgePlugin
+import nativebridge.NativeBridgePlugin2
 import nativebridge.RequestTracker
-import app.nativebridge.SessionStatusReporter
+import nativebridge.SessionManager
+import nativebridge.SessionState
 import app.tasks.SessionTasks
 import app.tasks.ViewTasks
 import app.util.DensityUtil
@@ -132,6 +132,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var cameraPermissionAsked = false
     var storagePermissionPending = false
     var storagePermissionAsked = false
+    var storagePermissionDenied = false
     var exposureBias = 0f
     var selectedFrame: BorderDefinition? = null
     var frameLoadedAt: Date? = null
@@ -212,7 +213,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var scanFrame = -1
     val scanFrameCallback = ScanFrameCallback(this)
     val toastView = ProgressFrameLayout(activity)
-    val overlayContainer = ErrorDialogView(this, activity).apply {
+    val overlayContainer = PageRootLayout(this, activity).apply {
         setBackgroundColor(0xFF000000.toInt())
         clipChildren = false
         clipToPadding = false
@@ -288,7 +289,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         if (pending?.status == BorderStatus.FAILED) {
             pendingFrameId = null
-            showToast(if (AppLocale.isChinese) "相框加载失败" else "Frame failed to load")
+            showToast(if (LocaleUtil.isChinese) "相框加载失败" else "Frame failed to load")
             // After a failure the list is fetched again without the pending id so the failed entry
             // no longer shows as loading.
             borders = borderManager.listBorders(state.selectedBorderID, null)
@@ -306,7 +307,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // selected.
         val selectedId = unique.firstOrNull { it.selected }?.id
         strip.selectedId = selectedId
-        val noneLabel = if (AppLocale.isChinese) "无相框" else "None"
+        val noneLabel = if (LocaleUtil.isChinese) "无相框" else "None"
         val items = listOf(
             BorderItem("__xt_ai_camera_no_border__", noneLabel, null, null, BorderStatus.READY, selectedId == null, false)
         ) + unique
@@ -353,7 +354,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         panel.state = state
         val paletteBar = panel.paletteBar
         val filterName = state.selectedFilterCode?.let { FilterPresets.findByCode(it)?.name }
-            ?: if (AppLocale.isChinese) "原相机" else "Original"
+            ?: if (LocaleUtil.isChinese) "原相机" else "Original"
         paletteBar.palette = palette
         val swatch = paletteBar.swatch
         swatch.palette = palette
@@ -615,7 +616,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             if (value == null || !borderManager.isReady(value)) {
                 pendingFrameId = frameId
                 borderManager.prefetchImages(listOf(frameId))
-                showToast(if (AppLocale.isChinese) "相框加载中" else "Loading frame")
+                showToast(if (LocaleUtil.isChinese) "相框加载中" else "Loading frame")
                 refreshBorderStack()
                 return
             }
@@ -638,7 +639,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     fun showComposePrompt() {
         var text = composeResult?.compositionReason?.trim() ?: ""
         if (text.isEmpty()) {
-            text = if (AppLocale.isChinese) "已完成最佳构图" else "Best composition applied"
+            text = if (LocaleUtil.isChinese) "已完成最佳构图" else "Best composition applied"
         }
         val highlights: List<String> = composeResult?.highlightTexts ?: emptyList()
         var segments: List<TextSegment> = emptyList()
@@ -725,15 +726,15 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         tracker.report("start", mapOf("precheck_ms" to 0))
         analyzing = false
         requestActive = true
-        // Remembers the zoom so cancelCompose can restore it if guidance changed it.
+        // Remembers the zoom so exitCompose can restore it if guidance changed it.
         savedZoom = currentZoom
         guidanceSample = null
         trackingTargetId = null
         flushTracking()
         pendingTimeoutTask?.let { mainHandler.removeCallbacks(it) }
         state.composePhase = ComposePhase.ANALYZING
-        val holdText = if (AppLocale.isChinese) "保持手机稳定，不要移动" else "Hold still"
-        val analyzingText = if (AppLocale.isChinese) "AI正在分析画面" else "AI is analyzing the scene."
+        val holdText = if (LocaleUtil.isChinese) "保持手机稳定，不要移动" else "Hold still"
+        val analyzingText = if (LocaleUtil.isChinese) "AI正在分析画面" else "AI is analyzing the scene."
         state.actionPresentation = PromptAction(
             PromptPresentation(
                 PromptPhase.REQUESTING,
@@ -785,19 +786,19 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 file.absolutePath
             }.getOrNull()
         }
-        val registry = sessionHost.sessionManager as NativePageRegistry
+        val registry = sessionHost.sessionManager as NativePageHost
         val resultCallback = AppCallbacks(this)
         // The handoff starts only while this session is registered and shown natively and no other
         // handoff is open; otherwise a toast reports that a handoff is in progress.
-        if (registry.sessions.containsKey(sessionId) && registry.handoff == null && registry.state == SessionState.NATIVE_VISIBLE) {
-            val id = "handoff_" + sessionId + "_" + registry.handoffCounter.incrementAndGet()
+        if (registry.pages.containsKey(sessionId) && registry.pendingHandoff == null && registry.visibilityState == VisibilityState.NATIVE_VISIBLE) {
+            val id = "handoff_" + sessionId + "_" + registry.sequence.incrementAndGet()
             handoffId = id
             val timeoutTask = SessionTasks(17, registry, id)
-            registry.handoff = HandoffRequest(id, sessionId, timeoutTask)
-            registry.state = SessionState.PREPARING_FLUTTER
-            registry.notifyChanged()
+            registry.pendingHandoff = Handoff(id, sessionId, timeoutTask)
+            registry.visibilityState = VisibilityState.PREPARING_FLUTTER
+            registry.updateBackCallback()
             // The camera is paused before the purchase page takes over.
-            registry.currentHost()?.page?.onPauseCamera()
+            registry.topPage()?.page?.onPauseCamera()
             val handoffCallback = HandoffCallback(registry, id, resultCallback, 0)
             val payload = JSONObject().put("handoffId", id)
             if (backgroundPath != null) {
@@ -806,7 +807,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             RequestTracker.send(sessionId, "business.membership", "openPurchase", payload.toString(), 5000L, handoffCallback)
         }
         if (handoffId == null) {
-            showToast(if (AppLocale.isChinese) "交接进行中" else "Handoff in progress")
+            showToast(if (LocaleUtil.isChinese) "交接进行中" else "Handoff in progress")
         }
     }
 
@@ -974,7 +975,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // A non-null code whose LUT is missing or unknown leaves the current filter in place and
         // returns false; a null code always succeeds and means the original look.
         if (code != null && nextLut == null) {
-            showToast(if (AppLocale.isChinese) "滤镜不可用" else "Filter unavailable")
+            showToast(if (LocaleUtil.isChinese) "滤镜不可用" else "Filter unavailable")
             return false
         }
         uiState.selectedFilterCode = code
@@ -1168,8 +1169,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         when (action) {
             CameraAction.Close -> {
                 palettes.clear()
-                val registry = sessionHost.sessionManager as NativePageRegistry
-                val host = registry.sessions[sessionId]
+                val registry = sessionHost.sessionManager as NativePageHost
+                val host = registry.pages[sessionId]
                 if (host != null) {
                     host.close("user_closed")
                     return
@@ -1184,7 +1185,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 if (state.selectedTab != tab && !state.isCapturing) {
                     if (tab == CameraTab.ALBUM) {
                         if (state.composePhase != ComposePhase.IDLE) {
-                            cancelCompose()
+                            exitCompose()
                         }
                         // Leaving the camera releases it. openCamera returns early unless
                         // cameraReady is false, so the flag is cleared first.
@@ -1211,7 +1212,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                         ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ) {
                         storagePermissionPending = true
-                        NativeBridgePlugin.permissionCallback = PermissionResultCallback(this, 1)
+                        NativeBridgePlugin2.permissionResultHandler = CameraPermissionCallback(this, 1)
                         // 68 is the storage request code; 67 is used for the camera.
                         activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 68)
                         return
@@ -1231,7 +1232,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 startCompose()
             }
 
-            CameraAction.ExitCompose -> cancelCompose()
+            CameraAction.ExitCompose -> exitCompose()
 
             CameraAction.ToggleAspectRatio -> {
                 val state = uiState
@@ -1259,12 +1260,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                     val controller = cameraController
                     if (controller != null) {
                         val mode = when (next) {
-                            FlashMode.OFF -> CameraFlashMode.OFF
-                            FlashMode.AUTO -> CameraFlashMode.AUTO
-                            FlashMode.ON -> CameraFlashMode.ON
+                            FlashMode.OFF -> AeMode.OFF
+                            FlashMode.AUTO -> AeMode.AUTO
+                            FlashMode.ON -> AeMode.ON
                         }
                         controller.flashMode = mode
-                        val builder = controller.previewRequestBuilder
+                        val builder = controller.requestBuilder
                         if (builder != null) {
                             Camera2Backend.applyFlashMode(builder, mode)
                             // The new repeating request is best-effort; a closed session would
@@ -1273,7 +1274,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                                 controller.captureSession?.setRepeatingRequest(
                                     builder.build(),
                                     controller.captureCallback,
-                                    controller.cameraHandler
+                                    controller.callbackHandler
                                 )
                             }
                         }
@@ -1289,7 +1290,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 if (!state.isCameraSwitching) {
                     val phase = state.composePhase
                     if (phase != ComposePhase.IDLE) {
-                        val message = if (AppLocale.isChinese) "无法切换摄像头。" else "Unable to switch camera."
+                        val message = if (LocaleUtil.isChinese) "无法切换摄像头。" else "Unable to switch camera."
                         val promptPhase = when (phase) {
                             ComposePhase.ANALYZING -> PromptPhase.REQUESTING
                             ComposePhase.FINISHED -> PromptPhase.FINISHED
@@ -1459,7 +1460,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             return
         }
         cameraPermissionAsked = true
-        NativeBridgePlugin.permissionCallback = PermissionResultCallback(this, 0)
+        NativeBridgePlugin2.permissionResultHandler = CameraPermissionCallback(this, 0)
         activity.requestPermissions(arrayOf(Manifest.permission.CAMERA), 67)
     }
 
@@ -1474,7 +1475,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         WindowInsetsControllerCompat(window, root).hide(WindowInsetsCompat.Type.systemBars())
     }
 
-    fun cancelCompose() {
+    fun exitCompose() {
         metrics.finish("cancelled")
         captureId = null
         val state = uiState
@@ -1592,7 +1593,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     @Throws(JSONException::class)
-    fun onAttach() {
+    fun setUpViews() {
         resumed = true
         hideSystemUi()
         val root = overlayContainer
@@ -1633,10 +1634,10 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         albumPanel.setOnClose(PageCallback(this, 6))
         albumPanel.setOnDeleted(PageCallback(this, 3))
         renderControls(false)
-        val registry = sessionHost.sessionManager as NativePageRegistry
-        val host = registry.sessions[sessionId]
+        val registry = sessionHost.sessionManager as NativePageHost
+        val host = registry.pages[sessionId]
         if (host != null) {
-            SessionStatusReporter.updateStatus(host.sessionId, host.token, BridgeStatus.READY)
+            SessionManager.changeState(host.sessionId, host.name, SessionState.READY)
         }
         // New users see onboarding first. Camera permission and the popup report wait until then.
         if (!activity.getSharedPreferences("xt_ai_camera_prefs", 0).getBoolean("onboarding_seen_v1", false)) {
@@ -1644,7 +1645,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             onboardingView = onboarding
             onboarding.isClickable = true
             onboarding.setBackgroundColor(0xFF000000.toInt())
-            onboarding.show(if (AppLocale.isChinese) OnboardingRegion.DOMESTIC else OnboardingRegion.OVERSEAS, 0, false)
+            onboarding.show(if (LocaleUtil.isChinese) OnboardingRegion.DOMESTIC else OnboardingRegion.OVERSEAS, 0, false)
             onboarding.setOnAction(PageEventCallback(this, 3))
             overlayContainer.addView(onboarding, FrameLayout.LayoutParams(-1, -1))
         } else {
@@ -1665,7 +1666,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
      * Final teardown: bumps every generation, releases the matcher, the sensor and the camera, and
      * shuts down the executors. The page cannot reopen the camera after this.
      */
-    fun onDetachCamera() {
+    fun onDetach() {
         resumed = false
         composeButton.visibility = View.GONE
         AppLog.info("XtAiCameraPage", "lifecycle detached phase=${uiState.composePhase}")
@@ -1674,7 +1675,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         generation += 1L
         sessionEpoch += 1L
         storagePermissionPending = false
-        NativeBridgePlugin.permissionCallback = null
+        NativeBridgePlugin2.permissionResultHandler = null
         metrics.finish("cancelled")
         captureId = null
         coverFile?.delete()
@@ -1749,7 +1750,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cameraController?.release()
     }
 
-    fun onResumeCamera() {
+    fun onResume() {
         resumed = true
         reportFramePopupShown()
         val state = uiState
@@ -1780,15 +1781,15 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val facing = facingPreference
         // The open generation lets the state callback and error reports from an older open be
         // ignored.
-        controller.generation += 1L
-        val openGeneration = controller.generation
-        controller.callback = cameraCallback
+        controller.captureEpoch += 1L
+        val openGeneration = controller.captureEpoch
+        controller.stateListener = cameraCallback
         // Closes any previous device before the new camera thread replaces the handler.
-        controller.closeCamera()
+        controller.release()
         val thread = HandlerThread("cameraThread")
         thread.start()
-        controller.cameraThread = thread
-        controller.cameraHandler = Handler(thread.looper)
+        controller.backgroundThread = thread
+        controller.callbackHandler = Handler(thread.looper)
         val manager = controller.cameraManager
         val cameraIds = runCatching { manager.cameraIdList.toList() }.getOrNull()
         // Prefers the requested lens, then the back lens, then any camera.
@@ -1808,12 +1809,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             null
         }
         if (cameraId == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "No camera found")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "No camera found")
             return
         }
         val characteristics = runCatching { controller.cameraManager.getCameraCharacteristics(cameraId) }.getOrNull()
         if (characteristics == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "Characteristics unavailable")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "Characteristics unavailable")
             return
         }
         // Preview: 4:3 sizes up to 1920 wide, largest first; otherwise the smallest candidate.
@@ -1834,7 +1835,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             null
         }
         if (previewSize == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "No preview output size")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "No preview output size")
             return
         }
         // JPEG: same aspect as the preview, up to 4032 wide, largest first; otherwise the largest candidate.
@@ -1855,16 +1856,16 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             null
         }
         if (jpegSize == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "No JPEG output size")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "No JPEG output size")
             return
         }
         // The buffer size must be set before the Surface is made, so the preview stream gets the
         // chosen size.
         texture.setDefaultBufferSize(previewSize.width, previewSize.height)
-        controller.previewSurface = Surface(texture)
-        controller.characteristics = characteristics
-        controller.activeArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
-        val handler = controller.cameraHandler
+        controller.surface = Surface(texture)
+        controller.cameraCharacteristics = characteristics
+        controller.sensorRect = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
+        val handler = controller.callbackHandler
         if (handler != null) {
             val failure = runCatching {
                 controller.cameraManager.openCamera(

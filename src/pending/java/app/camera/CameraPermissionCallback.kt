@@ -1,7 +1,7 @@
 package app.camera
 
 import android.content.pm.PackageManager
-import app.bridge.NativeBridgePlugin
+import nativebridge.NativeBridgePlugin2
 import app.log.AppLog
 
 // Permission results for the camera page: request 67 opens the camera, request 68
@@ -13,7 +13,7 @@ class CameraPermissionCallback(val page: CameraPage, val kind: Int) :
             0 -> {
                 if (requestCode == 67) {
                     // The messenger is cleared once the result is handled so it is not reused.
-                    NativeBridgePlugin.messenger = null
+                    NativeBridgePlugin2.permissionResultHandler = null
                     // An empty result array, as when the request is cancelled, counts as denied.
                     if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) page.openCamera()
                     else {
@@ -25,9 +25,9 @@ class CameraPermissionCallback(val page: CameraPage, val kind: Int) :
             }
             else -> {
                 if (requestCode == 68) {
-                    NativeBridgePlugin.messenger = null
+                    NativeBridgePlugin2.permissionResultHandler = null
                     // The asked flag is cleared so a later capture can request storage again.
-                    page.storagePermissionAsked = false
+                    page.storagePermissionPending = false
                     page.storagePermissionDenied = grantResults.firstOrNull() !=
                         PackageManager.PERMISSION_GRANTED
                     // Continues whether or not permission was granted.

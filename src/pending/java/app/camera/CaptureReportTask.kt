@@ -6,7 +6,7 @@ import kotlin.math.roundToInt
 /** 图片上传完成后，上报合成结果与拍摄参数。 */
 internal class CaptureReportTask(
     private val composeTaskId: String?,
-    private val page: AiCameraPage,
+    private val page: CameraPage,
     private val paletteValues: PaletteValues?,
     private val filterCode: String?,
 ) : (Result<Pair<String, String>>) -> Unit {

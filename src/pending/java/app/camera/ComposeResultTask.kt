@@ -8,7 +8,7 @@ import java.io.File
 
 internal class ComposeResultTask(
     private val generation: Long,
-    private val session: AiCameraPage,
+    private val session: CameraPage,
     private val output: File?,
     private val result: Result<Pair<PreparedData, File>>,
     private val queueMs: Long,

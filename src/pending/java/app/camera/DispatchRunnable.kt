@@ -36,7 +36,7 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
     override fun run() {
         when (ordinal) {
             0 -> {
-                val page = target as AiCameraPage
+                val page = target as CameraPage
                 val filter = payload as Definition
                 // Prewarm only runs while the page generation is still zero.
                 if (page.generation == 0L) {

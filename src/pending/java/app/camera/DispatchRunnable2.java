@@ -54,7 +54,7 @@ public final class DispatchRunnable2 implements Runnable {
         switch (this.kind) {
             case 0:
                 // Guidance tick: re-posts itself every 33 ms while its generation is still current.
-                AiCameraPage aiCameraPage = (AiCameraPage) this.target;
+                CameraPage aiCameraPage = (CameraPage) this.target;
                 // Only the ticker currently registered on the page may run; a replaced or stopped
                 // ticker falls out here and is never re-posted.
                 if (aiCameraPage.guidanceRunning && aiCameraPage.alignmentTicker == this) {

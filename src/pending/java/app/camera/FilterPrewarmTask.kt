@@ -2,7 +2,7 @@ package app.camera
 
 /** 预热滤镜的 LUT 缓存。 */
 internal class FilterPrewarmTask(
-    private val page: AiCameraPage,
+    private val page: CameraPage,
     private val request: Definition,
     private val mode: Int,
 ) : Runnable {

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.os.SystemClock
 
 internal class FrameConsumer(
-    private val session: AiCameraPage,
+    private val session: CameraPage,
     private val epoch: Long
 ) : (Bitmap, Long, Matrix) -> Unit {
     override fun invoke(source: Bitmap, capturedAt: Long, transform: Matrix) {

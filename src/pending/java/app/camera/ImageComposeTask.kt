@@ -6,7 +6,7 @@ import java.io.File
 
 internal class ImageComposeTask(
     private val queuedAt: Long,
-    private val session: AiCameraPage,
+    private val session: CameraPage,
     private val sourceBytes: ByteArray,
     private val settings: AspectRatio,
     private val mirrored: Boolean,

@@ -12,15 +12,15 @@ import app.log.AppLog
 import app.ui.dpF
 
 /** Root view of the AI camera page; lays out the page's layers and reacts to system bar changes. */
-internal class PageRootLayout(private val page: AiCameraPage, activity: Activity) : FrameLayout(activity) {
+class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLayout(activity) {
 
     override fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
         // A visible navigation bar schedules hiding it again; once it is hidden, any pending hide
         // is cancelled.
         if (WindowInsetsCompat.toWindowInsetsCompat(insets, this).isVisible(WindowInsetsCompat.Type.navigationBars())) {
-            page.scheduleHideSystemBars()
+            page.scheduleFocusHide()
         } else {
-            page.cancelHideSystemBars()
+            page.cancelFocusHide()
         }
         return super.onApplyWindowInsets(insets)
     }
@@ -91,9 +91,9 @@ internal class PageRootLayout(private val page: AiCameraPage, activity: Activity
         super.onWindowFocusChanged(hasWindowFocus)
         // Immersive hiding resumes only while the window has focus and immersive mode is enabled.
         if (hasWindowFocus && page.immersiveEnabled) {
-            page.scheduleHideSystemBars()
+            page.scheduleFocusHide()
         } else {
-            page.cancelHideSystemBars()
+            page.cancelFocusHide()
         }
     }
 
@@ -102,7 +102,7 @@ internal class PageRootLayout(private val page: AiCameraPage, activity: Activity
         super.onWindowSystemUiVisibilityChanged(visible)
         // The navigation bar has reappeared, so hiding it is scheduled again.
         if ((visible and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-            page.scheduleHideSystemBars()
+            page.scheduleFocusHide()
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 /** 组装最终照片：解码 → 裁切 → 画框 → 保存。 */
 internal class PhotoProcessTask(
-    private val page: AiCameraPage,
+    private val page: CameraPage,
     private val request: PhotoCaptureRequest,
     private val queuedAtMs: Long,
     private val photoBytes: ByteArray,
@@ -119,7 +119,7 @@ internal class PhotoProcessTask(
         if (mainPhoto != null) {
             // The album save runs on the shared executor and does not block the main-thread finish
             // step.
-            AiCameraPage.sharedExecutor.execute(
+            CameraPage.sharedExecutor.execute(
                 PhotoSaveTask(page, mainPhoto, request, requestToken),
             )
         }

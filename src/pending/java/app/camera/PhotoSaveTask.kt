@@ -7,7 +7,7 @@ import java.io.File
 /** 模式 0：把照片存入系统相册；模式 1：在主线程收尾并上传上报。 */
 internal class PhotoSaveTask private constructor(
     private val mode: Int,
-    private val page: AiCameraPage,
+    private val page: CameraPage,
     private val mainPhoto: File?,
     private val request: PhotoCaptureRequest,
     private val requestToken: Long,
@@ -16,10 +16,10 @@ internal class PhotoSaveTask private constructor(
     /**
      * Mode 0 takes page first; mode 1 takes the token first. Argument order selects the mode.
      */
-    constructor(page: AiCameraPage, mainPhoto: File?, request: PhotoCaptureRequest, requestToken: Long) :
+    constructor(page: CameraPage, mainPhoto: File?, request: PhotoCaptureRequest, requestToken: Long) :
         this(0, page, mainPhoto, request, requestToken)
 
-    constructor(requestToken: Long, page: AiCameraPage, mainPhoto: File?, request: PhotoCaptureRequest) :
+    constructor(requestToken: Long, page: CameraPage, mainPhoto: File?, request: PhotoCaptureRequest) :
         this(1, page, mainPhoto, request, requestToken)
 
     override fun run() {

@@ -21,7 +21,7 @@ internal class RetryJob private constructor(
 ) : Runnable {
     constructor(
         epoch: Int,
-        self: AiCameraPage,
+        self: CameraPage,
         requestId: String,
         need: Boolean?
     ) : this(0, epoch, self, requestId, need)
@@ -36,7 +36,7 @@ internal class RetryJob private constructor(
     override fun run() {
         when (kind) {
             0 -> {
-                val self = owner as AiCameraPage
+                val self = owner as CameraPage
                 val requestId = item as String
                 val need = arg as Boolean?
                 if (generation != self.frameRequestSeq || self.uiState.isBusy) return

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 
 /** Gives the view a rounded-rectangle outline with a 16 dp corner radius. */
-internal class RoundOutlineProvider(private val owner: AiCameraPage) : ViewOutlineProvider() {
+internal class RoundOutlineProvider(private val owner: CameraPage) : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
         // The radius is recomputed on each outline query, so the corners stay 16 dp whatever the
         // view size.

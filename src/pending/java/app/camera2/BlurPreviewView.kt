@@ -11,7 +11,7 @@ import android.os.SystemClock
 import android.view.Surface
 import android.view.TextureView
 import android.widget.FrameLayout
-import app.camera.AiCameraPage
+import app.camera.CameraPage
 import app.camera.FilterApplyCallback
 import app.camera.Lut3D
 import app.camera.PaletteValues
@@ -214,7 +214,7 @@ class BlurPreviewView(context: Context) :
         generation++
         callback?.let {
             val page = (it as ConnectionHolder).page
-            val page2 = page as AiCameraPage
+            val page2 = page as CameraPage
             page2.previewTexture = null
             page2.cameraReady = false
             page2.stopGuidance()

@@ -252,7 +252,7 @@ class Camera2Backend(context: Context) {
         }
         AppLog.info(TAG, "capture result captureId=$captureId bytes=${bytes.size} size=${width}x$height")
         activeCaptureId = null
-        runOnMainThread(JpegReadyTask(this, captureId, bytes, width, height))
+        runOnMainThread(JpegReadyTask(this, captureId, bytes))
     }
 
     fun onCaptureFailed(epoch: Long, captureId: String, message: String) {
@@ -269,7 +269,7 @@ class Camera2Backend(context: Context) {
 
     fun reportError(epoch: Long, code: String, message: String) {
         AppLog.error(TAG, "error code=$code message=$message")
-        runOnMainThread(CameraEventTask(epoch, this, code, message))
+        runOnMainThread(CameraEventTask(epoch, this, code, message, 0))
     }
 
     /**

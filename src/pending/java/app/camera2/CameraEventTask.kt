@@ -8,14 +8,13 @@ import android.hardware.camera2.CaptureRequest
 import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.camera.AiCameraPage
+import app.camera.CameraPage
 import app.camera.LocaleUtil
 import app.log.AppLog
-import callbacks.Action
 import tasks.SplashLayoutTask
 import tencent.splash.TencentSplashAdPlugin
 
-class CameraEventTask : Action {
+class CameraEventTask : () -> Unit {
   private val kind: Int
   val time: Long
   val host: Any?
@@ -48,7 +47,7 @@ class CameraEventTask : Action {
     extra = eventListeners
   }
 
-  override operator fun invoke(): Any? {
+  override operator fun invoke() {
     when(kind) {
       0 -> {
         val backend = host as Camera2Backend
@@ -58,8 +57,8 @@ class CameraEventTask : Action {
         if(time == backend.captureEpoch) {
           val state = backend.stateListener
           if(state != null) {
-            val page = state.page as AiCameraPage
-            AppLog.log("XtAiCameraPage", "camera error code=$code message=$message")
+            val page = state.page as CameraPage
+            AppLog.log("XtCameraPage", "camera error code=$code message=$message")
             val captureState = page.captureState
             captureState.capturing = false
             captureState.pending = false

@@ -1,6 +1,6 @@
 package app.camera2
 
-import app.camera.AiCameraPage
+import app.camera.CameraPage
 import app.camera.ImageComposeTask
 import app.log.AppLog
 import android.os.SystemClock
@@ -12,7 +12,7 @@ class JpegReadyTask(
 ) : () -> Unit {
     override fun invoke() {
         val listener = controller.stateListener ?: return
-        val page = listener.page as AiCameraPage
+        val page = listener.page as CameraPage
         // Compose captures always return from this branch, so they never reach the pending photo
         // capture below.
         if (captureId.startsWith("compose_")) {

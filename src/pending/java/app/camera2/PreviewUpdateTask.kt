@@ -1,6 +1,6 @@
 package app.camera2
 
-import app.camera.AiCameraPage
+import app.camera.CameraPage
 import app.camera.BorderCaptureMetadata
 import app.camera.CameraTab
 import app.camera.FlashMode
@@ -26,7 +26,7 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 val maxZoom = capabilities.maxZoom
                 val minZoom = capabilities.minZoom
                 val lensFacing = capabilities.lensFacing
-                val page = listener.page as AiCameraPage
+                val page = listener.page as CameraPage
                 page.zoomRange = capabilities
                 val hasFlash = capabilities.hasFlash
                 // Lens facing 0 is treated as the front camera, as the isFrontCameraActive flag
@@ -74,7 +74,7 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 val metadata = payload as BorderCaptureMetadata
                 if (sessionId != controller.captureEpoch) return
                 val listener = controller.stateListener ?: return
-                val page = listener.page as AiCameraPage
+                val page = listener.page as CameraPage
                 page.frameConfig = metadata
                 val source = page.selectedFrame?.modelSource
                 // The frame metadata is always stored, but the border is refreshed only for a

@@ -1,7 +1,7 @@
 package app.log
 
 import android.window.OnBackInvokedCallback
-import app.backpress.BackPressDispatcher
+import androidx.activity.OnBackPressedDispatcher
 import app.menu.MenuHost
 
 // ---- Android 13+ 预测返回 ----
@@ -23,7 +23,7 @@ class BackInvokedCallback(
             CB_NATIVE_HOST -> (target as NativePageHost).handleBack()
             CB_ACTION -> (target as Function0<*>).invoke()
             CB_MENU_BUTTON -> (target as MenuHost).refresh()
-            CB_BACK_PRESS -> (target as BackPressDispatcher).onBackPressed()
+            CB_BACK_PRESS -> (target as OnBackPressedDispatcher).onBackPressed()
             else -> (target as Runnable).run()
         }
     }

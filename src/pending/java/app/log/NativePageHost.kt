@@ -38,7 +38,7 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
      */
     val pages = LinkedHashMap<String, SessionState>()
 
-    var visibilityState = Dot.NATIVE_VISIBLE
+    var visibilityState = VisibilityState.NATIVE_VISIBLE
 
     var backCallback: BackInvokedCallback? = null
 
@@ -101,7 +101,7 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
         cancelledHandoffIds.add(handoffId)
         // Removes the timeout so it cannot fire after the cancel.
         mainHandler.removeCallbacks(handoff.timeoutRunnable)
-        visibilityState = Dot.NATIVE_VISIBLE
+        visibilityState = VisibilityState.NATIVE_VISIBLE
         // 0 = View.VISIBLE
 
         setVisibility(0)
@@ -198,14 +198,14 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
     ): String? {
         // Fails the session and returns the reason while not attached; no page is created.
         if (!attached) {
-            SessionManager.instance.fail(sessionId, name, "host_detached")
+            SessionManager.fail(sessionId, name, "host_detached")
             return "host_detached"
         }
         val messenger = BinaryMessenger(activity, this, sessionId, name, extras)
         val holder = CacheStore.entries[name]
         val page = if (holder != null) CameraPage(messenger) else null
         if (page == null) {
-            SessionManager.instance.fail(sessionId, name, "page_not_found")
+            SessionManager.fail(sessionId, name, "page_not_found")
             return "page_not_found"
         }
         val view = page.overlayContainer
@@ -219,7 +219,7 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
             AppLog.warn(tag, "open attach_failed page=$name error=$attachError")
             removeView(view)
             pages.remove(sessionId)
-            SessionManager.instance.fail(sessionId, name, "attach_failed")
+            SessionManager.fail(sessionId, name, "attach_failed")
             return "attach_failed"
         }
         // Null means success; otherwise the failure reason is returned.
@@ -235,8 +235,8 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
         // Predictive back exists only on API 33 and up; older versions register nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val shouldRegister = attached &&
-                (visibilityState == Dot.NATIVE_VISIBLE ||
-                    visibilityState == Dot.PREPARING_FLUTTER)
+                (visibilityState == VisibilityState.NATIVE_VISIBLE ||
+                    visibilityState == VisibilityState.PREPARING_FLUTTER)
             // Registers at most once and unregisters only when a callback is held, so repeated
             // calls are harmless.
             if (shouldRegister && backCallback == null) {

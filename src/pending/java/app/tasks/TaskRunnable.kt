@@ -146,13 +146,13 @@ class TaskRunnable(
                 val action = fourth as String
                 val payload = fifth as String
                 try {
-                    val tracePayload = NativeBridgeRequest(1L, id, namespace, type, action, payload)
+                    val tracePayload = NativeBridgeRequest(id, namespace, 1L, type, action, payload)
                     val callback = NativeBridgeCallback(id, 0)
                     NativeBridgePlugin2.forwardToFlutter(tracePayload, callback)
                 } catch (throwable: Throwable) {
                     // Any failure while building or forwarding completes the request for id with
                     // the wrapped failure.
-                    RequestTracker.complete(DeviceUtils.wrapFailure(throwable), id)
+                    RequestTracker.complete(Result.failure(throwable), id)
                 }
             }
             3 -> {
