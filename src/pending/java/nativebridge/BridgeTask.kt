@@ -21,11 +21,11 @@ import sdk.SdkConfig
 import session.AppSession
 import settings.AppSettingsCache
 import util.SafeExecutors
-import visual.ApplyLutTask
-import visual.LutAsset
-import visual.LutCache
+import app.camera.ApplyLutTask
+import app.camera.CameraPage
+import app.camera.Definition
 import app.camera.LutLoader
-import visual.VisualInitializer
+import app.camera.VisualMatcher
 
 /**
  * One Runnable for several unrelated jobs, picked by kind. timeoutMs carries a different long per
@@ -108,15 +108,15 @@ class BridgeTask : Runnable {
 
       1 -> {
         // Loads the table from the cache and hands it back on the loader's handler.
-        val loader = target as LutLoader
-        val asset = payload as LutAsset
-        val table = LutCache.load(loader.context, asset.key)
-        loader.handler.post(ApplyLutTask(loader, asset, table, timeoutMs))
+        val loader = target as CameraPage
+        val asset = payload as Definition
+        val table = LutLoader.loadCached(loader.activity, asset.lutAssetName)
+        loader.mainHandler.post(ApplyLutTask(loader, asset, table, timeoutMs))
       }
 
       2 -> {
         // Reports a failed visual initialisation, unless a newer one has started.
-        val initializer = target as VisualInitializer
+        val initializer = target as VisualMatcher
         val error = payload as Throwable
         // timeoutMs holds the generation this failure belongs to; a stale one is ignored so it
         // cannot release a newer initializer.

@@ -1,8 +1,6 @@
 package app.camera
 
 import android.content.Context
-import app.camera3.OnboardingActions
-import app.camera3.PageEvent
 import app.log.AppLog
 import app.util.ResultCallback
 
@@ -19,8 +17,8 @@ class CameraCallbackAdapter(
                 // just logged.
                 val reason = value as String
                 AppLog.error("Camera-Intro", "visual unavailable reason=$reason")
-                if (owner.uiState.phase == GuidancePhase.GUIDING) {
-                    owner.onComposeFailed(ErrorKind.OTHER, owner.composeGeneration)
+                if (owner.uiState.composePhase == ComposePhase.GUIDING) {
+                    owner.failCompose(ErrorReason.OTHER, owner.composeGeneration)
                 }
             }
             1 -> {
@@ -29,13 +27,13 @@ class CameraCallbackAdapter(
             }
             2 -> {
                 val photos = value as List<XtAiPhotoRecord>
-                owner.frameRepository.delete(photos)
+                owner.navState.delete(photos)
             }
             else -> {
-                val event = value as PageEvent
+                val event = value as String
                 when (event) {
                     // Skip and done both mark onboarding seen, so it is not shown again.
-                    OnboardingActions.SKIP, OnboardingActions.DONE -> {
+                    "abandon", "finish" -> {
                         owner.activity.getSharedPreferences("xt_ai_camera_prefs", Context.MODE_PRIVATE)
                             .edit().putBoolean("onboarding_seen_v1", true).apply()
                         owner.onboardingView?.animate()

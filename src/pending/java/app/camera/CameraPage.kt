@@ -50,22 +50,22 @@ import app.callback.PreviewCallbackRef
 import app.camera2.BlurPreviewView
 import app.camera2.Camera2Backend
 import app.camera2.AeMode
-import app.camera2.CameraStateCallback
+import app.camera2.CameraDeviceCallback
 import app.camera2.RendererTask
-import app.camera.ZoomRegion
-import app.camera3.BorderArtwork
-import app.camera3.BorderCardListener
-import app.camera3.BorderCardView
-import app.camera3.BorderItem
+import app.camera2.CameraCapabilities
+import app.camera3.XtAiBorderArtwork
+import app.camera3.SelectionForwarder
+import app.camera3.BorderItemView
+import app.camera3.CameraBorderItem
 import app.camera3.BorderPanelView
-import app.camera3.BorderStatus
+import app.camera3.ResourceState
 import app.camera3.BorderStyle
 import app.camera3.CameraOverlay
 import app.camera3.CameraPhase
 import app.camera3.ComposeHintView
 import app.camera3.CrosshairOverlayView
 import app.camera3.NowPlayingLayout
-import app.camera3.OnboardingRegion
+import app.camera3.Market
 import app.camera3.OnboardingView
 import app.camera3.PhotoPickerView
 import app.camera3.PillFadeEnd
@@ -110,17 +110,17 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var scanElapsedMs = 0L
     var lensGeometry: LensGeometry? = null
     var guidanceRunning = false
-    var alignmentTicker: AlignmentTicker? = null
+    var alignmentTicker: DispatchRunnable2? = null
     var onboardingView: OnboardingView? = null
     var lastGuidanceLogMs = 0L
     var resumed = false
-    var tickCallback: ResultFrameCallback? = null
+    var tickCallback: ZoomFrameCallback? = null
     var focusHideRunnable: PageTask? = null
     var pendingTimeoutTask: PromptDismissTask? = null
     var savedSystemUiFlags: Int? = null
     var analyticsShown = false
     var cameraController: Camera2Backend? = null
-    var lensInfo: ZoomRegion? = null
+    var lensInfo: CameraCapabilities? = null
     var previewTexture: SurfaceTexture? = null
     var lastTickMs = 0L
     var cameraReady = false
@@ -225,7 +225,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var captureMetadata = BorderCaptureMetadata(null, null, null, null)
     val palettes = LinkedHashMap<String, PaletteValues>()
     val trackingQueue = ArrayDeque<Any>()
-    val workQueue = VisualMatcher(PageValueCallback(this, 0), PageEventCallback(this, 0))
+    val workQueue = VisualMatcher(FunctionDispatcher(0, this), CameraCallbackAdapter(0, this))
     var facingPreference = CameraCharacteristics.LENS_FACING_BACK
     val cameraCallback = ControllerRef(this, 6)
 
@@ -260,7 +260,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             val epoch = sessionEpoch
             val deviceName = borderManager.getDeviceName()
             executor.execute(
-                CameraFrameProcessor(
+                PhotoProcessTask(
                     this,
                     capture,
                     SystemClock.uptimeMillis(),
@@ -282,12 +282,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val state = uiState
         var borders = borderManager.listBorders(state.selectedBorderID, pendingId)
         val pending = borders.firstOrNull { it.id == pendingId }
-        if (pending?.status == BorderStatus.READY) {
+        if (pending?.status == ResourceState.READY) {
             pendingFrameId = null
             selectFrame(pendingId, false)
             return
         }
-        if (pending?.status == BorderStatus.FAILED) {
+        if (pending?.status == ResourceState.FAILED) {
             pendingFrameId = null
             showToast(if (LocaleUtil.isChinese) "相框加载失败" else "Frame failed to load")
             // After a failure the list is fetched again without the pending id so the failed entry
@@ -309,22 +309,22 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         strip.selectedId = selectedId
         val noneLabel = if (LocaleUtil.isChinese) "无相框" else "None"
         val items = listOf(
-            BorderItem("__xt_ai_camera_no_border__", noneLabel, null, null, BorderStatus.READY, selectedId == null, false)
+            CameraBorderItem("__xt_ai_camera_no_border__", noneLabel, null, null, ResourceState.READY, selectedId == null, false)
         ) + unique
         for (card in cards) {
             strip.stackView.removeView(card)
         }
         cards.clear()
         for (item in items) {
-            val card = BorderCardView(strip.context, item)
-            card.onClick = BorderCardListener(strip, 0)
-            card.onLongClick = BorderCardListener(strip, 1)
+            val card = BorderItemView(strip.context, item)
+            card.onClick = SelectionForwarder(strip, 0)
+            card.onLongClick = SelectionForwarder(strip, 1)
             cards.add(card)
             val params = LinearLayout.LayoutParams(
-                DensityUtil.dp(strip, if (item.isNone()) 54f else 102f),
-                DensityUtil.dp(strip, 166f)
+                DensityUtil.dpToPx(strip, if (item.isNone()) 54f else 102f),
+                DensityUtil.dpToPx(strip, 166f)
             )
-            params.marginEnd = DensityUtil.dp(strip, 8f)
+            params.marginEnd = DensityUtil.dpToPx(strip, 8f)
             strip.stackView.addView(card, params)
         }
         strip.updateSelection()
@@ -382,18 +382,18 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val isOriginal = preset == null
         bottomBar.filterBadge.visibility = if (isOriginal) View.GONE else View.VISIBLE
         filterIcon.setImageDrawable(
-            DensityUtil.drawableByName(bottomBar.context, preset?.thumbnail ?: "xt_ai_camera_filter_entry_new")
+            DensityUtil.getDrawableByName(bottomBar.context, preset?.thumbnail ?: "xt_ai_camera_filter_entry_new")
         )
         val params = filterIcon.layoutParams as FrameLayout.LayoutParams
         if (isOriginal) {
-            params.width = DensityUtil.dp(bottomBar, 48f)
-            params.height = DensityUtil.dp(bottomBar, 48f)
+            params.width = DensityUtil.dpToPx(bottomBar, 48f)
+            params.height = DensityUtil.dpToPx(bottomBar, 48f)
             filterIcon.outlineProvider = ViewOutlineProvider.BACKGROUND
-            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpF(bottomBar, 8f) }
+            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpToPxFloat(bottomBar, 8f) }
         } else {
-            params.width = DensityUtil.dp(bottomBar, 36f)
-            params.height = DensityUtil.dp(bottomBar, 43f)
-            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpF(bottomBar, 2f) }
+            params.width = DensityUtil.dpToPx(bottomBar, 36f)
+            params.height = DensityUtil.dpToPx(bottomBar, 43f)
+            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpToPxFloat(bottomBar, 2f) }
         }
         filterIcon.layoutParams = params
         filterIcon.clipToOutline = true
@@ -446,20 +446,20 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 paint.textSize = messageText.textSize
                 // The text width is measured against 342dp minus 76dp of pill padding and chrome,
                 // so the pill is sized from real wrapped lines.
-                val maxWidth = DensityUtil.dp(actionPill, 342f) - DensityUtil.dp(actionPill, 76f)
+                val maxWidth = DensityUtil.dpToPx(actionPill, 342f) - DensityUtil.dpToPx(actionPill, 76f)
                 val layout = StaticLayout.Builder.obtain(spannable, 0, spannable.length, paint, maxWidth)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER).build()
                 val lineCount = layout.lineCount
                 // Height steps by line count: 1 line 40dp, 2 lines 56dp, 3 or more 80dp. The
                 // corner radius is half the height, which gives a capsule.
-                actionPill.pillHeight = if (lineCount <= 1) DensityUtil.dp(actionPill, 40f)
-                else if (lineCount == 2) DensityUtil.dp(actionPill, 56f)
-                else DensityUtil.dp(actionPill, 80f)
+                actionPill.pillHeight = if (lineCount <= 1) DensityUtil.dpToPx(actionPill, 40f)
+                else if (lineCount == 2) DensityUtil.dpToPx(actionPill, 56f)
+                else DensityUtil.dpToPx(actionPill, 80f)
                 val lineWidth = (0 until lineCount).maxOf { layout.getLineWidth(it) }
                 // The width is the text plus 76dp, clamped to 100..342dp. For example, a 150dp
                 // line gives 226dp.
-                actionPill.pillWidth = (DensityUtil.dpF(actionPill, 76f) + lineWidth).toInt()
-                    .coerceIn(DensityUtil.dp(actionPill, 100f), DensityUtil.dp(actionPill, 342f))
+                actionPill.pillWidth = (DensityUtil.dpToPxFloat(actionPill, 76f) + lineWidth).toInt()
+                    .coerceIn(DensityUtil.dpToPx(actionPill, 100f), DensityUtil.dpToPx(actionPill, 342f))
                 actionPill.cornerRadius = actionPill.pillHeight / 2f
                 actionPill.badge.visibility = View.GONE
                 actionPill.reticle.visibility = View.GONE
@@ -469,7 +469,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                     val background = GradientDrawable()
                     background.setColor(863533184)
                     background.cornerRadius = actionPill.cornerRadius
-                    val stroke = DensityUtil.dpF(actionPill, 1.5f).toInt()
+                    val stroke = DensityUtil.dpToPxFloat(actionPill, 1.5f).toInt()
                     // Keeps the stroke at least 1px, since 1.5dp can round to 0 on low-density
                     // screens.
                     background.setStroke(if (stroke < 1) 1 else stroke, 872415231)
@@ -493,7 +493,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 actionPill.requestLayout()
             }
 
-            LockedState -> {
+            LockedState.INSTANCE -> {
                 actionPill.visibility = View.GONE
                 actionPill.alpha = 0f
             }
@@ -604,8 +604,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         if (frameId != null && found == null) return
         // Privileged frames go through a round trip first; the callback is expected to call back
         // with force set to true.
-        if (found != null && found.isPrivilege && !force) {
-            val callback = PrivilegeSelect(this, requestId, frameId)
+        if (found != null && found.needPrivilege && !force) {
+            val callback = FilterResultCallback(this, requestId, frameId)
             RequestTracker.send(sessionId, "business.aiCamera", "borderPrivilege", "{}", 40_000L, DeferredCall(callback, 6))
             return
         }
@@ -694,7 +694,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         AppLog.info("XtAiCameraPage", "compose alignment ticker started generation=$composeGeneration")
         // The ticker holds the compose generation it started under, so a tick left over from a
         // cancelled compose can detect the change.
-        val ticker = AlignmentTicker(this, composeGeneration, 0)
+        val ticker = DispatchRunnable2(this, composeGeneration, 0)
         alignmentTicker = ticker
         mainHandler.post(ticker)
     }
@@ -847,11 +847,11 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             }
         }
         if (started) {
-            matcher.executor.execute(PhotoLoadProcessor(matcher, targetId, target, version, trackGeneration))
+            matcher.executor.execute(CameraJob(matcher, targetId, target, version, trackGeneration))
         }
         // When the matcher was already released, version stays -1, which marks the consumer as
         // belonging to no live tracking run.
-        previewView.setTrackingConsumer(TrackingConsumer(this, version))
+        previewView.setTrackingConsumer(FrameConsumer(this, version))
     }
 
     fun stopGuidance() {
@@ -908,18 +908,18 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             TextView(toastView.context).apply {
                 text = value
                 setTextColor(0xFFFFFFFF.toInt())
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 14f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 14f))
                 typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                 gravity = Gravity.CENTER
                 maxLines = 2
                 setPadding(
-                    DensityUtil.dp(this, 16f),
-                    DensityUtil.dp(this, 12f),
-                    DensityUtil.dp(this, 16f),
-                    DensityUtil.dp(this, 12f)
+                    DensityUtil.dpToPx(this, 16f),
+                    DensityUtil.dpToPx(this, 12f),
+                    DensityUtil.dpToPx(this, 16f),
+                    DensityUtil.dpToPx(this, 12f)
                 )
                 background = GradientDrawable().apply {
-                    cornerRadius = DensityUtil.dpF(this@apply, 14f)
+                    cornerRadius = DensityUtil.dpToPxFloat(this@apply, 14f)
                     setColor(-870836198)
                 }
             },
@@ -940,7 +940,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
         (toastView.layoutParams as? FrameLayout.LayoutParams)?.apply {
             gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-            bottomMargin = DensityUtil.dp(toastView, 132f)
+            bottomMargin = DensityUtil.dpToPx(toastView, 132f)
             toastView.layoutParams = this
         }
 
@@ -961,7 +961,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         } else {
             null
         }
-        blurBackground.setBorderOverlay(stamp ?: BorderArtwork())
+        blurBackground.setBorderOverlay(stamp ?: XtAiBorderArtwork())
         // The blur aspect is used only for LOCAL1 border styles; 0f turns it off.
         previewView.setBorderBlurAspect(if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f)
         overlayContainer.requestLayout()
@@ -1034,7 +1034,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         val epoch = sessionEpoch
         val startedAt = SystemClock.uptimeMillis()
-        val callback = PhotoCaptureCallback(this, epoch, id, startedAt)
+        val callback = LutLoadCallback(this, epoch, id, startedAt)
         RequestTracker.send(sessionId, "business.membership", "query", "{}", 40_000L, DeferredCall(callback, 2))
         controller.startCapture(id)
     }
@@ -1059,7 +1059,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         previewView.setLut(
             nextLut,
             currentPalette(),
-            FilterCommitCallback(filterGeneration, this, nextCode, startedAt, previousCode, previousLut, undoCode, changed, undoAvailable)
+            FilterApplyCallback(filterGeneration, this, nextCode, startedAt, previousCode, previousLut, undoCode, changed, undoAvailable)
         )
         renderControls(true)
         AppLog.info("Camera", "filterCommit code=${nextCode ?: "original"} durationMs=${SystemClock.uptimeMillis() - startedAt}")
@@ -1158,7 +1158,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
     fun currentFrameLayout(): BorderResolvedLayout =
         borderManager.resolveLayout(selectedFrame, currentAspect())
-            ?: BorderResolvedLayout(1f / uiState.aspectRatio.ratio, NormalizedRect(0f, 0f, 1f, 1f), false)
+            ?: BorderResolvedLayout(1f / uiState.aspectRatio.ratio, BorderNormalizedRect(0f, 0f, 1f, 1f), false)
 
     /**
      * Palettes are kept per filter code; "original" is the key when no filter is set.
@@ -1405,7 +1405,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 }
                 // On a cache miss the LUT loads in the background; the task carries nextGeneration
                 // to check it is still current.
-                analysisExecutor.execute(PhotoLoadProcessor(nextGeneration, this, target, code, startedAt))
+                analysisExecutor.execute(CameraJob(nextGeneration, this, target, code, startedAt))
             }
 
             CameraAction.UndoFilter -> {
@@ -1510,7 +1510,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         composeOverlay.setPhase(CameraPhase.IDLE)
         focusView.setZoomInteractionEnabled(true)
         state.composePhase = ComposePhase.IDLE
-        state.actionPresentation = IdleState
+        state.actionPresentation = IdleState.INSTANCE
         // Zoom is restored only when guidance moved it by more than 0.01.
         if (abs(currentZoom - savedZoom) > 0.01f) setZoom(savedZoom)
         renderControls(true)
@@ -1537,7 +1537,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         focusView.setZoomInteractionEnabled(true)
         val state = uiState
         state.composePhase = ComposePhase.IDLE
-        state.actionPresentation = IdleState
+        state.actionPresentation = IdleState.INSTANCE
         renderControls(true)
         AppLog.info("XtAiCameraPage", "compose error dialog requested kind=$reason")
         // The upgrade action is offered only for the daily-limit failure.
@@ -1573,7 +1573,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         AppLog.info("XtAiCameraPage", "compose guidance tick status=$status sensorAgeMs=${poseSensorListener?.ageMs()} phase=${uiState.composePhase} generation=$composeGeneration")
     }
 
-    fun readLensGeometry(lens: ZoomRegion): LensGeometry? {
+    fun readLensGeometry(lens: CameraCapabilities): LensGeometry? {
         val characteristics = runCatching {
             (activity.getSystemService("camera") as CameraManager).getCameraCharacteristics(lens.cameraId)
         }.getOrNull()
@@ -1612,7 +1612,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         scanAnimation.setAnimation("ai_camera_scan_loading.json")
         scanAnimation.setRenderMode(RenderMode.HARDWARE)
         scanAnimation.scaleType = ImageView.ScaleType.CENTER_CROP
-        scanAnimation.outlineProvider = ScanOutlineProvider(this)
+        scanAnimation.outlineProvider = RoundOutlineProvider(this)
         scanAnimation.clipToOutline = true
         scanAnimation.visibility = View.GONE
         scanAnimation.isClickable = false
@@ -1620,17 +1620,17 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         albumPanel.visibility = View.GONE
         albumPanel.isClickable = true
         root.addView(albumPanel, FrameLayout.LayoutParams(-1, -1))
-        cameraPanel.setOnAction(PageEventCallback(this, 1))
-        cameraPanel.setOnBorderPrefetch(PageEventCallback(this, 2))
+        cameraPanel.setOnAction(CameraCallbackAdapter(1, this))
+        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
         previewView.setCallback(PreviewCallbackRef(this, 6))
         previewView.setOnBorderBlurFrame(blurBackground::setBlurredBackground)
-        focusView.setOnFocus(PageValueCallback(this, 1))
-        focusView.setOnZoom(PageValueCallback(this, 2))
-        focusView.setOnExposure(PageValueCallback(this, 3))
+        focusView.setOnFocus(FunctionDispatcher(1, this))
+        focusView.setOnZoom(FunctionDispatcher(2, this))
+        focusView.setOnExposure(FunctionDispatcher(3, this))
         albumTab.setOnRequestCameraTab(PageCallback(this, 5))
-        albumTab.setOnPhotoTapped(PageValueCallback(this, 4))
+        albumTab.setOnPhotoTapped(FunctionDispatcher(4, this))
         albumPanel.setOnClose(PageCallback(this, 6))
         albumPanel.setOnDeleted(PageCallback(this, 3))
         renderControls(false)
@@ -1645,8 +1645,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             onboardingView = onboarding
             onboarding.isClickable = true
             onboarding.setBackgroundColor(0xFF000000.toInt())
-            onboarding.show(if (LocaleUtil.isChinese) OnboardingRegion.DOMESTIC else OnboardingRegion.OVERSEAS, 0, false)
-            onboarding.setOnAction(PageEventCallback(this, 3))
+            onboarding.show(if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false)
+            onboarding.onAction = CameraCallbackAdapter(3, this)::invoke
             overlayContainer.addView(onboarding, FrameLayout.LayoutParams(-1, -1))
         } else {
             reportFramePopupShown()
@@ -1693,7 +1693,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             // shut-down executor. The release task is queued before shutdown so it still runs.
             if (!matcher.released) {
                 matcher.released = true
-                matcher.executor.execute(PoseWorker(matcher, 1))
+                matcher.executor.execute(PageTask(matcher, 1))
                 matcher.executor.shutdown()
             }
         }
@@ -1870,7 +1870,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             val failure = runCatching {
                 controller.cameraManager.openCamera(
                     cameraId,
-                    CameraStateCallback(openGeneration, controller, cameraId, previewSize, jpegSize),
+                    CameraDeviceCallback(openGeneration, controller, cameraId, previewSize, jpegSize),
                     handler
                 )
             }.exceptionOrNull()
@@ -1899,12 +1899,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     fun preloadFilter(index: Int) {
-        val presets = FilterPresets.presets
+        val presets = FilterPresets.PRESETS
         // Preloads at most the first nine presets, and only before any filter has been selected
         // (generation 0).
         if (index < Math.min(9, presets.size) && !analysisExecutor.isShutdown && generation == 0L) {
             val preset = presets[index]
-            analysisExecutor.execute(FilterPreloadTask(this, preset, index, 0))
+            analysisExecutor.execute(DispatchRunnable(this, preset, index, 0))
         }
     }
 }

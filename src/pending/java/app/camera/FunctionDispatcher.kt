@@ -24,7 +24,7 @@ class FunctionDispatcher(
                 val history = owner.gateHistory
                 // Gate samples are only recorded while guiding with a ready camera, so history
                 // never holds entries from other phases.
-                if (owner.cameraReady && owner.uiState.phase == GuidancePhase.GUIDING) {
+                if (owner.cameraReady && owner.uiState.composePhase == ComposePhase.GUIDING) {
                     val guide = owner.computeGuideRect()
                     // The center is scaled by the guide size, so x = 0.5 on a 400 px wide guide
                     // gives 200 px; a null center yields no point.
@@ -100,7 +100,7 @@ class FunctionDispatcher(
                 val value = first as Float
                 second as Boolean
                 owner.setZoom(value)
-                if (owner.uiState.phase == GuidancePhase.GUIDING) owner.trackedPointState?.lastPoseMs = 0L
+                if (owner.uiState.composePhase == ComposePhase.GUIDING) owner.trackedPointState?.lastPoseMs = 0L
             }
             3 -> {
                 val value = first as Float

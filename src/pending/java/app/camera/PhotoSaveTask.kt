@@ -43,7 +43,7 @@ internal class PhotoSaveTask private constructor(
                 // 旧 session 的异步结果不回写
                 if (requestToken == page.sessionEpoch) {
                     // 无论保存成功还是失败，都清除 processing 状态并恢复控件
-                    page.uiState.isProcessing = false
+                    page.uiState.isCapturing = false
                     if (mainPhoto != null) {
                         page.cameraPanel.captureBar.showLatestPhoto(mainPhoto)
                         AppLog.d(

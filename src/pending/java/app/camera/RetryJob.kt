@@ -39,7 +39,7 @@ internal class RetryJob private constructor(
                 val self = owner as CameraPage
                 val requestId = item as String
                 val need = arg as Boolean?
-                if (generation != self.frameRequestSeq || self.uiState.isBusy) return
+                if (generation != self.frameRequestSeq || self.uiState.isCapturing) return
                 val host = self.sessionHost.host as NativePageHost
                 if (host.pages[self.sessionId] == null) return
                 val frame = self.frameRepository.find(requestId) ?: return

@@ -10,7 +10,7 @@ import app.log.AppLog
 import java.util.concurrent.Executors
 
 /** Serializes native OpenCV calls and publishes only the newest camera frame. */
-internal class VisualMatcher(
+class VisualMatcher(
     val host: FunctionDispatcher,
     val callback: CameraCallbackAdapter
 ) {
@@ -105,6 +105,18 @@ internal class VisualMatcher(
                 scheduled = false
             }
         }
+    }
+
+    /** Drops the tracker after a failed start; a later start prepares a new one. */
+    fun release() = synchronized(lock) {
+        ready = false
+        tracker?.release()
+        tracker = null
+    }
+
+    /** Reports why visual tracking is unavailable (the page fails compose while guiding). */
+    fun onFailure(reason: String) {
+        callback.invoke(reason)
     }
 
     fun isCurrent(epoch: Long) = synchronized(lock) { ready && !released && epoch == epochCounter }

@@ -37,7 +37,7 @@ class BlurPreviewView(context: Context) :
     var frameCount: Int = 0
     var sensorOrientation: Int = 0
     var frontCamera: Boolean = false
-    private val handler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Changing the aspect bumps generation so blur results computed for the old aspect are
      * discarded, and resets the throttle so the next frame blurs at once.

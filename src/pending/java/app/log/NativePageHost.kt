@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import app.camera.CameraPage
 import app.camera.CameraTab
 import app.camera.ComposePhase
-import app.camera.SelectTabAction
+import app.camera.CameraAction
 import app.compat.BackInvokedRegistrar
 import app.device.BinaryMessenger
 import app.format.IndexedFormatter
@@ -165,7 +165,7 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
                     }
                     val uiState = page.uiState
                     if (uiState.selectedTab == CameraTab.ALBUM) {
-                        page.handleAction(SelectTabAction(CameraTab.CAMERA))
+                        page.handleAction(CameraAction.SelectTab(CameraTab.CAMERA))
                         return true
                     }
                     val panel = page.cameraPanel
