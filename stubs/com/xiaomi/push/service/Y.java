@@ -15,6 +15,22 @@ public class Y {
     private final Map<Integer, Object> values = new HashMap<>();
     private final List<X_2> listeners = new ArrayList<>();
 
+    // Third role: the emoji font request (androidx FontRequest): certificates, provider authority, package, query.
+    public List<List<byte[]>> certificates;
+    public String providerAuthority;
+    public String providerPackage;
+    public String query;
+
+    public Y() {
+    }
+
+    public Y(List<List<byte[]>> certificates, String providerAuthority, String providerPackage, String query) {
+        this.certificates = certificates;
+        this.providerAuthority = providerAuthority;
+        this.providerPackage = providerPackage;
+        this.query = query;
+    }
+
     public static synchronized Y c(Context context) {
         if (instance == null) {
             instance = new Y();

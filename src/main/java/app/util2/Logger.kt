@@ -25,14 +25,13 @@ import app.clipping.ClippingBuilder
 import app.codec.HexCodec
 import app.collect.ImmutableLists
 import app.collect.RegularLists
-import app.context.AppContextHolder
+import app.context.AppContextProvider
 import app.core.BillingResult
 import app.core.ProductParams
 import app.core.ProductParamsBuilder
 import app.core.StringPair
 import app.crypto.KeyDerivation
 import app.device.MultiWrapper
-import app.dispatch.UnknownModeException
 import app.editing.ActionRunnable
 import app.editing.ActivateButton
 import app.editing.MediaComposition
@@ -84,7 +83,7 @@ object Logger {
             // A failure to read the package name is reported rather than thrown, and an empty name
             // is used in its place.
             val packageName = runCatching {
-                AppContextHolder.context.applicationContext.packageName
+                AppContextProvider.get().applicationContext.packageName
             }.getOrElse { exception ->
                 FileExtensions.report(exception)
                 ""
@@ -175,7 +174,7 @@ object Logger {
                     }
                 val pendingPurchaseInfo =
                     if (pendingUpdate != null) {
-                        val pendingJson = pendingUpdate.target as JSONObject
+                        val pendingJson = pendingUpdate.value as JSONObject
                         val pendingProductIds = mutableListOf<String>()
                         if (pendingJson.has("productIds")) {
                             val productIdsArray = pendingJson.optJSONArray("productIds")
@@ -305,7 +304,7 @@ object Logger {
                     productType =
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                throw UnknownModeException()
+                                throw NoWhenBranchMatchedException()
                             }
                             "subs"
                         } else {
