@@ -39,7 +39,6 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
-import com.luck.picture.lib.service.ForegroundService
 import compat.SdkVersion
 import convert.Translator
 import decoder.CryptoInfo
@@ -219,7 +218,6 @@ class AutoHideAction(val kind: Int, flag: Boolean) :
             val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
             if (cameraIntent.resolveActivity(mediaProjectMgrFragment.hostActivity().packageManager) != null) {
                 mediaProjectMgrFragment.requireHostContext()
-                val fragment = ForegroundService.a
                 val context = mediaProjectMgrFragment.requireHostContext()
                 val config = mediaProjectMgrFragment.settings
 
@@ -603,7 +601,7 @@ class AutoHideAction(val kind: Int, flag: Boolean) :
         val recyclerView = target as RecyclerView
         val childAt = recyclerView.getChildAt(index)
         if (childAt != null) {
-            recyclerView.q(childAt)
+            recyclerView.onChildDetachedFromWindow(childAt)
             childAt.clearAnimation()
         }
         recyclerView.removeViewAt(index)

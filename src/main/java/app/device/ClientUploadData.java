@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Struct with one required list field, id 1, read by addListener and written by removeListener.
  */
-public final class ClientUploadData implements ThriftObject, Serializable, Cloneable {
+public final class ClientUploadData implements IStatListener, Serializable, Cloneable {
     public static final FieldHeader UPLOAD_DATA_DESCRIPTOR = new FieldHeader((byte) 15, (short) 1);
     public ArrayList uploadDataItems;
 
@@ -64,8 +64,8 @@ public final class ClientUploadData implements ThriftObject, Serializable, Clone
         return sb.toString();
     }
 
-    @Override // app.device.ThriftObject
-    public final void addListener(ThriftProtocol thriftProtocol) throws ThriftException {
+    @Override // app.device.IStatListener
+    public final void addListener(BinaryProtocol thriftProtocol) throws ProtocolException {
         thriftProtocol.getClass();
         while (true) {
             FieldHeader field = thriftProtocol.readFieldBegin();
@@ -102,8 +102,8 @@ public final class ClientUploadData implements ThriftObject, Serializable, Clone
         }
     }
 
-    @Override // app.device.ThriftObject
-    public final void removeListener(ThriftProtocol thriftProtocol) throws EndOfStreamException {
+    @Override // app.device.IStatListener
+    public final void removeListener(BinaryProtocol thriftProtocol) throws EndOfStreamException {
         // Checked before anything is written, so a failing write emits no partial field.
         if (this.uploadDataItems == null) {
             throw new EndOfStreamException("Required field 'uploadDataItems' was not present! Struct: " + toString());
