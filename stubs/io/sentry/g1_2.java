@@ -12,6 +12,11 @@ public class g1_2 implements MethodChannel.MethodCallHandler {
         this.owner = owner;
     }
 
+    /** Collects the flow this object stands for into the adapter (no values offline); returns Unit when done. */
+    public Object o(flow.CollectorAdapter collector, Object continuation) {
+        return kotlin.Unit.INSTANCE;
+    }
+
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if ("getKeyboardState".equals(call.method)) {

@@ -43,7 +43,7 @@ class PluginHandlerTest {
             assertEquals(method, listOf("NO_CURRENT_USER", "No user currently signed in.", null), answer)
         }
         // The tenant of the request is applied before the user is looked up.
-        assertEquals("tenant-1", FirebaseAuth.getInstance(AppRegistry.getApp("[DEFAULT]")).tenantId)
+        assertEquals("tenant-1", FirebaseAuth.getInstance(AppRegistry.getApp("[DEFAULT]")).i)
     }
 
     @Test

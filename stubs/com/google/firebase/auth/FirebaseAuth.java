@@ -23,12 +23,25 @@ public class FirebaseAuth {
     public UserInfo f;
 
     /** The tenant id set with f(String). */
-    public String tenantId;
+    public String i;
+
+    /** The app this instance belongs to. */
+    public AppRegistry.App a;
+
+    /** The backend client (zzaag): token exchanges fail offline. */
+    public final Api e = new Api();
+
+    public static final class Api {
+        public com.google.android.gms.tasks.Task<Object> zza(AppRegistry.App app, auth.AuthSettings settings, String token) {
+            return com.google.android.gms.tasks.Tasks.forException(new Exception("Sign-in is not available offline."));
+        }
+    }
 
     public static synchronized FirebaseAuth getInstance(AppRegistry.App app) {
         FirebaseAuth auth = instances.get(app.name);
         if (auth == null) {
             auth = new FirebaseAuth();
+            auth.a = app;
             instances.put(app.name, auth);
         }
         return auth;
@@ -40,6 +53,6 @@ public class FirebaseAuth {
 
     /** Sets the tenant id (setTenantId). */
     public void f(String tenantId) {
-        this.tenantId = tenantId;
+        this.i = tenantId;
     }
 }

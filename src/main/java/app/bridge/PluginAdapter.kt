@@ -27,7 +27,6 @@ import compat.StorageCompat
 
 import constants.Ids
 
-import core.UnitValue
 
 import coroutine.SuspendHandle
 
@@ -55,7 +54,7 @@ import geometry.BoundsAccumulator
 import input.EditingState
 import input.InputConfiguration
 
-import intrinsics.SuspendMarker
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import list.ItemHolder
 import list.MoveAnimator
@@ -128,6 +127,7 @@ import android.widget.EditText
 import androidx.lifecycle.B_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerViewAccess
 
 import com.adjust.sdk.OnDeeplinkResolvedListener
 import com.google.android.gms.common.internal.I_2
@@ -147,7 +147,6 @@ import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.UUID
 
-import kotlin.jvm.functions.Function2
 import kotlin.math.ceil
 
 /**
@@ -520,7 +519,7 @@ class PluginAdapter : LoadCallback, Session, DiagnosticsCallback, ModelLoaderFac
     ) {
         val recyclerView = delegate as RecyclerView
         viewHolder!!.setRecyclable(false)
-        val animator = recyclerView.M as MoveAnimator
+        val animator = recyclerView.itemAnimator as MoveAnimator
 
         val changed: Boolean
         // A change in position animates as a move; no pre-info or no change resets the view, hides
@@ -534,16 +533,16 @@ class PluginAdapter : LoadCallback, Session, DiagnosticsCallback, ModelLoaderFac
             changed = true
         }
         // Runs only when the animator reports pending work.
-        if (changed) recyclerView.W()
+        if (changed) RecyclerViewAccess.postAnimationRunner(recyclerView)
     }
     override fun animateMove(holder: ItemHolder?, preInfo: IntPair?, postInfo: IntPair?) {
         val recyclerView = delegate as RecyclerView
 
-        recyclerView.c.n(holder!!)
-        recyclerView.g(holder)
+        RecyclerViewAccess.unscrapView(recyclerView, holder!!)
+        RecyclerViewAccess.addAnimatingView(recyclerView, holder)
         holder.setRecyclable(false)
 
-        val animator = recyclerView.M as MoveAnimator
+        val animator = recyclerView.itemAnimator as MoveAnimator
 
         val fromX = preInfo!!.first
         val fromY = preInfo.second
@@ -562,7 +561,7 @@ class PluginAdapter : LoadCallback, Session, DiagnosticsCallback, ModelLoaderFac
             animator.pendingMoves.add(holder)
             true
         }
-        if (delayed) recyclerView.W()
+        if (delayed) RecyclerViewAccess.postAnimationRunner(recyclerView)
     }
 
     override fun postDelayedStart() {
@@ -693,10 +692,10 @@ class PluginAdapter : LoadCallback, Session, DiagnosticsCallback, ModelLoaderFac
         val result = flow.o(CollectorAdapter(collector, 1), continuation)
         // The suspend marker must be passed through untouched so the caller suspends; any other
         // result means collection finished and maps to Unit.
-        return if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+        return if (result === COROUTINE_SUSPENDED) {
             result
         } else {
-            UnitValue.instance
+            Unit
         }
     }
 }

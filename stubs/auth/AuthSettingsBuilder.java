@@ -1,0 +1,4 @@
+// Stand-in for Firebase Auth's request-settings builder.
+package auth;
+
+public class AuthSettingsBuilder {}

@@ -1,0 +1,4 @@
+// Stand-in for a renamed media3 type (CryptoConfig).
+package crypto;
+
+public class CryptoConfig {}

@@ -1,0 +1,24 @@
+// Stand-in for a renamed Flutter helper: widens min/max bounds [minX, maxX, minY, maxY] by points mapped through a column-major 4x4 matrix.
+package geometry;
+
+public class BoundsAccumulator {
+    public final boolean affine;
+    public final double[] matrix;
+    public final double[] bounds;
+
+    public BoundsAccumulator(boolean affine, double[] matrix, double[] bounds) {
+        this.affine = affine;
+        this.matrix = matrix;
+        this.bounds = bounds;
+    }
+
+    public void include(double x, double y) {
+        double w = affine ? 1.0 : 1.0 / (matrix[3] * x + matrix[7] * y + matrix[15]);
+        double tx = (matrix[0] * x + matrix[4] * y + matrix[12]) * w;
+        double ty = (matrix[1] * x + matrix[5] * y + matrix[13]) * w;
+        bounds[0] = Math.min(bounds[0], tx);
+        bounds[1] = Math.max(bounds[1], tx);
+        bounds[2] = Math.min(bounds[2], ty);
+        bounds[3] = Math.max(bounds[3], ty);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a renamed Glide interface (ModelLoader).
+package loading;
+
+public interface ModelLoader {}

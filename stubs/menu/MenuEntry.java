@@ -1,0 +1,4 @@
+// Stand-in for a renamed appcompat type (MenuItemImpl).
+package menu;
+
+public class MenuEntry {}

@@ -1,0 +1,15 @@
+// Stand-in for a renamed appcompat class (MenuBuilder) as the cascading popup's hover logic uses it.
+package menu;
+
+import android.view.MenuItem;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MenuModel {
+    public final List<MenuItem> performed = new ArrayList<>();
+
+    public boolean performItemAction(MenuItem item, int flags) {
+        performed.add(item);
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for a renamed measurement class: its logger and the initialized check.
+package services;
+
+public class MeasurementService {
+    /** One log level. */
+    public static class Level {
+        public final java.util.List<String> lines = new java.util.ArrayList<>();
+
+        public void log(String message, String detail) {
+            lines.add(message + ": " + detail);
+        }
+    }
+
+    /** The service logger. */
+    public static class Logger {
+        public final Level warning = new Level();
+    }
+
+    public final Logger logger = new Logger();
+
+    public static void checkInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}
