@@ -1,4 +1,5 @@
-// Stands in for a shortened androidx.fragment FragmentManager piece: A(true) executes pending ops.
+// Stands in for a shortened androidx.fragment FragmentManager piece: A(true) executes pending ops;
+// K(level) is isLoggingEnabled.
 package androidx.fragment.app;
 
 public class T_2 {
@@ -7,5 +8,9 @@ public class T_2 {
     public boolean A(boolean allowStateLoss) {
         executed = true;
         return true;
+    }
+
+    public static boolean K(int level) {
+        return android.util.Log.isLoggable("FragmentManager", level);
     }
 }
