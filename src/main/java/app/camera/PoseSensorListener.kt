@@ -19,6 +19,11 @@ class PoseSensorListener(context: Context) : SensorEventListener {
     @Volatile var poseTimestampMs = 0L
     var guideRotation: FloatArray? = null
     var lastPoseMs = 0L
+    /** Set once registerListener succeeded for this compose. */
+    var registered = false
+    /** Guidance hold: the target being held and since when (0 = no hold). */
+    var holdTarget: PointF? = null
+    var holdStartedAt = 0L
     val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     /**
      * The game rotation vector, which ignores the magnetometer, is preferred; rotationSensor is

@@ -81,7 +81,7 @@ internal class CameraJob private constructor(
             if (epoch != self.sessionEpoch) {
                 return
             }
-            val pending = self.pendingCapture
+            val pending = self.captureInFlightSnapshot
             if (pending?.id != captureId) {
                 return
             }

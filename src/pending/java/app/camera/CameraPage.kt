@@ -73,7 +73,7 @@ import app.camera3.ProgressFrameLayout
 import app.camera3.ZoomView
 import app.common.AppCallbacks
 import app.device.BinaryMessenger
-import app.dispatch.DeferredCall
+import app.ui.ContinuationTask
 import app.handoff.Handoff
 import app.log.AppLog
 import app.log.HandoffCallback
@@ -258,7 +258,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             // The epoch is captured now so the processor can discard its result if the page was
             // paused or detached while it ran.
             val epoch = sessionEpoch
-            val deviceName = borderManager.getDeviceName()
+            val deviceName = BorderManager.getDeviceName()
             executor.execute(
                 PhotoProcessTask(
                     this,
@@ -280,7 +280,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     fun refreshBorderStack() {
         val pendingId = pendingFrameId
         val state = uiState
-        var borders = borderManager.listBorders(state.selectedBorderID, pendingId)
+        var borders = borderManager.buildBorderItems(state.selectedBorderID, pendingId)
         val pending = borders.firstOrNull { it.id == pendingId }
         if (pending?.status == ResourceState.READY) {
             pendingFrameId = null
@@ -292,7 +292,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             showToast(if (LocaleUtil.isChinese) "相框加载失败" else "Frame failed to load")
             // After a failure the list is fetched again without the pending id so the failed entry
             // no longer shows as loading.
-            borders = borderManager.listBorders(state.selectedBorderID, null)
+            borders = borderManager.buildBorderItems(state.selectedBorderID, null)
         }
         val panel = cameraPanel
         val strip = panel.borderStrip
@@ -606,7 +606,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // with force set to true.
         if (found != null && found.needPrivilege && !force) {
             val callback = FilterResultCallback(this, requestId, frameId)
-            RequestTracker.send(sessionId, "business.aiCamera", "borderPrivilege", "{}", 40_000L, DeferredCall(callback, 6))
+            RequestTracker.send(sessionId, "business.aiCamera", "borderPrivilege", "{}", 40_000L, { ContinuationTask(callback, 6)(it) })
             return
         }
         if (frameId != null) {
@@ -687,7 +687,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         maxTickGapMs = 0L
         maxWorkNs = 0L
         val generationAtStart = composeGeneration
-        val sensorTypeAtStart = poseSensorListener?.sensor?.type
+        val sensorTypeAtStart = poseSensorListener?.rotationSensor?.type
         // The pixel threshold scales with uiScale through dpF; 28f is in dp before scaling.
         val thresholdPx = dpF(28f)
         AppLog.info("Camera-Intro", "guidance start generation=$generationAtStart tracker=orb_klt_pose sensorType=$sensorTypeAtStart opencv=true tickDelayMs=33 visualWindowMs=800 confirmation=3of5 thresholdPx=$thresholdPx")
@@ -749,13 +749,13 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         focusView.setZoomInteractionEnabled(false)
         renderControls(true)
         val pose = poseSensorListener ?: PoseSensorListener(activity)
-        val rotationSensor = pose.sensor
+        val rotationSensor = pose.rotationSensor
         if (!pose.registered && rotationSensor != null) {
             // Sampling period 1 is SENSOR_DELAY_GAME. registerListener returns false on failure,
             // so registered then stays false.
             pose.registered = pose.sensorManager.registerListener(pose, rotationSensor, 1)
         }
-        AppLog.info("XtAiCameraPage", "compose sensor started available=${rotationSensor != null} ageMs=${pose.ageMs()}")
+        AppLog.info("XtAiCameraPage", "compose sensor started available=${rotationSensor != null} ageMs=${pose.poseAgeMs()}")
         poseSensorListener = pose
         val captureId = "compose_${System.currentTimeMillis()}_${captureCounter.incrementAndGet()}"
         AppLog.info("XtAiCameraPage", "compose capture requested captureId=$captureId")
@@ -828,7 +828,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     fun startTracking() {
         val targetId = trackingTargetId ?: return
         val result = composeResult ?: return
-        val subjectRect = result.subjectRect
+        val subjectRect = result.subAreaRectNorm
         // Any running tracking is cleared first so stale points do not mix with the new target.
         flushTracking()
         val matcher = workQueue
@@ -841,8 +841,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // which releases the matcher and shuts down its executor.
         synchronized(matcher.lock) {
             if (!matcher.released) {
-                matcher.active = true
-                version = matcher.version
+                matcher.ready = true
+                version = matcher.epochCounter
                 started = true
             }
         }
@@ -953,7 +953,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val frame = selectedFrame
         val stamp = if (frame != null) {
             val aspect = currentAspect()
-            val deviceName = borderManager.getDeviceName()
+            val deviceName = BorderManager.getDeviceName()
             val metadata = captureMetadata
             val type = frame.type
             val loadedAt = if (type != ModelSource.LOCAL1 && type != ModelSource.LOCAL2) null else frameLoadedAt
@@ -1035,7 +1035,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val epoch = sessionEpoch
         val startedAt = SystemClock.uptimeMillis()
         val callback = LutLoadCallback(this, epoch, id, startedAt)
-        RequestTracker.send(sessionId, "business.membership", "query", "{}", 40_000L, DeferredCall(callback, 2))
+        RequestTracker.send(sessionId, "business.membership", "query", "{}", 40_000L, { ContinuationTask(callback, 2)(it) })
         controller.startCapture(id)
     }
 
@@ -1553,7 +1553,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val windowMs = now - lastGuidanceLogMs
         // Rate-limited to one sample per second; counters reset only when a sample is logged.
         if (windowMs < 1_000L) return
-        val sensorAge = poseSensorListener?.ageMs()
+        val sensorAge = poseSensorListener?.poseAgeMs()
         val pose = poseSensorListener?.let { listener ->
             if (!listener.hasRotation) {
                 "unavailable"
@@ -1570,7 +1570,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         maxTickGapMs = 0L
         maxWorkNs = 0L
         lastGuidanceLogMs = now
-        AppLog.info("XtAiCameraPage", "compose guidance tick status=$status sensorAgeMs=${poseSensorListener?.ageMs()} phase=${uiState.composePhase} generation=$composeGeneration")
+        AppLog.info("XtAiCameraPage", "compose guidance tick status=$status sensorAgeMs=${poseSensorListener?.poseAgeMs()} phase=${uiState.composePhase} generation=$composeGeneration")
     }
 
     fun readLensGeometry(lens: CameraCapabilities): LensGeometry? {
@@ -1657,7 +1657,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             borderManager.listeners.add(borderListener)
         }
         refreshBorderStack()
-        borderManager.loadBorders()
+        borderManager.fetchBorderList()
         albumTab.reload()
         cameraExecutor.execute(PageTask(this, 1))
     }
@@ -1736,7 +1736,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         poseSensorListener?.let {
             PointF()
             SystemClock.elapsedRealtime()
-            it.ageMs()
+            it.poseAgeMs()
             it.holdStartedAt = 0L
         }
         // Any capture in flight is dropped; its callbacks see a new epoch.

@@ -32,8 +32,8 @@ class CameraTask private constructor(
         page: CameraPage,
         tempFile: File,
         startedAtMs: Long,
-        result: Result<CompositionResult>,
-        dims: Dimensions,
+        result: Result<ComposeResult>,
+        dims: PreparedData,
     ) : this(KIND_COMPOSE, generation, page, tempFile, startedAtMs, result, dims)
 
     constructor(
@@ -51,8 +51,8 @@ class CameraTask private constructor(
                 val owner = page
                 val tempFile = payload as File
                 @Suppress("UNCHECKED_CAST")
-                val composeResult = result as Result<CompositionResult>
-                val dims = extra as Dimensions
+                val composeResult = result as Result<ComposeResult>
+                val dims = extra as PreparedData
                 // A newer compose request has replaced this one, so its result is dropped; the
                 // captured temp file is deleted here because nothing else will use it.
                 if (generation != owner.composeGeneration) {
@@ -75,7 +75,7 @@ class CameraTask private constructor(
                         val compositionId = compositionResult.compositionId
                         val callback = ComposeCallback(owner, generation, compositionResult)
                         val metadata = JSONObject().put("composition_id", compositionId).toString()
-                        RequestTracker.submitComposition(
+                        RequestTracker.send(
                             owner.sessionId,
                             "business.aiCamera",
                             "metadata",
@@ -87,12 +87,12 @@ class CameraTask private constructor(
                     val seedStart = SystemClock.elapsedRealtime()
                     // The image size is stored as the guide point; later steps read it back and
                     // treat values of 1 or less as no usable image.
-                    owner.guidancePoint = Pair(dims.width.toFloat(), dims.height.toFloat())
+                    owner.imageSize = Pair(dims.width.toFloat(), dims.height.toFloat())
                     owner.trackingTargetId = tempFile.absolutePath
-                    val rect = compositionResult.rect
+                    val rect = compositionResult.subAreaRectNorm
                     AppLog.info(
                         "XtAiCameraPage",
-                        "compose guidance begin rect=$rect exifFocal=${compositionResult.exifFocal} " +
+                        "compose guidance begin rect=$rect exifFocal=${compositionResult.exifFocalLength} " +
                             "filter=${compositionResult.filterName} taskId=${compositionResult.taskId}",
                     )
                     owner.composeResult = compositionResult
@@ -115,21 +115,21 @@ class CameraTask private constructor(
                     // failure and skips guidance, but the activation metrics after this block are
                     // still reported.
                     run guidance@{
-                        val guidePoint = owner.guidancePoint
+                        val guidePoint = owner.imageSize
                         if (guidePoint == null) {
                             // These failures pass the page's current generation rather than this
                             // task's; they are equal here because of the check at the start.
-                            owner.onComposeFailed(ErrorReason.OTHER, owner.composeGeneration)
+                            owner.failCompose(ErrorReason.OTHER, owner.composeGeneration)
                             return@guidance
                         }
-                        val zoomRange = owner.zoomRange
+                        val zoomRange = owner.lensInfo
                         if (zoomRange == null) {
-                            owner.onComposeFailed(ErrorReason.OTHER, owner.composeGeneration)
+                            owner.failCompose(ErrorReason.OTHER, owner.composeGeneration)
                             return@guidance
                         }
-                        val info = owner.getCameraLensInfo(zoomRange)
+                        val info = owner.readLensGeometry(zoomRange)
                         if (info == null) {
-                            owner.onComposeFailed(ErrorReason.OTHER, owner.composeGeneration)
+                            owner.failCompose(ErrorReason.OTHER, owner.composeGeneration)
                             return@guidance
                         }
                         val seeded = ZoomRegion.withImageSize(
@@ -142,14 +142,14 @@ class CameraTask private constructor(
                         owner.lensInfo = seeded
                         AppLog.info(
                             "Camera-Intro",
-                            "guidance seed generation=${owner.composeGeneration} rect=${compositionResult.rect} image=$guidePoint geometry=$seeded",
+                            "guidance seed generation=${owner.composeGeneration} rect=${compositionResult.subAreaRectNorm} image=$guidePoint geometry=$seeded",
                         )
                         val guide = owner.computeGuideRect()
-                        if (owner.orientationSensor != null) {
+                        if (owner.poseSensorListener != null) {
                             // The returned pixel value is discarded.
-                            owner.dpToPx(28f)
+                            owner.dpF(28f)
                         }
-                        val sensor = owner.orientationSensor
+                        val sensor = owner.poseSensorListener
                         if (sensor != null) {
                             // Resetting lastPoseMs makes the next pose update start fresh for this
                             // guidance session.
@@ -158,7 +158,7 @@ class CameraTask private constructor(
                         var sensorSeeded = false
                         val pose = owner.poseSnapshot
                         if (pose != null && sensor != null) {
-                            val nd = compositionResult.rect
+                            val nd = compositionResult.subAreaRectNorm
                             val iw = guidePoint.first
                             val ih = guidePoint.second
                             val wd = guide.width()
@@ -229,9 +229,9 @@ class CameraTask private constructor(
                         AppLog.info(
                             "XtAiCameraPage",
                             "compose guidance seed=$sensorSeeded " +
-                                "sensorAvailable=${owner.orientationSensor?.let { it.rotationSensor != null }} " +
-                                "sensorSample=${owner.orientationSensor?.hasPose} " +
-                                "sensorAgeMs=${owner.orientationSensor?.poseAgeMs()} " +
+                                "sensorAvailable=${owner.poseSensorListener?.let { it.rotationSensor != null }} " +
+                                "sensorSample=${owner.poseSensorListener?.hasPose} " +
+                                "sensorAgeMs=${owner.poseSensorListener?.poseAgeMs()} " +
                                 "canvas=${guide.width().toInt()}x${guide.height().toInt()} " +
                                 "image=${guidePoint.first.toInt()}x${guidePoint.second.toInt()}",
                         )
@@ -249,7 +249,7 @@ class CameraTask private constructor(
                                         TextSegment(
                                             if (LocaleUtil.isChinese) "沿引导线方向转动手机"
                                             else "Rotate camera along the guide line",
-                                            TextTone.ACCENT,
+                                            Emphasis.ACCENT,
                                         ),
                                     ),
                                     listOf(
@@ -264,7 +264,7 @@ class CameraTask private constructor(
                         owner.composeOverlay.setPhase(CameraPhase.GUIDING)
                         owner.startTracking()
                         owner.startGuidance()
-                        owner.renderControls(anyChange = true)
+                        owner.renderControls(animated = true)
                         AppLog.info(
                             "XtAiCameraPage",
                             "compose guidance active generation=${owner.composeGeneration}",
@@ -291,7 +291,7 @@ class CameraTask private constructor(
                         else -> ErrorReason.OTHER
                     }
                     // Unlike the guidance failures, this passes the task's own generation.
-                    owner.onComposeFailed(error, generation)
+                    owner.failCompose(error, generation)
                 }
             }
             else -> {
@@ -300,7 +300,7 @@ class CameraTask private constructor(
                 val baked = result as Lut3D?
                 val asset = extra as Definition
                 // A newer filter request supersedes this one; the result is logged and dropped.
-                if (generation != owner.filterGeneration) {
+                if (generation != owner.generation) {
                     AppLog.info("Camera", "filterDiscard code=$requestedCode generation=$generation")
                     return
                 }

@@ -58,13 +58,13 @@ internal class ComposeResultTask(
             // These checks send failures through the same ExportCallback path as a failed request,
             // instead of throwing on the main thread.
             if (localPath.isEmpty()) {
-                callback(Result.failure(ComposeException("invalid_request", "local_path is required")))
+                callback(Result.failure(GenerateException("invalid_request", "local_path is required")))
                 return
             }
             // NaN, infinity, zero and negative focal lengths are all rejected before any request
             // is sent.
             if (!focalLength.isFinite() || focalLength <= 0.0) {
-                callback(Result.failure(ComposeException("invalid_request", "focal_length must be a positive number")))
+                callback(Result.failure(GenerateException("invalid_request", "focal_length must be a positive number")))
                 return
             }
             AppLog.info("XtAiComposeService", "generate start focal=$focalLength ratio=$ratio")
@@ -93,7 +93,7 @@ internal class ComposeResultTask(
             // A failed prepare or write removes any partial file before the page is told the
             // compose failed.
             output?.delete()
-            session.onComposeFailed(ErrorReason.OTHER, generation)
+            session.failCompose(ErrorReason.OTHER, generation)
         }
     }
 }

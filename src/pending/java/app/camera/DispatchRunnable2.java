@@ -165,7 +165,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     AppLog.info("XtAiCameraPage", "compose target locked");
                                     AppLog.info("Camera-Intro", "compose target locked generation=" + aiCameraPage.composeGeneration);
                                     aiCameraPage.uiState.actionPresentation = LockedState.INSTANCE;
-                                    aiCameraPage.resetTracking();
+                                    aiCameraPage.flushTracking();
                                     aiCameraPage.stopGuidance();
                                     crosshairOverlayView.setTargetLockCompletion(new ActivateAction(aiCameraPage, 0));
                                     crosshairOverlayView.setPhase(CameraPhase.LOCKING);
@@ -175,7 +175,7 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                         // Work time is recorded in nanoseconds even though the field name says
                         // microseconds.
-                        aiCameraPage.maxWorkUs = Math.max(aiCameraPage.maxWorkUs, System.nanoTime() - nanoTime);
+                        aiCameraPage.maxWorkNs = Math.max(aiCameraPage.maxWorkNs, System.nanoTime() - nanoTime);
                     }
                     // Re-posts about 30 times a second; this runs even when the phase is not
                     // GUIDING, so the loop keeps idling until stopped or replaced.

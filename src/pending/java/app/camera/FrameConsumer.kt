@@ -9,7 +9,7 @@ internal class FrameConsumer(
     private val epoch: Long
 ) : (Bitmap, Long, Matrix) -> Unit {
     override fun invoke(source: Bitmap, capturedAt: Long, transform: Matrix) {
-        val matcher = session.visualMatcher
+        val matcher = session.workQueue
         synchronized(matcher.lock) {
             // Frames from another epoch, or arriving while not ready or after release, are
             // recycled immediately.

@@ -21,7 +21,7 @@ class FunctionDispatcher(
                 val alignment = first as AlignmentResult
                 val timestamp = second as Long
                 val point = alignment.center
-                val history = owner.gateHistory
+                val history = owner.trackingQueue
                 // Gate samples are only recorded while guiding with a ready camera, so history
                 // never holds entries from other phases.
                 if (owner.cameraReady && owner.uiState.composePhase == ComposePhase.GUIDING) {
@@ -76,7 +76,7 @@ class FunctionDispatcher(
                     // despite its name.
                     owner.trackingLost = accepted && alignment.isReliable()
                     val aligned = owner.trackingLost && visualPoint != null &&
-                            hypot(visualPoint.x - guide.width() / 2f, visualPoint.y - guide.height() / 2f) <= owner.dpToPx(28f)
+                            hypot(visualPoint.x - guide.width() / 2f, visualPoint.y - guide.height() / 2f) <= owner.dpF(28f)
                     history.addLast(timestamp to aligned)
                     // Only the newest five samples are kept.
                     while (history.size > 5) history.removeFirst()
@@ -105,10 +105,10 @@ class FunctionDispatcher(
             3 -> {
                 val value = first as Float
                 second as Boolean
-                val range = owner.zoomRange
+                val range = owner.lensInfo
                 // Zero-size guard is not needed here; the target zoom only changes when a zoom
                 // range is known, while exposure is still sent to any controller.
-                if (range != null) owner.targetZoom = range.exposureQuickLevelFor(value)
+                if (range != null) owner.exposureBias = range.exposureQuickLevelFor(value)
                 val controller = owner.cameraController
                 if (controller != null) controller.setExposureCompensation(value)
             }

@@ -56,13 +56,13 @@ class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLa
             // 76 dp of padding and icon space plus the text width, rounded up by 1 px; capped at
             // the palette width minus 24 dp.
             var pillWidth = (hintPill.dpF(76f) + textWidth).toInt() + 1
-            val maxWidth = palette.width().toInt() - page.dpToPx(24f).toInt()
+            val maxWidth = palette.width().toInt() - page.dpF(24f).toInt()
             if (pillWidth > maxWidth) {
                 pillWidth = maxWidth
             }
-            val pillHeight = page.dpToPx(44f).toInt()
+            val pillHeight = page.dpF(44f).toInt()
             val pillLeft = palette.centerX().toInt() - pillWidth / 2
-            val pillBottom = palette.bottom.toInt() - page.dpToPx(56f).toInt()
+            val pillBottom = palette.bottom.toInt() - page.dpF(56f).toInt()
             // Measured with exact specs so the pill's children get the clamped size before layout.
             hintPill.measure(
                 View.MeasureSpec.makeMeasureSpec(pillWidth, View.MeasureSpec.EXACTLY),

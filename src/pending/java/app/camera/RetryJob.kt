@@ -48,7 +48,7 @@ internal class RetryJob private constructor(
                 // selects the frame, false leads to purchase.
                 when (need) {
                     true -> self.selectFrame(requestId, true)
-                    false -> self.handoffToPurchase()
+                    false -> self.openPurchase()
                     null -> self.showToast(
                         if (LocaleUtil.isChinese) "请求失败，请稍后重试" else "Request failed. Please try again later"
                     )

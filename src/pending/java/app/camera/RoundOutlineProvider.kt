@@ -9,6 +9,6 @@ internal class RoundOutlineProvider(private val owner: CameraPage) : ViewOutline
     override fun getOutline(view: View, outline: Outline) {
         // The radius is recomputed on each outline query, so the corners stay 16 dp whatever the
         // view size.
-        outline.setRoundRect(0, 0, view.width, view.height, owner.dpToPx(16f))
+        outline.setRoundRect(0, 0, view.width, view.height, owner.dpF(16f))
     }
 }

@@ -62,7 +62,7 @@ class CameraEventTask : () -> Unit {
             val captureState = page.captureState
             captureState.capturing = false
             captureState.pending = false
-            page.pendingCapture = null
+            page.captureInFlightSnapshot = null
             // A waiting result is reported as failed once and then cleared so it is not reported
             // again.
             if (page.hasPendingResult) {

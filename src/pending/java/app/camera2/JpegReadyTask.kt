@@ -16,21 +16,21 @@ class JpegReadyTask(
         // Compose captures always return from this branch, so they never reach the pending photo
         // capture below.
         if (captureId.startsWith("compose_")) {
-            val tracker = page.composeTracker
+            val tracker = page.metrics
             // A JPEG whose id no longer matches the active compose capture is dropped. Clearing
             // the id first makes a repeated delivery for the same id do nothing.
             if (captureId == page.composeCaptureId && page.isComposeCaptureActive) {
                 page.composeCaptureId = null
-                page.composeOrientation = page.orientationSensor?.currentOrientation()
+                page.composeOrientation = page.poseSensorListener?.currentOrientation()
                 val captureStartedAt = tracker.captureStartedAt
                 if (captureStartedAt != null) {
-                    tracker.track("update", mapOf("capture_ms" to SystemClock.elapsedRealtime() - captureStartedAt))
+                    tracker.report("update", mapOf("capture_ms" to SystemClock.elapsedRealtime() - captureStartedAt))
                     // Cleared after reporting, so capture_ms is tracked at most once per capture
                     // start.
                     tracker.captureStartedAt = null
                 }
                 val composeToken = page.composeToken
-                val trackingId = tracker.trackingId as String?
+                val trackingId = tracker.flowId
                 if (trackingId != null) {
                     val template = page.uiState.composeTemplate
                     val useLegacyImage = page.context.getSharedPreferences("xt_ai_camera_prefs", 0)
@@ -44,7 +44,7 @@ class JpegReadyTask(
             }
             return
         }
-        val pending = page.pendingCapture ?: return
+        val pending = page.captureInFlightSnapshot ?: return
         // Only the JPEG for the current pending capture is kept; JPEGs for other ids are ignored.
         if (pending.id != captureId) return
         page.capturedJpeg = jpegBytes

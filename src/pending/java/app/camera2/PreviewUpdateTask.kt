@@ -27,7 +27,7 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 val minZoom = capabilities.minZoom
                 val lensFacing = capabilities.lensFacing
                 val page = listener.page as CameraPage
-                page.zoomRange = capabilities
+                page.lensInfo = capabilities
                 val hasFlash = capabilities.hasFlash
                 // Lens facing 0 is treated as the front camera, as the isFrontCameraActive flag
                 // below shows. Flash is forced off there and whenever the camera has no flash
@@ -45,27 +45,27 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 page.uiState.isCameraSwitching = false
                 // When a guidance point is set, it replaces the first two fields of the lens info.
                 // A null lens info stays null.
-                page.lensInfo = page.getCameraLensInfo(capabilities)?.let { info ->
-                    page.guidancePoint?.let { point -> info.copy(point.first, point.second) } ?: info
+                page.lensInfo = page.readLensGeometry(capabilities)?.let { info ->
+                    page.imageSize?.let { point -> info.copy(point.first, point.second) } ?: info
                 }
                 page.focusView.configure(minZoom, maxZoom, capabilities.zoomStops, page.currentZoom)
                 val minExposure = capabilities.minExposure
                 val maxExposure = capabilities.maxExposure
                 // targetZoom is bounded by the exposure limits and then mapped to 0..1. For
                 // example, with min -2, max 2 and value 1 the result is 0.75.
-                page.targetZoom = l4.c_2.h(page.targetZoom, minExposure, maxExposure)
+                page.exposureBias = l4.c_2.h(page.exposureBias, minExposure, maxExposure)
                 // Exposure is disabled when the step is zero or the range is under 0.001, which
                 // avoids dividing by a near-zero span. The slider then sits at the centre, 0.5.
                 val exposureEnabled = capabilities.exposureStep > 0.0f && maxExposure - minExposure > 0.001f
                 val exposure = if (exposureEnabled) {
-                    (page.targetZoom - minExposure) / (maxExposure - minExposure)
+                    (page.exposureBias - minExposure) / (maxExposure - minExposure)
                 } else {
                     0.5f
                 }
                 page.focusView.setExposure(exposure)
                 page.focusView.setExposureEnabled(exposureEnabled)
                 page.cameraController?.setExposureCompensation(exposure)
-                if (page.orientationSensor != null) {
+                if (page.poseSensorListener != null) {
                     page.updateTiltOverlay(28.0f)
                 }
                 page.renderControls(true)
