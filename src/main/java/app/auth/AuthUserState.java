@@ -11,6 +11,23 @@ public final class AuthUserState {
     public Object aaid = new J_2();
     public Object udid = new J_2();
 
+    // Firebase Auth role: the reCAPTCHA token helper of an auth (sign-in refused offline).
+    public Object app;
+    public Object auth;
+
+    public AuthUserState() {
+    }
+
+    public AuthUserState(Object app, com.google.firebase.auth.FirebaseAuth auth) {
+        this.app = app;
+        this.auth = auth;
+    }
+
+    /** A reCAPTCHA token for the action: none offline, so the task fails. */
+    public com.google.android.gms.tasks.Task fetchToken(String key, Boolean forceRefresh, com.google.android.recaptcha.RecaptchaAction action) {
+        return com.google.android.gms.tasks.Tasks.forException(new Exception("reCAPTCHA unavailable offline: " + action));
+    }
+
     public static synchronized AuthUserState getInstance() {
         if (instance == null) {
             instance = new AuthUserState();

@@ -1,5 +1,7 @@
 package app.device;
 
+import app.util.DeviceUtils;
+
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Kind 11: a key-server receipt (code, message, ep, rp). Kind 20: the client report of a
  * context (getInstance(Context).report(eventId) counts an event).
  */
-public class ChannelTask {
+public class ChannelTask implements com.google.android.gms.tasks.Continuation {
     public static final String PREFS = "push_connect_stats";
     private static ChannelTask reportInstance;
 
@@ -108,5 +108,26 @@ public class ChannelTask {
 
     public void send(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply<Object> reply) {
         channel.send(message, reply);
+    }
+
+    // Kind 12: the step after a reCAPTCHA-protected retry (key, auth state, action, the call's own step).
+    public String key;
+    public Object state;
+    public Object action;
+    public Object next;
+
+    public ChannelTask(String key, app.auth.AuthUserState state, com.google.android.recaptcha.RecaptchaAction action,
+                       Object next, int kind) {
+        this(kind);
+        this.key = key;
+        this.state = state;
+        this.action = action;
+        this.next = next;
+    }
+
+    /** Kind 12: the retried call's outcome is the outcome. */
+    @Override
+    public Object then(com.google.android.gms.tasks.Task task) {
+        return task;
     }
 }

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import java.lang.reflect.Method;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** Small static helpers of the push client: system properties and alarms. */
 public abstract class CollectionUtil {
@@ -34,5 +38,37 @@ public abstract class CollectionUtil {
         if (manager != null) {
             manager.cancel(intent);
         }
+    }
+
+    public static int compareLongs(long a, long b) {
+        return Long.compare(a, b);
+    }
+
+    /** Shorter list first, then element by element. */
+    public static int compareLists(List a, List b) {
+        int result = Integer.compare(a.size(), b.size());
+        for (int i = 0; result == 0 && i < a.size(); i++) {
+            result = ((Comparable) a.get(i)).compareTo(b.get(i));
+        }
+        return result;
+    }
+
+    /** Smaller map first, then entry by entry in key order (key, then value). */
+    public static int compareMaps(Map a, Map b) {
+        int result = Integer.compare(a.size(), b.size());
+        if (result != 0) {
+            return result;
+        }
+        Iterator<Map.Entry> x = new TreeMap(a).entrySet().iterator();
+        Iterator<Map.Entry> y = new TreeMap(b).entrySet().iterator();
+        while (result == 0 && x.hasNext()) {
+            Map.Entry ex = x.next();
+            Map.Entry ey = y.next();
+            result = ((Comparable) ex.getKey()).compareTo(ey.getKey());
+            if (result == 0) {
+                result = ((Comparable) ex.getValue()).compareTo(ey.getValue());
+            }
+        }
+        return result;
     }
 }

@@ -56,4 +56,51 @@ public abstract class FileUtils2 {
             }
         }
     }
+
+    /** Reads past one value of the given wire type (a whole struct, list or map included). */
+    public static void skip(BinaryProtocol protocol, byte type) throws ProtocolException {
+        switch (type) {
+            case 2:
+            case 3:
+                protocol.readByte();
+                return;
+            case 4:
+            case 10:
+                protocol.readI64();
+                return;
+            case 6:
+                protocol.readI16();
+                return;
+            case 8:
+                protocol.readI32();
+                return;
+            case 11:
+                protocol.readString();
+                return;
+            case 12:
+                while (true) {
+                    FieldHeader field = protocol.readFieldBegin();
+                    if (field.type == 0) {
+                        return;
+                    }
+                    skip(protocol, field.type);
+                }
+            case 13:
+                BinaryProtocol.Header map = protocol.readMapBegin();
+                for (int i = 0; i < map.size; i++) {
+                    skip(protocol, map.keyType);
+                    skip(protocol, map.valueType);
+                }
+                return;
+            case 14:
+            case 15:
+                BinaryProtocol.Header list = protocol.readListBegin();
+                for (int i = 0; i < list.size; i++) {
+                    skip(protocol, list.keyType);
+                }
+                return;
+            default:
+                throw new ProtocolException("Unknown field type " + type);
+        }
+    }
 }

@@ -37,6 +37,17 @@ public abstract class ReflectionHelper {
         return null;
     }
 
+    /** Calls a static no-argument method of the named class; null when it is not there. */
+    public static Object invokeStatic(String className, String name) {
+        try {
+            Method method = Class.forName(className).getDeclaredMethod(name);
+            method.setAccessible(true);
+            return method.invoke(null);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
     public static Object invokeMethod(Object target, String name, Object... args) {
         return callMethod(target, name, args);
     }

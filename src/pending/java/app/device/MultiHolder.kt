@@ -1,5 +1,7 @@
 package app.device
 
+import app.util.DeviceUtils
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -29,7 +31,6 @@ import collect.CollectChecks
 import collect.DuplicateKeys
 import collect.FrozenMap
 import com.google.android.gms.common.api.internal.LifecycleCallback
-import com.google.android.gms.internal.common.zzh
 import com.xiaomi.push.service.J0_2
 import common.Messages
 import core.PermissionChecker
@@ -69,7 +70,7 @@ import rtsp.RtspRequest
 import rtsp.RtspSession
 import split.SplitStrategy
 import strings.Strings
-import tasks.DeferredTask
+import app.dispatch2.TaskRunner
 import timing.Debouncer
 import tint.TintSpec
 import values.ValueSource
@@ -124,13 +125,13 @@ class MultiHolder : IdProvider, SeekerSource, PostTarget, Lifecycle {
             if (DeviceUtils.isMiui()) {
                 IdManagerState.providerType = 1
                 val pcm = PushClientManager()
-                pcm.store = null
-                pcm.resource = context
+                pcm.quaternary = null
+                pcm.primary = context
                 try {
                     val loaded = MiuiRom.loadClass2(context, "com.android.id.impl.IdProviderImpl")
-                    pcm.state = loaded
-                    pcm.aux = loaded!!.newInstance()
-                    pcm.store = (pcm.state as Class<*>).getMethod("getOAID", Context::class.java)
+                    pcm.secondary = loaded
+                    pcm.tertiary = loaded!!.newInstance()
+                    pcm.quaternary = (pcm.secondary as Class<*>).getMethod("getOAID", Context::class.java)
                 } catch (e: Exception) {
                     Logger.error("miui load class error", e)
                 }
@@ -167,7 +168,7 @@ class MultiHolder : IdProvider, SeekerSource, PostTarget, Lifecycle {
                 return@run VendorIdProvider(1, context)
             }
             // vivo
-            val vivoBase = VivoIdProvider.baseUri
+            val vivoBase = VivoIdProvider.OAID_URI
             var useVivo = false
             try {
                 val authority = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/").authority
@@ -389,7 +390,7 @@ class MultiHolder : IdProvider, SeekerSource, PostTarget, Lifecycle {
         // After onCreate has run (index 1), a callback added late is brought up through a task
         // posted to the main looper.
         if (index > 0) {
-            zzh(Looper.getMainLooper()).post(DeferredTask(18, this, callback, tag, false))
+            Handler(Looper.getMainLooper()).post(TaskRunner(18, this, callback, tag, false))
         }
     }
 
@@ -611,13 +612,13 @@ class MultiHolder : IdProvider, SeekerSource, PostTarget, Lifecycle {
         if (session.authInfo != null) {
             Preconditions.checkNotNull(session.userInfo)
             try {
-                req.add("Authorization", session.authInfo!!.authorizationHeader(session.userInfo, uri, method))
+                req.addHeader("Authorization", session.authInfo!!.authorizationHeader(session.userInfo, uri, method))
             } catch (e: ParserException) {
                 RtspSession.reportError(session, SessionError(e))
             }
         }
         for ((key, value) in headers) {
-            req.add(key, value)
+            req.addHeader(key, value)
         }
         return RtspRequest(uri, method, rtsp.RtspHeaders(req), "")
     }

@@ -19,6 +19,12 @@ public class FirebaseAuth {
 
     private final Settings settings = new Settings();
 
+    /** The app this auth belongs to. */
+    public Object a;
+
+    /** The reCAPTCHA token helper, made on first use. */
+    public app.auth.AuthUserState l;
+
     /** The signed-in user; none offline. */
     public UserInfo f;
 
@@ -29,6 +35,7 @@ public class FirebaseAuth {
         FirebaseAuth auth = instances.get(app.name);
         if (auth == null) {
             auth = new FirebaseAuth();
+            auth.a = app;
             instances.put(app.name, auth);
         }
         return auth;

@@ -12,6 +12,16 @@ import java.util.Map;
 public class Y {
     private static Y instance;
 
+    public Y() {
+    }
+
+    /** Tiny-data role: the sender's cache executor. */
+    public java.util.concurrent.ScheduledThreadPoolExecutor executor;
+
+    public Y(Object owner) {
+        executor = new java.util.concurrent.ScheduledThreadPoolExecutor(1);
+    }
+
     private final Map<Integer, Object> values = new HashMap<>();
     private final List<X_2> listeners = new ArrayList<>();
 

@@ -3,13 +3,13 @@ package app.push.client;
 import app.auth.AuthUserState;
 import app.cache.Key;
 import app.channel.ResultCallback;
-import app.device.ChainedContinuation;
+import app.device.ChannelTask;
 import app.device.IdProvider;
 import app.device.KeepAliveCallback;
 import app.device.MiuiRom;
 import app.device.PushHelper;
 import app.device.PushUtils;
-import app.device.ReflectionUtils;
+import app.device.ReflectionHelper;
 import app.device.UploadDataItem;
 import app.diagnostics.ExceptionLogger;
 import app.emoji.MetadataNode;
@@ -29,7 +29,7 @@ import app.scheduling.WorkInitializer;
 import app.scheduling.WorkScheduler;
 import app.store.EventStore;
 import app.sync.SynchronizationGuard;
-import app.tasks.ManagerRunnable;
+import app.dispatch2.DispatchRunnable;
 import app.text.StringHelper;
 import app.threads.WorkerThreadFactory;
 
@@ -149,7 +149,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
             // On the "xuanyuan" product nothing is set up, so secondary stays FALSE and keep-alive
             // calls become no-ops.
             if (!TextUtils.equals(Build.PRODUCT, "xuanyuan")) {
-                Object manager = ReflectionUtils.invokeStatic("miui.telephony.TelephonyManagerEx", "getDefault");
+                Object manager = ReflectionHelper.invokeStatic("miui.telephony.TelephonyManagerEx", "getDefault");
                 // Stored before the null check so the stop methods can tell a missing manager
                 // apart from unsupported hardware.
                 primary = manager;
@@ -157,7 +157,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                     Logger.logTagged("HwKaMgr", "[Proxy] TelephonyManagerEx does not exist");
                     return;
                 }
-                Object supported = ReflectionUtils.invoke(manager, "isModemTcpKaSupported");
+                Object supported = ReflectionHelper.invokeMethod(manager, "isModemTcpKaSupported");
                 if (supported instanceof Boolean) {
                     // Any non-Boolean result leaves secondary at its FALSE default from mode 6.
                     secondary = (Boolean) supported;
@@ -166,11 +166,11 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                 // The callback is registered only when the modem reports keep-alive support.
                 if ((Boolean) secondary) {
                     Object[] args = {new KeepAliveCallback(this)};
-                    ReflectionUtils.invoke(primary, "registerModemTcpKaCallback", args);
+                    ReflectionHelper.invokeMethod(primary, "registerModemTcpKaCallback", args);
                 }
                 // The version is queried whether or not support was reported; a non-Integer result
                 // leaves the AtomicReference unchanged.
-                Object version = ReflectionUtils.invoke(primary, "getTcpKeepAliveFeatureSupportVersion");
+                Object version = ReflectionHelper.invokeMethod(primary, "getTcpKeepAliveFeatureSupportVersion");
                 if (version instanceof Integer) {
                     Integer versionNumber = (Integer) version;
                     ((AtomicReference) tertiary).set(versionNumber);
@@ -211,7 +211,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
         boolean noAppId;
         // An app id is needed only when the xmsf check fails. A null context always counts as
         // missing.
-        if (context != null && (((RegisterConfig) AppInfoHolder.getInstance(context).config).appId != null || isXmsfAvailable((Context) primary))) {
+        if (context != null && (((RegisterConfig) PushConfigProvider.getInstance(context).config).appId != null || isXmsfAvailable((Context) primary))) {
             noAppId = false;
         } else {
             noAppId = true;
@@ -270,7 +270,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                 return;
             }
             // The argument 1 is passed through unchanged to the hidden API.
-            Object result = ReflectionUtils.invoke(manager, "stopTcpMonitorRegister", 1);
+            Object result = ReflectionHelper.invokeMethod(manager, "stopTcpMonitorRegister", 1);
             if (result instanceof Integer) {
                 ((Integer) result).getClass();
             }
@@ -326,7 +326,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                 Logger.logTagged("HwKaMgr", "[Proxy] TelephonyManagerEx does not exist when stop tcp keep alive");
                 return;
             }
-            Object result = ReflectionUtils.invoke(manager, "stopTcpKeepAlive", 1);
+            Object result = ReflectionHelper.invokeMethod(manager, "stopTcpKeepAlive", 1);
             if (result instanceof Integer) {
                 ((Integer) result).getClass();
             }
@@ -371,7 +371,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
             }
         } else {
             Y service = (Y) this.tertiary;
-            ((ScheduledThreadPoolExecutor) service.b).execute(new PushTask(0, service, item));
+            service.executor.execute(new PushTask(0, service, item));
         }
         return true;
     }
@@ -447,15 +447,15 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                         "Falling back to recaptcha enterprise flow for action ".concat(String.valueOf(action)));
             }
             // The user state is created lazily under the auth lock, then read back with n().
-            if (auth.n() == null) {
+            if (auth.l == null) {
                 AuthUserState created = new AuthUserState(auth.a, auth);
                 synchronized (auth) {
                     auth.l = created;
                 }
             }
-            AuthUserState state = auth.n();
+            AuthUserState state = auth.l;
             Task retryTask = state.fetchToken(key, Boolean.FALSE, action);
-            ChainedContinuation next = new ChainedContinuation(key, state, action, continuation, 12);
+            ChannelTask next = new ChannelTask(key, state, action, continuation, 12);
             return retryTask.continueWithTask(continuation).continueWithTask(next);
         }
         Log.e("RecaptchaCallWrapper",
@@ -474,7 +474,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
     }
 
     @Override
-    public String getId() {
+    public String getOaid() {
         // getId returns null when the target object or method is missing, when the call returns
         // null, or when it throws.
         Context context = (Context) this.primary;
@@ -568,7 +568,7 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                 secondary = new HashMap<>();
                 tertiary = new ReferenceQueue<>();
                 primary = executor;
-                executor.execute(new ManagerRunnable(this, 3));
+                executor.execute(new DispatchRunnable(this, 3));
                 return;
             }
             case 6:

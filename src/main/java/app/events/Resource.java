@@ -1,0 +1,5 @@
+package app.events;
+
+/** A loaded resource the engine hands out and takes back. */
+public interface Resource {
+}

@@ -1,0 +1,6 @@
+package app.factory;
+
+/** Supplies the work scheduler. */
+public interface WorkSchedulerFactory {
+    Object get();
+}

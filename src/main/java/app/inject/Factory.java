@@ -1,0 +1,6 @@
+package app.inject;
+
+/** Makes a new object on each call. */
+public interface Factory {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package app.provider;
+
+/** Supplies an object. */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package app.scheduling;
+
+/** Schedules the upload work. */
+public interface WorkScheduler {
+}

@@ -1,0 +1,5 @@
+package app.store;
+
+/** Where the events wait for upload. */
+public interface EventStore {
+}
