@@ -19,6 +19,12 @@ public class FirebaseAuth {
 
     private final Settings settings = new Settings();
 
+    /** The app this auth belongs to. */
+    public Object a;
+
+    /** The reCAPTCHA token helper, made on first use. */
+    public app.auth.AuthUserState l;
+
     /** The signed-in user; none offline. */
     public UserInfo f;
 
