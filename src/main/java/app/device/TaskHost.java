@@ -1,5 +1,10 @@
 package app.device;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Holds the pieces of a task its kind names.
  */
@@ -14,5 +19,24 @@ public final class TaskHost {
         this.first = first;
         this.second = second;
         this.flag = flag;
+    }
+
+    /** Log-upload role: the app context, the queue of BaseTasks, and the worker that runs them. */
+    public Object context;
+    public Object pendingUploads = new ConcurrentLinkedQueue<BaseTask>();
+    private ScheduledExecutorService worker;
+
+    /** After delayMs, runs the first queued task (prepare, then enqueue); a task's enqueue schedules the next. */
+    public synchronized void schedule(long delayMs) {
+        if (worker == null) {
+            worker = Executors.newSingleThreadScheduledExecutor();
+        }
+        worker.schedule(() -> {
+            BaseTask task = (BaseTask) ((ConcurrentLinkedQueue) pendingUploads).poll();
+            if (task != null && (!(task instanceof TimestampedTask) || ((TimestampedTask) task).isValid())) {
+                task.prepare();
+                task.enqueue();
+            }
+        }, delayMs, TimeUnit.MILLISECONDS);
     }
 }

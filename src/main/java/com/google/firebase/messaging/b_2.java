@@ -18,6 +18,6 @@ public final class b_2 implements encoding.ValueEncoder {
         // Only the envelope's event is written; any other value type fails this cast with
         // ClassCastException.
         reporting.EventEnvelope envelope = (reporting.EventEnvelope) value;
-        ((encoding.EncoderContext) context).add(b, envelope.event);
+        ((encoding.ValueEncoderContext) context).add(b, envelope.event);
     }
 }
