@@ -11,7 +11,7 @@ import android.os.SystemClock
 import android.view.Surface
 import android.view.TextureView
 import android.widget.FrameLayout
-import app.camera.AiCameraPage
+import app.camera.CameraPage
 import app.camera.FilterApplyCallback
 import app.camera.Lut3D
 import app.camera.PaletteValues
@@ -37,7 +37,7 @@ class BlurPreviewView(context: Context) :
     var frameCount: Int = 0
     var sensorOrientation: Int = 0
     var frontCamera: Boolean = false
-    private val handler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Changing the aspect bumps generation so blur results computed for the old aspect are
      * discarded, and resets the throttle so the next frame blurs at once.
@@ -214,7 +214,7 @@ class BlurPreviewView(context: Context) :
         generation++
         callback?.let {
             val page = (it as ConnectionHolder).page
-            val page2 = page as AiCameraPage
+            val page2 = page as CameraPage
             page2.previewTexture = null
             page2.cameraReady = false
             page2.stopGuidance()
