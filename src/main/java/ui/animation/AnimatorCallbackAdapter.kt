@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import androidx.appcompat.widget.ActionBarOverlayLayout
+import androidx.appcompat.widget.OverlayAnimations
 import app.camera3.ShutterAnimationView
 
 class AnimatorCallbackAdapter private constructor(
@@ -31,8 +32,8 @@ class AnimatorCallbackAdapter private constructor(
 
             // Cancel and end both clear the same two fields for this target.
             2 -> with(target as ActionBarOverlayLayout) {
-                w = null
-                k = false
+                OverlayAnimations.setTopAnimator(this, null)
+                OverlayAnimations.setAnimatingForFling(this, false)
             }
 
             else -> super.onAnimationCancel(animator)
@@ -46,7 +47,7 @@ class AnimatorCallbackAdapter private constructor(
 
             1 -> with(target as ShutterAnimationView) {
 
-                animationDrawable.progressAnimator.removeAllListeners()
+                removeAllAnimatorListeners()
 
                 // Frames 0 to 35 are replayed only when playOnAttach is set. Otherwise the view
                 // stays at the end of the finished animation.
@@ -54,15 +55,15 @@ class AnimatorCallbackAdapter private constructor(
                     loopAnimation?.let {
                         setComposition(it)
                     }
-                    animationDrawable.setFrameRange(0, 35)
+                    setMinAndMaxFrame(0, 35)
                     setRepeatCount(-1)
-                    play()
+                    playAnimation()
                 }
             }
 
             else -> with(target as ActionBarOverlayLayout) {
-                w = null
-                k = false
+                OverlayAnimations.setTopAnimator(this, null)
+                OverlayAnimations.setAnimatingForFling(this, false)
             }
         }
     }
