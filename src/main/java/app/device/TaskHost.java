@@ -1,9 +1,13 @@
 package app.device;
 
+import app.backpress.BaseFragment;
+import app.security.compat.CaptureSurfaceCallbackSuccess;
+
 /**
- * Holds the pieces of a task its kind names.
+ * Holds the pieces of a task its kind names. Kind 8: a permission request of the fragment in first
+ * (the permissions in second); when all are held, the fragment gets a result with none denied.
  */
-public final class TaskHost {
+public final class TaskHost implements CaptureSurfaceCallbackSuccess {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -14,5 +18,12 @@ public final class TaskHost {
         this.first = first;
         this.second = second;
         this.flag = flag;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (kind == 8) {
+            ((BaseFragment) first).onPermissionsResult(new String[0]);
+        }
     }
 }

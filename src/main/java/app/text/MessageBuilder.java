@@ -8,4 +8,8 @@ public final class MessageBuilder {
     public static void appendPair(StringBuilder builder, int first, String label, int second, String nextLabel) {
         builder.append(first).append(label).append(second).append(nextLabel);
     }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

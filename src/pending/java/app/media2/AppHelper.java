@@ -25,21 +25,21 @@ import app.device.ChannelTask;
 import app.push.client.PushClientManager;
 
 import format.IndexedFormatter;
-import text.MessageBuilder;
+import app.text.MessageBuilder;
 import concurrent.NamedThread;
-import apps.McsSupport;
+import app.mcs.McsSupport;
 import logging.Logger;
 import recaptcha.AuthUserState;
-import util.CollectionUtils;
-import util.MapUtils;
-import graph.AccessContext;
-import graph.HttpMethod;
-import graph.InvalidImageUriException;
-import graph.ParcelableFileSource;
-import graph.StagingRequest;
+import kotlin.collections.CollectionsKt;
+import com.google.android.gms.common.internal.Preconditions;
+import app.sdk.provider.AccessContext;
+import app.sdk.provider.HttpMethod;
+import app.sdk.provider.InvalidImageUriException;
+import app.sdk.provider.ParcelableFileSource;
+import app.sdk.provider.StagingRequest;
 import mcs.ConfigHolder;
 import providers.ProviderChain;
-import requests.RequestCallback;
+import app.sdk.provider.RequestCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,7 +64,7 @@ public abstract class AppHelper {
 
     public static boolean hasNetworkStatePermission(Context context){
         // Fails fast on a null context before the permission check.
-        MapUtils.checkNotNull(context, "The application context is required.");
+        Preconditions.checkNotNull(context, "The application context is required.");
 
         // Checks the permission for this process's own pid and uid, so it reports what this app
         // holds.
@@ -219,7 +219,7 @@ public abstract class AppHelper {
             filters.add(3);
         }
         // An input with none of the bits gives "(  )" with an empty inner list.
-        return MessageBuilder.concat("( ", CollectionUtils.joinToString(filters, " OR ", null, null, new IndexedFormatter(18), 30), " )");
+        return MessageBuilder.concat("( ", CollectionsKt.joinToString(filters, " OR ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new IndexedFormatter(18)), " )");
     }
 
     // Finds or starts the "GmsDynamite" thread and caches its context class loader.

@@ -5,27 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends Activity {
+public class FlutterActivity extends Activity implements FlutterActivityAndFragmentDelegate.Host {
 
-    private FlutterEngine flutterEngine;
-    private boolean ownsEngine;
+    private final FlutterActivityAndFragmentDelegate delegate = new FlutterActivityAndFragmentDelegate(this, this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = provideFlutterEngine(this);
-        if (flutterEngine == null) {
-            flutterEngine = new FlutterEngine(this);
-            ownsEngine = true;
-        }
-        configureFlutterEngine(flutterEngine);
-        flutterEngine.getActivityControlSurface().attachToActivity(this);
-        FrameLayout flutterView = new FrameLayout(this);
-        flutterView.addView(new FlutterSurfaceView(this));
-        setContentView(flutterView);
+        delegate.onCreate();
     }
 
     /** An engine to use instead of a new one; null (the default) makes a new engine. */
@@ -40,58 +29,41 @@ public class FlutterActivity extends Activity {
     public void cleanUpFlutterEngine(FlutterEngine flutterEngine) {}
 
     public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
+        return delegate.getFlutterEngine();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (flutterEngine != null) {
-            flutterEngine.getActivityControlSurface().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        delegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (flutterEngine != null) {
-            flutterEngine.getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
-        }
+        delegate.onActivityResult(requestCode, resultCode, data);
     }
 
     /** Back-gesture events (Android 14+) go to Dart over flutter/backgesture, as Flutter's BackGestureChannel sends them. */
     public void startBackGesture(android.window.BackEvent backEvent) {
-        sendBackGesture("startBackGesture", app.fileio.SamplingContext.toMap(backEvent));
+        delegate.sendBackGesture("startBackGesture", app.fileio.SamplingContext.toMap(backEvent));
     }
 
     public void updateBackGestureProgress(android.window.BackEvent backEvent) {
-        sendBackGesture("updateBackGestureProgress", app.fileio.SamplingContext.toMap(backEvent));
+        delegate.sendBackGesture("updateBackGestureProgress", app.fileio.SamplingContext.toMap(backEvent));
     }
 
     public void commitBackGesture() {
-        sendBackGesture("commitBackGesture", null);
+        delegate.sendBackGesture("commitBackGesture", null);
     }
 
     public void cancelBackGesture() {
-        sendBackGesture("cancelBackGesture", null);
-    }
-
-    private void sendBackGesture(String method, Object arguments) {
-        if (flutterEngine != null) {
-            ((io.flutter.plugin.common.MethodChannel) flutterEngine.getBackGestureChannel().getTarget()).invokeMethod(method, arguments);
-        }
+        delegate.sendBackGesture("cancelBackGesture", null);
     }
 
     @Override
     protected void onDestroy() {
-        if (flutterEngine != null) {
-            cleanUpFlutterEngine(flutterEngine);
-            flutterEngine.getActivityControlSurface().detachFromActivity();
-            if (ownsEngine) {
-                flutterEngine.destroy();
-            }
-            flutterEngine = null;
-        }
+        delegate.onDestroy();
         super.onDestroy();
     }
 }

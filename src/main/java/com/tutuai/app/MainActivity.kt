@@ -5,13 +5,13 @@ import app.capture.PlatformCallHandler
 import app.capture.PluginHandlerRouter
 import app.capture.ScreenshotMonitor
 import com.google.firebase.messaging.u_2
-import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import java.util.Timer
 
 /** The launcher activity: hosts the Flutter engine and serves the app's platform channels. */
-class MainActivity : FlutterActivity() {
+class MainActivity : FlutterFragmentActivity() {
     /** Reports screenshots to Dart while listening is on (tutuai/screen). */
     var screenshotMonitor: ScreenshotMonitor? = null
     /** Hides the Flutter surface from captures on request (tutuai/screen); null once detached. */

@@ -30,7 +30,7 @@ import io.sentry.K0_2
 import io.sentry.M_2
 import io.sentry.R0_2
 import io.sentry.b0_2
-import io.sentry.clientreport.ClientReportKey
+import io.sentry.clientreport.ClientReportKeys
 import io.sentry.clientreport.DiscardReason
 import io.sentry.protocol.t_2
 import io.sentry.transport.f_2
@@ -210,12 +210,12 @@ class SdkTaskDispatcher(childTokenStart: Int) : ContextProvider, K0_2, b0_2<Any?
      * increment, and the unmodifiable wrapper forbids new keys while the AtomicLong values stay
      * mutable.
      */
-    private fun createLostEventCounts(): Map<ClientReportKey, AtomicLong> {
-        val map = ConcurrentHashMap<ClientReportKey, AtomicLong>()
+    private fun createLostEventCounts(): Map<Any, AtomicLong> {
+        val map = ConcurrentHashMap<Any, AtomicLong>()
         for (discardReason in DiscardReason.values()) {
             for (category in DataCategory.values()) {
                 map.put(
-                    ClientReportKey(discardReason.getReason(), category.getCategory()),
+                    ClientReportKeys.of(discardReason.getReason(), category.getCategory()),
                     AtomicLong(0)
                 )
             }

@@ -1,0 +1,9 @@
+package app.flags
+
+/** The profiling feature's switch. */
+object ProfilingFlags {
+    @JvmField var enabled = false
+
+    @JvmStatic
+    fun initialize() {}
+}

@@ -1,0 +1,4 @@
+package app.replay
+
+/** The replay feature (its crash tracking key). */
+object ReplayFeature

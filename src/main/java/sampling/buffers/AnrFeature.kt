@@ -1,0 +1,4 @@
+package sampling.buffers
+
+/** The ANR feature (its crash tracking key). */
+object AnrFeature

@@ -1,0 +1,14 @@
+// Stands in for Sentry's scope cache job (shortened name io.sentry.cache.a): the scope and the part (kind) to store.
+package io.sentry.cache;
+
+import io.sentry.M_2;
+
+public final class a_2 {
+    public final M_2 scope;
+    public final int kind;
+
+    public a_2(M_2 scope, int kind) {
+        this.scope = scope;
+        this.kind = kind;
+    }
+}
