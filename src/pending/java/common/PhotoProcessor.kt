@@ -57,7 +57,7 @@ import report.AnalysisLogReport
 import report.LogType
 import samsung.SamsungHelper
 import app.sdk.provider.FacebookSdkHolder
-import sdk.SdkEnvironment
+import sdk.SdkContext
 import vivo.VivoHelper
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -84,7 +84,7 @@ abstract class PhotoProcessor {
         var preferences: SharedPreferences? = null
         var appContext: Context? = null
         var cookieManager: CookieManager? = null
-        var vendorHelper: CaptureSurfaceTimeout? = null
+        var vendorHelper: BrandHelper? = null
         var featureCheckEnabled = false
         @Volatile
         var defaultExifInfo: BorderCaptureMetadata? = null
@@ -291,7 +291,7 @@ abstract class PhotoProcessor {
 
             val bitmap = Bitmap.createBitmap(photoRect.first, photoRect.second, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            canvas.drawColor(artwork.backgroundColor)
+            canvas.drawColor(artwork.canvasBackground)
             val canvasRect = RectF(0.0f, 0.0f, photoRect.first.toFloat(), photoRect.second.toFloat())
             if (artwork.style == BorderStyle.LOCAL1) {
                 val blurred = BlurUtils.blur(sourceForExif, photoRect.first / photoRect.second.toFloat(), min((photoRect.first * 0.5f).roundToInt(), 512)) ?: return null
@@ -301,7 +301,7 @@ abstract class PhotoProcessor {
                 canvas.drawColor(0x1a000000)
             }
 
-            val normalized = artwork.normalizedRect
+            val normalized = artwork.contentRectNorm
             val destRect = RectF(
                 canvasRect.left + normalized.left * canvasRect.width(),
                 canvasRect.top + normalized.top * canvasRect.height(),
@@ -471,7 +471,7 @@ abstract class PhotoProcessor {
                 }
 
                 if (featureType != FeatureType.Unknown) {
-                    SdkEnvironment.appContext()
+                    SdkContext.applicationContext()
                         .getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0)
                         .edit()
                         .putString("FBSDKFeature$featureType", "17.0.2")
@@ -567,7 +567,7 @@ abstract class PhotoProcessor {
 
         fun logStageDuration(startTime: Long, stageName: String): Long {
             val now = SystemClock.uptimeMillis()
-            AppLog.log("Camera", "photo $stageName durationMs=${now - startTime}")
+            AppLog.debug("Camera", "photo $stageName durationMs=${now - startTime}")
             return now
         }
 

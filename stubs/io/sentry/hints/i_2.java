@@ -1,9 +1,13 @@
-// Stand-in for an R8-merged class (kind-selected roles): hints by id and openers by name.
+// Stand-in for an R8-merged class (kind-selected roles): hints by id, openers by name, and the
+// Meizu open-device-id (OAID) helper (offline, no identifier is read).
 package io.sentry.hints;
 
+import android.content.Context;
+
+import brand.BrandHelper;
 import model.HintData;
 
-public class i_2 {
+public class i_2 implements BrandHelper {
     public final int kind;
 
     public i_2(int kind) {
@@ -16,5 +20,10 @@ public class i_2 {
 
     public Object j(String name) {
         return name;
+    }
+
+    @Override
+    public String queryOpenDeviceId(Context context) {
+        return null;
     }
 }

@@ -26,13 +26,15 @@ import kotlin.math.roundToInt
 
 class OnboardingView(context: Context) : FrameLayout(context) {
 
+    @JvmField
     var onAction: ((String) -> Unit)? = null
 
     private val headerImage = ImageView(context)
     private val titleImage = ImageView(context)
     private val skipButton = PressableFrameLayout(context)
     private val skipImage = ImageView(context)
-    private val pager = HorizontalScrollView(context)
+    @JvmField
+    val pager = HorizontalScrollView(context)
     private val pageStrip = LinearLayout(context)
     private val pageViews = mutableListOf<ImageView>()
     private val progressIndicator = PageDotsView(context)
@@ -41,8 +43,10 @@ class OnboardingView(context: Context) : FrameLayout(context) {
     private val nextLabel = TextView(context)
     private var variant: Market = Market.DOMESTIC
     var padding: Insets = Insets.of(0, px(24f), 0, px(16f))
-    private var page: Int = 0
-    private var userTouching: Boolean = false
+    @JvmField
+    var page: Int = 0
+    @JvmField
+    var userTouching: Boolean = false
 
     init {
         setBackgroundColor(Color.BLACK)
@@ -174,6 +178,13 @@ class OnboardingView(context: Context) : FrameLayout(context) {
         if (scrollPager) scrollToPage(newPage, animateScroll)
     }
 
+    companion object {
+        /** applyState for the step helpers; a null variant keeps the current one (flag 0x01). */
+        @JvmStatic
+        fun applyState(view: OnboardingView, newVariant: Market?, newPage: Int, animateScroll: Boolean, flags: Int) =
+            view.applyState(newVariant ?: view.variant, newPage, animateScroll, flags)
+    }
+
     private fun scrollToPage(page: Int, smooth: Boolean) {
         // Before layout the pager has no width, so every page would map to offset 0. The scroll is
         // retried after the next layout pass, without animation.
@@ -186,7 +197,7 @@ class OnboardingView(context: Context) : FrameLayout(context) {
         // after the scroll has started.
         userTouching = true
         if (smooth) pager.smoothScrollTo(page * pager.width, 0) else pager.scrollTo(page * pager.width, 0)
-        post { userTouching = false }
+        post(SnapScrollTask(this, 0))
     }
 
     override fun onAttachedToWindow() {

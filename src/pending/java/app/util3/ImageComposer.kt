@@ -12,6 +12,9 @@ import app.camera.PreparedData
 import app.util3.g_2
 import common.PhotoProcessor
 import firebase.pigeon.ImageSizeReceiver
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import android.app.Activity
 import android.content.Context
@@ -208,7 +211,7 @@ object ImageComposer {
      * Elements that are the collection itself print as a placeholder, so a self-containing
      * collection cannot recurse forever.
      */
-    fun collectionToString(arr: Array<Any?>, offset: Int, length: Int, collection: ga.d_2): String {
+    fun collectionToString(arr: Array<Any?>, offset: Int, length: Int, collection: Collection<*>): String {
         val sb = StringBuilder(3 * length + 2)
         sb.append("[")
         for (i in 0 until length) {
@@ -610,14 +613,14 @@ object ImageComposer {
             // An IllegalStateException is only absorbed when the resource belongs to another
             // package. Otherwise it is rethrown.
             if (packageContext.packageName != target.packageName) {
-                return E.h_2.getDrawable(target, resId)
+                return ContextCompat.getDrawable(target, resId)
             }
             throw e
         } catch (e: Resources.NotFoundException) {
         }
         // Without an explicit theme, the target context's own theme is used.
         val themeToUse = theme ?: target.theme
-        return F.i_2.a(target.resources, resId, themeToUse)
+        return ResourcesCompat.getDrawable(target.resources, resId, themeToUse)
     }
 
     /**
@@ -650,12 +653,11 @@ object ImageComposer {
         // The theme and its configuration are applied to a wrapper, so the caller's context is
         // left untouched.
         if (theme != null) {
-            val wrapper = m.e_2(context)
-            wrapper.b = theme
-            wrapper.a(theme.resources.configuration)
+            val wrapper = ContextThemeWrapper(context, theme)
+            wrapper.applyOverrideConfiguration(theme.resources.configuration)
             ctx = wrapper
         }
-        return s4.f_2.n(ctx, resId)
+        return ContextCompat.getDrawable(ctx, resId)
     }
 
     /**

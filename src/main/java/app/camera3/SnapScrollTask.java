@@ -23,7 +23,7 @@ public final class SnapScrollTask implements Runnable {
     public final void run() {
         switch (this.$r8$classId) {
             case 0:
-                this.this$0.scrolling = false;
+                this.this$0.userTouching = false;
                 return;
             default:
                 OnboardingView onboardingView = this.this$0;
@@ -33,7 +33,7 @@ public final class SnapScrollTask implements Runnable {
                 if (width > 0) {
                     // Nearest page from the scroll offset, kept within pages 0 to 4; e.g. scrollX
                     // 1700 at width 1000 gives 1.7, rounded to 2.
-                    int clamp = MathUtil.clamp(DeviceUtils.roundFloatToInt((float) horizontalScrollView.getScrollX() / width), 0, 4);
+                    int clamp = MathUtil.clamp(DeviceUtils.roundToInt((float) horizontalScrollView.getScrollX() / width), 0, 4);
                     // Within one pixel counts as already on the page, so no new scroll is started.
                     if (Math.abs(horizontalScrollView.getScrollX() - (horizontalScrollView.getWidth() * clamp)) > 1) {
                         horizontalScrollView.smoothScrollTo(clamp * horizontalScrollView.getWidth(), 0);

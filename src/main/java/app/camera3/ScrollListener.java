@@ -33,12 +33,12 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                 OnboardingView onboardingView = (OnboardingView) this.this$0;
                 // Ignored while the scrolling flag is set, so positions passed during a
                 // programmatic scroll raise no page events.
-                if (!onboardingView.scrolling) {
+                if (!onboardingView.userTouching) {
                     HorizontalScrollView horizontalScrollView = onboardingView.pager;
                     int width = horizontalScrollView.getWidth();
                     if (width > 0) {
                         // Same nearest-page rule as the snap, limited to pages 0 to 4.
-                        int clamp = MathUtil.clamp(DeviceUtils.roundFloatToInt((float) horizontalScrollView.getScrollX() / width), 0, 4);
+                        int clamp = MathUtil.clamp(DeviceUtils.roundToInt((float) horizontalScrollView.getScrollX() / width), 0, 4);
                         int i = onboardingView.page;
                         // Only a real page change is reported, not every scroll pixel.
                         if (clamp != i) {

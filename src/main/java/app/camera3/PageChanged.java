@@ -1,7 +1,5 @@
 package app.camera3;
 
-import app.text.Hashing;
-
 /**
  * Event raised when the onboarding pager settles on a different page; compared by page number
  * only.
@@ -32,6 +30,6 @@ public final class PageChanged extends PageEvent {
     }
 
     public final String toString() {
-        return Hashing.wrap(this.page, "PageChanged(page=", ")");
+        return "PageChanged(page=" + this.page + ")";
     }
 }
