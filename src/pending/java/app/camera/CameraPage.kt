@@ -49,23 +49,23 @@ import app.callback.ControllerRef
 import app.callback.PreviewCallbackRef
 import app.camera2.BlurPreviewView
 import app.camera2.Camera2Backend
-import app.camera2.CameraFlashMode
-import app.camera2.CameraStateCallback
+import app.camera2.AeMode
+import app.camera2.CameraDeviceCallback
 import app.camera2.RendererTask
-import app.camera.ZoomRegion
-import app.camera3.BorderArtwork
-import app.camera3.BorderCardListener
-import app.camera3.BorderCardView
-import app.camera3.BorderItem
+import app.camera2.CameraCapabilities
+import app.camera3.XtAiBorderArtwork
+import app.camera3.SelectionForwarder
+import app.camera3.BorderItemView
+import app.camera3.CameraBorderItem
 import app.camera3.BorderPanelView
-import app.camera3.BorderStatus
+import app.camera3.ResourceState
 import app.camera3.BorderStyle
 import app.camera3.CameraOverlay
 import app.camera3.CameraPhase
 import app.camera3.ComposeHintView
 import app.camera3.CrosshairOverlayView
 import app.camera3.NowPlayingLayout
-import app.camera3.OnboardingRegion
+import app.camera3.Market
 import app.camera3.OnboardingView
 import app.camera3.PhotoPickerView
 import app.camera3.PillFadeEnd
@@ -74,16 +74,16 @@ import app.camera3.ZoomView
 import app.common.AppCallbacks
 import app.device.BinaryMessenger
 import app.dispatch.DeferredCall
-import app.handoff.HandoffRequest
+import app.handoff.Handoff
 import app.log.AppLog
 import app.log.HandoffCallback
-import app.log.NativePageRegistry
-import app.log.SessionState
-import app.nativebridge.BridgeStatus
+import app.log.NativePageHost
+import app.log.VisibilityState
 import app.nativebridge.EventTrackCallback
-import app.nativebridge.NativeBridgePlugin
+import nativebridge.NativeBridgePlugin2
 import nativebridge.RequestTracker
-import app.nativebridge.SessionStatusReporter
+import nativebridge.SessionManager
+import nativebridge.SessionState
 import app.tasks.SessionTasks
 import app.tasks.ViewTasks
 import app.util.DensityUtil
@@ -110,17 +110,17 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var scanElapsedMs = 0L
     var lensGeometry: LensGeometry? = null
     var guidanceRunning = false
-    var alignmentTicker: AlignmentTicker? = null
+    var alignmentTicker: DispatchRunnable2? = null
     var onboardingView: OnboardingView? = null
     var lastGuidanceLogMs = 0L
     var resumed = false
-    var tickCallback: ResultFrameCallback? = null
+    var tickCallback: ZoomFrameCallback? = null
     var focusHideRunnable: PageTask? = null
     var pendingTimeoutTask: PromptDismissTask? = null
     var savedSystemUiFlags: Int? = null
     var analyticsShown = false
     var cameraController: Camera2Backend? = null
-    var lensInfo: ZoomRegion? = null
+    var lensInfo: CameraCapabilities? = null
     var previewTexture: SurfaceTexture? = null
     var lastTickMs = 0L
     var cameraReady = false
@@ -132,6 +132,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var cameraPermissionAsked = false
     var storagePermissionPending = false
     var storagePermissionAsked = false
+    var storagePermissionDenied = false
     var exposureBias = 0f
     var selectedFrame: BorderDefinition? = null
     var frameLoadedAt: Date? = null
@@ -212,7 +213,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var scanFrame = -1
     val scanFrameCallback = ScanFrameCallback(this)
     val toastView = ProgressFrameLayout(activity)
-    val overlayContainer = ErrorDialogView(this, activity).apply {
+    val overlayContainer = PageRootLayout(this, activity).apply {
         setBackgroundColor(0xFF000000.toInt())
         clipChildren = false
         clipToPadding = false
@@ -224,7 +225,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var captureMetadata = BorderCaptureMetadata(null, null, null, null)
     val palettes = LinkedHashMap<String, PaletteValues>()
     val trackingQueue = ArrayDeque<Any>()
-    val workQueue = VisualMatcher(PageValueCallback(this, 0), PageEventCallback(this, 0))
+    val workQueue = VisualMatcher(FunctionDispatcher(0, this), CameraCallbackAdapter(0, this))
     var facingPreference = CameraCharacteristics.LENS_FACING_BACK
     val cameraCallback = ControllerRef(this, 6)
 
@@ -259,7 +260,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             val epoch = sessionEpoch
             val deviceName = borderManager.getDeviceName()
             executor.execute(
-                CameraFrameProcessor(
+                PhotoProcessTask(
                     this,
                     capture,
                     SystemClock.uptimeMillis(),
@@ -281,14 +282,14 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val state = uiState
         var borders = borderManager.listBorders(state.selectedBorderID, pendingId)
         val pending = borders.firstOrNull { it.id == pendingId }
-        if (pending?.status == BorderStatus.READY) {
+        if (pending?.status == ResourceState.READY) {
             pendingFrameId = null
             selectFrame(pendingId, false)
             return
         }
-        if (pending?.status == BorderStatus.FAILED) {
+        if (pending?.status == ResourceState.FAILED) {
             pendingFrameId = null
-            showToast(if (AppLocale.isChinese) "相框加载失败" else "Frame failed to load")
+            showToast(if (LocaleUtil.isChinese) "相框加载失败" else "Frame failed to load")
             // After a failure the list is fetched again without the pending id so the failed entry
             // no longer shows as loading.
             borders = borderManager.listBorders(state.selectedBorderID, null)
@@ -306,24 +307,24 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // selected.
         val selectedId = unique.firstOrNull { it.selected }?.id
         strip.selectedId = selectedId
-        val noneLabel = if (AppLocale.isChinese) "无相框" else "None"
+        val noneLabel = if (LocaleUtil.isChinese) "无相框" else "None"
         val items = listOf(
-            BorderItem("__xt_ai_camera_no_border__", noneLabel, null, null, BorderStatus.READY, selectedId == null, false)
+            CameraBorderItem("__xt_ai_camera_no_border__", noneLabel, null, null, ResourceState.READY, selectedId == null, false)
         ) + unique
         for (card in cards) {
             strip.stackView.removeView(card)
         }
         cards.clear()
         for (item in items) {
-            val card = BorderCardView(strip.context, item)
-            card.onClick = BorderCardListener(strip, 0)
-            card.onLongClick = BorderCardListener(strip, 1)
+            val card = BorderItemView(strip.context, item)
+            card.onClick = SelectionForwarder(strip, 0)
+            card.onLongClick = SelectionForwarder(strip, 1)
             cards.add(card)
             val params = LinearLayout.LayoutParams(
-                DensityUtil.dp(strip, if (item.isNone()) 54f else 102f),
-                DensityUtil.dp(strip, 166f)
+                DensityUtil.dpToPx(strip, if (item.isNone()) 54f else 102f),
+                DensityUtil.dpToPx(strip, 166f)
             )
-            params.marginEnd = DensityUtil.dp(strip, 8f)
+            params.marginEnd = DensityUtil.dpToPx(strip, 8f)
             strip.stackView.addView(card, params)
         }
         strip.updateSelection()
@@ -353,7 +354,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         panel.state = state
         val paletteBar = panel.paletteBar
         val filterName = state.selectedFilterCode?.let { FilterPresets.findByCode(it)?.name }
-            ?: if (AppLocale.isChinese) "原相机" else "Original"
+            ?: if (LocaleUtil.isChinese) "原相机" else "Original"
         paletteBar.palette = palette
         val swatch = paletteBar.swatch
         swatch.palette = palette
@@ -381,18 +382,18 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val isOriginal = preset == null
         bottomBar.filterBadge.visibility = if (isOriginal) View.GONE else View.VISIBLE
         filterIcon.setImageDrawable(
-            DensityUtil.drawableByName(bottomBar.context, preset?.thumbnail ?: "xt_ai_camera_filter_entry_new")
+            DensityUtil.getDrawableByName(bottomBar.context, preset?.thumbnail ?: "xt_ai_camera_filter_entry_new")
         )
         val params = filterIcon.layoutParams as FrameLayout.LayoutParams
         if (isOriginal) {
-            params.width = DensityUtil.dp(bottomBar, 48f)
-            params.height = DensityUtil.dp(bottomBar, 48f)
+            params.width = DensityUtil.dpToPx(bottomBar, 48f)
+            params.height = DensityUtil.dpToPx(bottomBar, 48f)
             filterIcon.outlineProvider = ViewOutlineProvider.BACKGROUND
-            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpF(bottomBar, 8f) }
+            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpToPxFloat(bottomBar, 8f) }
         } else {
-            params.width = DensityUtil.dp(bottomBar, 36f)
-            params.height = DensityUtil.dp(bottomBar, 43f)
-            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpF(bottomBar, 2f) }
+            params.width = DensityUtil.dpToPx(bottomBar, 36f)
+            params.height = DensityUtil.dpToPx(bottomBar, 43f)
+            filterIcon.background = GradientDrawable().apply { cornerRadius = DensityUtil.dpToPxFloat(bottomBar, 2f) }
         }
         filterIcon.layoutParams = params
         filterIcon.clipToOutline = true
@@ -445,20 +446,20 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 paint.textSize = messageText.textSize
                 // The text width is measured against 342dp minus 76dp of pill padding and chrome,
                 // so the pill is sized from real wrapped lines.
-                val maxWidth = DensityUtil.dp(actionPill, 342f) - DensityUtil.dp(actionPill, 76f)
+                val maxWidth = DensityUtil.dpToPx(actionPill, 342f) - DensityUtil.dpToPx(actionPill, 76f)
                 val layout = StaticLayout.Builder.obtain(spannable, 0, spannable.length, paint, maxWidth)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER).build()
                 val lineCount = layout.lineCount
                 // Height steps by line count: 1 line 40dp, 2 lines 56dp, 3 or more 80dp. The
                 // corner radius is half the height, which gives a capsule.
-                actionPill.pillHeight = if (lineCount <= 1) DensityUtil.dp(actionPill, 40f)
-                else if (lineCount == 2) DensityUtil.dp(actionPill, 56f)
-                else DensityUtil.dp(actionPill, 80f)
+                actionPill.pillHeight = if (lineCount <= 1) DensityUtil.dpToPx(actionPill, 40f)
+                else if (lineCount == 2) DensityUtil.dpToPx(actionPill, 56f)
+                else DensityUtil.dpToPx(actionPill, 80f)
                 val lineWidth = (0 until lineCount).maxOf { layout.getLineWidth(it) }
                 // The width is the text plus 76dp, clamped to 100..342dp. For example, a 150dp
                 // line gives 226dp.
-                actionPill.pillWidth = (DensityUtil.dpF(actionPill, 76f) + lineWidth).toInt()
-                    .coerceIn(DensityUtil.dp(actionPill, 100f), DensityUtil.dp(actionPill, 342f))
+                actionPill.pillWidth = (DensityUtil.dpToPxFloat(actionPill, 76f) + lineWidth).toInt()
+                    .coerceIn(DensityUtil.dpToPx(actionPill, 100f), DensityUtil.dpToPx(actionPill, 342f))
                 actionPill.cornerRadius = actionPill.pillHeight / 2f
                 actionPill.badge.visibility = View.GONE
                 actionPill.reticle.visibility = View.GONE
@@ -468,7 +469,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                     val background = GradientDrawable()
                     background.setColor(863533184)
                     background.cornerRadius = actionPill.cornerRadius
-                    val stroke = DensityUtil.dpF(actionPill, 1.5f).toInt()
+                    val stroke = DensityUtil.dpToPxFloat(actionPill, 1.5f).toInt()
                     // Keeps the stroke at least 1px, since 1.5dp can round to 0 on low-density
                     // screens.
                     background.setStroke(if (stroke < 1) 1 else stroke, 872415231)
@@ -492,7 +493,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 actionPill.requestLayout()
             }
 
-            LockedState -> {
+            LockedState.INSTANCE -> {
                 actionPill.visibility = View.GONE
                 actionPill.alpha = 0f
             }
@@ -603,8 +604,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         if (frameId != null && found == null) return
         // Privileged frames go through a round trip first; the callback is expected to call back
         // with force set to true.
-        if (found != null && found.isPrivilege && !force) {
-            val callback = PrivilegeSelect(this, requestId, frameId)
+        if (found != null && found.needPrivilege && !force) {
+            val callback = FilterResultCallback(this, requestId, frameId)
             RequestTracker.send(sessionId, "business.aiCamera", "borderPrivilege", "{}", 40_000L, DeferredCall(callback, 6))
             return
         }
@@ -615,7 +616,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             if (value == null || !borderManager.isReady(value)) {
                 pendingFrameId = frameId
                 borderManager.prefetchImages(listOf(frameId))
-                showToast(if (AppLocale.isChinese) "相框加载中" else "Loading frame")
+                showToast(if (LocaleUtil.isChinese) "相框加载中" else "Loading frame")
                 refreshBorderStack()
                 return
             }
@@ -638,7 +639,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     fun showComposePrompt() {
         var text = composeResult?.compositionReason?.trim() ?: ""
         if (text.isEmpty()) {
-            text = if (AppLocale.isChinese) "已完成最佳构图" else "Best composition applied"
+            text = if (LocaleUtil.isChinese) "已完成最佳构图" else "Best composition applied"
         }
         val highlights: List<String> = composeResult?.highlightTexts ?: emptyList()
         var segments: List<TextSegment> = emptyList()
@@ -693,7 +694,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         AppLog.info("XtAiCameraPage", "compose alignment ticker started generation=$composeGeneration")
         // The ticker holds the compose generation it started under, so a tick left over from a
         // cancelled compose can detect the change.
-        val ticker = AlignmentTicker(this, composeGeneration, 0)
+        val ticker = DispatchRunnable2(this, composeGeneration, 0)
         alignmentTicker = ticker
         mainHandler.post(ticker)
     }
@@ -725,15 +726,15 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         tracker.report("start", mapOf("precheck_ms" to 0))
         analyzing = false
         requestActive = true
-        // Remembers the zoom so cancelCompose can restore it if guidance changed it.
+        // Remembers the zoom so exitCompose can restore it if guidance changed it.
         savedZoom = currentZoom
         guidanceSample = null
         trackingTargetId = null
         flushTracking()
         pendingTimeoutTask?.let { mainHandler.removeCallbacks(it) }
         state.composePhase = ComposePhase.ANALYZING
-        val holdText = if (AppLocale.isChinese) "保持手机稳定，不要移动" else "Hold still"
-        val analyzingText = if (AppLocale.isChinese) "AI正在分析画面" else "AI is analyzing the scene."
+        val holdText = if (LocaleUtil.isChinese) "保持手机稳定，不要移动" else "Hold still"
+        val analyzingText = if (LocaleUtil.isChinese) "AI正在分析画面" else "AI is analyzing the scene."
         state.actionPresentation = PromptAction(
             PromptPresentation(
                 PromptPhase.REQUESTING,
@@ -785,19 +786,19 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 file.absolutePath
             }.getOrNull()
         }
-        val registry = sessionHost.sessionManager as NativePageRegistry
+        val registry = sessionHost.sessionManager as NativePageHost
         val resultCallback = AppCallbacks(this)
         // The handoff starts only while this session is registered and shown natively and no other
         // handoff is open; otherwise a toast reports that a handoff is in progress.
-        if (registry.sessions.containsKey(sessionId) && registry.handoff == null && registry.state == SessionState.NATIVE_VISIBLE) {
-            val id = "handoff_" + sessionId + "_" + registry.handoffCounter.incrementAndGet()
+        if (registry.pages.containsKey(sessionId) && registry.pendingHandoff == null && registry.visibilityState == VisibilityState.NATIVE_VISIBLE) {
+            val id = "handoff_" + sessionId + "_" + registry.sequence.incrementAndGet()
             handoffId = id
             val timeoutTask = SessionTasks(17, registry, id)
-            registry.handoff = HandoffRequest(id, sessionId, timeoutTask)
-            registry.state = SessionState.PREPARING_FLUTTER
-            registry.notifyChanged()
+            registry.pendingHandoff = Handoff(id, sessionId, timeoutTask)
+            registry.visibilityState = VisibilityState.PREPARING_FLUTTER
+            registry.updateBackCallback()
             // The camera is paused before the purchase page takes over.
-            registry.currentHost()?.page?.onPauseCamera()
+            registry.topPage()?.page?.onPauseCamera()
             val handoffCallback = HandoffCallback(registry, id, resultCallback, 0)
             val payload = JSONObject().put("handoffId", id)
             if (backgroundPath != null) {
@@ -806,7 +807,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             RequestTracker.send(sessionId, "business.membership", "openPurchase", payload.toString(), 5000L, handoffCallback)
         }
         if (handoffId == null) {
-            showToast(if (AppLocale.isChinese) "交接进行中" else "Handoff in progress")
+            showToast(if (LocaleUtil.isChinese) "交接进行中" else "Handoff in progress")
         }
     }
 
@@ -846,11 +847,11 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             }
         }
         if (started) {
-            matcher.executor.execute(PhotoLoadProcessor(matcher, targetId, target, version, trackGeneration))
+            matcher.executor.execute(CameraJob(matcher, targetId, target, version, trackGeneration))
         }
         // When the matcher was already released, version stays -1, which marks the consumer as
         // belonging to no live tracking run.
-        previewView.setTrackingConsumer(TrackingConsumer(this, version))
+        previewView.setTrackingConsumer(FrameConsumer(this, version))
     }
 
     fun stopGuidance() {
@@ -907,18 +908,18 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             TextView(toastView.context).apply {
                 text = value
                 setTextColor(0xFFFFFFFF.toInt())
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 14f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 14f))
                 typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                 gravity = Gravity.CENTER
                 maxLines = 2
                 setPadding(
-                    DensityUtil.dp(this, 16f),
-                    DensityUtil.dp(this, 12f),
-                    DensityUtil.dp(this, 16f),
-                    DensityUtil.dp(this, 12f)
+                    DensityUtil.dpToPx(this, 16f),
+                    DensityUtil.dpToPx(this, 12f),
+                    DensityUtil.dpToPx(this, 16f),
+                    DensityUtil.dpToPx(this, 12f)
                 )
                 background = GradientDrawable().apply {
-                    cornerRadius = DensityUtil.dpF(this@apply, 14f)
+                    cornerRadius = DensityUtil.dpToPxFloat(this@apply, 14f)
                     setColor(-870836198)
                 }
             },
@@ -939,7 +940,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
         (toastView.layoutParams as? FrameLayout.LayoutParams)?.apply {
             gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-            bottomMargin = DensityUtil.dp(toastView, 132f)
+            bottomMargin = DensityUtil.dpToPx(toastView, 132f)
             toastView.layoutParams = this
         }
 
@@ -960,7 +961,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         } else {
             null
         }
-        blurBackground.setBorderOverlay(stamp ?: BorderArtwork())
+        blurBackground.setBorderOverlay(stamp ?: XtAiBorderArtwork())
         // The blur aspect is used only for LOCAL1 border styles; 0f turns it off.
         previewView.setBorderBlurAspect(if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f)
         overlayContainer.requestLayout()
@@ -974,7 +975,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // A non-null code whose LUT is missing or unknown leaves the current filter in place and
         // returns false; a null code always succeeds and means the original look.
         if (code != null && nextLut == null) {
-            showToast(if (AppLocale.isChinese) "滤镜不可用" else "Filter unavailable")
+            showToast(if (LocaleUtil.isChinese) "滤镜不可用" else "Filter unavailable")
             return false
         }
         uiState.selectedFilterCode = code
@@ -1033,7 +1034,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         val epoch = sessionEpoch
         val startedAt = SystemClock.uptimeMillis()
-        val callback = PhotoCaptureCallback(this, epoch, id, startedAt)
+        val callback = LutLoadCallback(this, epoch, id, startedAt)
         RequestTracker.send(sessionId, "business.membership", "query", "{}", 40_000L, DeferredCall(callback, 2))
         controller.startCapture(id)
     }
@@ -1058,7 +1059,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         previewView.setLut(
             nextLut,
             currentPalette(),
-            FilterCommitCallback(filterGeneration, this, nextCode, startedAt, previousCode, previousLut, undoCode, changed, undoAvailable)
+            FilterApplyCallback(filterGeneration, this, nextCode, startedAt, previousCode, previousLut, undoCode, changed, undoAvailable)
         )
         renderControls(true)
         AppLog.info("Camera", "filterCommit code=${nextCode ?: "original"} durationMs=${SystemClock.uptimeMillis() - startedAt}")
@@ -1157,7 +1158,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
     fun currentFrameLayout(): BorderResolvedLayout =
         borderManager.resolveLayout(selectedFrame, currentAspect())
-            ?: BorderResolvedLayout(1f / uiState.aspectRatio.ratio, NormalizedRect(0f, 0f, 1f, 1f), false)
+            ?: BorderResolvedLayout(1f / uiState.aspectRatio.ratio, BorderNormalizedRect(0f, 0f, 1f, 1f), false)
 
     /**
      * Palettes are kept per filter code; "original" is the key when no filter is set.
@@ -1168,8 +1169,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         when (action) {
             CameraAction.Close -> {
                 palettes.clear()
-                val registry = sessionHost.sessionManager as NativePageRegistry
-                val host = registry.sessions[sessionId]
+                val registry = sessionHost.sessionManager as NativePageHost
+                val host = registry.pages[sessionId]
                 if (host != null) {
                     host.close("user_closed")
                     return
@@ -1184,7 +1185,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 if (state.selectedTab != tab && !state.isCapturing) {
                     if (tab == CameraTab.ALBUM) {
                         if (state.composePhase != ComposePhase.IDLE) {
-                            cancelCompose()
+                            exitCompose()
                         }
                         // Leaving the camera releases it. openCamera returns early unless
                         // cameraReady is false, so the flag is cleared first.
@@ -1211,7 +1212,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                         ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ) {
                         storagePermissionPending = true
-                        NativeBridgePlugin.permissionCallback = PermissionResultCallback(this, 1)
+                        NativeBridgePlugin2.permissionResultHandler = CameraPermissionCallback(this, 1)
                         // 68 is the storage request code; 67 is used for the camera.
                         activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 68)
                         return
@@ -1231,7 +1232,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 startCompose()
             }
 
-            CameraAction.ExitCompose -> cancelCompose()
+            CameraAction.ExitCompose -> exitCompose()
 
             CameraAction.ToggleAspectRatio -> {
                 val state = uiState
@@ -1259,12 +1260,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                     val controller = cameraController
                     if (controller != null) {
                         val mode = when (next) {
-                            FlashMode.OFF -> CameraFlashMode.OFF
-                            FlashMode.AUTO -> CameraFlashMode.AUTO
-                            FlashMode.ON -> CameraFlashMode.ON
+                            FlashMode.OFF -> AeMode.OFF
+                            FlashMode.AUTO -> AeMode.AUTO
+                            FlashMode.ON -> AeMode.ON
                         }
                         controller.flashMode = mode
-                        val builder = controller.previewRequestBuilder
+                        val builder = controller.requestBuilder
                         if (builder != null) {
                             Camera2Backend.applyFlashMode(builder, mode)
                             // The new repeating request is best-effort; a closed session would
@@ -1273,7 +1274,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                                 controller.captureSession?.setRepeatingRequest(
                                     builder.build(),
                                     controller.captureCallback,
-                                    controller.cameraHandler
+                                    controller.callbackHandler
                                 )
                             }
                         }
@@ -1289,7 +1290,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 if (!state.isCameraSwitching) {
                     val phase = state.composePhase
                     if (phase != ComposePhase.IDLE) {
-                        val message = if (AppLocale.isChinese) "无法切换摄像头。" else "Unable to switch camera."
+                        val message = if (LocaleUtil.isChinese) "无法切换摄像头。" else "Unable to switch camera."
                         val promptPhase = when (phase) {
                             ComposePhase.ANALYZING -> PromptPhase.REQUESTING
                             ComposePhase.FINISHED -> PromptPhase.FINISHED
@@ -1404,7 +1405,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                 }
                 // On a cache miss the LUT loads in the background; the task carries nextGeneration
                 // to check it is still current.
-                analysisExecutor.execute(PhotoLoadProcessor(nextGeneration, this, target, code, startedAt))
+                analysisExecutor.execute(CameraJob(nextGeneration, this, target, code, startedAt))
             }
 
             CameraAction.UndoFilter -> {
@@ -1459,7 +1460,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             return
         }
         cameraPermissionAsked = true
-        NativeBridgePlugin.permissionCallback = PermissionResultCallback(this, 0)
+        NativeBridgePlugin2.permissionResultHandler = CameraPermissionCallback(this, 0)
         activity.requestPermissions(arrayOf(Manifest.permission.CAMERA), 67)
     }
 
@@ -1474,7 +1475,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         WindowInsetsControllerCompat(window, root).hide(WindowInsetsCompat.Type.systemBars())
     }
 
-    fun cancelCompose() {
+    fun exitCompose() {
         metrics.finish("cancelled")
         captureId = null
         val state = uiState
@@ -1509,7 +1510,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         composeOverlay.setPhase(CameraPhase.IDLE)
         focusView.setZoomInteractionEnabled(true)
         state.composePhase = ComposePhase.IDLE
-        state.actionPresentation = IdleState
+        state.actionPresentation = IdleState.INSTANCE
         // Zoom is restored only when guidance moved it by more than 0.01.
         if (abs(currentZoom - savedZoom) > 0.01f) setZoom(savedZoom)
         renderControls(true)
@@ -1536,7 +1537,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         focusView.setZoomInteractionEnabled(true)
         val state = uiState
         state.composePhase = ComposePhase.IDLE
-        state.actionPresentation = IdleState
+        state.actionPresentation = IdleState.INSTANCE
         renderControls(true)
         AppLog.info("XtAiCameraPage", "compose error dialog requested kind=$reason")
         // The upgrade action is offered only for the daily-limit failure.
@@ -1572,7 +1573,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         AppLog.info("XtAiCameraPage", "compose guidance tick status=$status sensorAgeMs=${poseSensorListener?.ageMs()} phase=${uiState.composePhase} generation=$composeGeneration")
     }
 
-    fun readLensGeometry(lens: ZoomRegion): LensGeometry? {
+    fun readLensGeometry(lens: CameraCapabilities): LensGeometry? {
         val characteristics = runCatching {
             (activity.getSystemService("camera") as CameraManager).getCameraCharacteristics(lens.cameraId)
         }.getOrNull()
@@ -1592,7 +1593,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     @Throws(JSONException::class)
-    fun onAttach() {
+    fun setUpViews() {
         resumed = true
         hideSystemUi()
         val root = overlayContainer
@@ -1611,7 +1612,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         scanAnimation.setAnimation("ai_camera_scan_loading.json")
         scanAnimation.setRenderMode(RenderMode.HARDWARE)
         scanAnimation.scaleType = ImageView.ScaleType.CENTER_CROP
-        scanAnimation.outlineProvider = ScanOutlineProvider(this)
+        scanAnimation.outlineProvider = RoundOutlineProvider(this)
         scanAnimation.clipToOutline = true
         scanAnimation.visibility = View.GONE
         scanAnimation.isClickable = false
@@ -1619,24 +1620,24 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         albumPanel.visibility = View.GONE
         albumPanel.isClickable = true
         root.addView(albumPanel, FrameLayout.LayoutParams(-1, -1))
-        cameraPanel.setOnAction(PageEventCallback(this, 1))
-        cameraPanel.setOnBorderPrefetch(PageEventCallback(this, 2))
+        cameraPanel.setOnAction(CameraCallbackAdapter(1, this))
+        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
         previewView.setCallback(PreviewCallbackRef(this, 6))
         previewView.setOnBorderBlurFrame(blurBackground::setBlurredBackground)
-        focusView.setOnFocus(PageValueCallback(this, 1))
-        focusView.setOnZoom(PageValueCallback(this, 2))
-        focusView.setOnExposure(PageValueCallback(this, 3))
+        focusView.setOnFocus(FunctionDispatcher(1, this))
+        focusView.setOnZoom(FunctionDispatcher(2, this))
+        focusView.setOnExposure(FunctionDispatcher(3, this))
         albumTab.setOnRequestCameraTab(PageCallback(this, 5))
-        albumTab.setOnPhotoTapped(PageValueCallback(this, 4))
+        albumTab.setOnPhotoTapped(FunctionDispatcher(4, this))
         albumPanel.setOnClose(PageCallback(this, 6))
         albumPanel.setOnDeleted(PageCallback(this, 3))
         renderControls(false)
-        val registry = sessionHost.sessionManager as NativePageRegistry
-        val host = registry.sessions[sessionId]
+        val registry = sessionHost.sessionManager as NativePageHost
+        val host = registry.pages[sessionId]
         if (host != null) {
-            SessionStatusReporter.updateStatus(host.sessionId, host.token, BridgeStatus.READY)
+            SessionManager.changeState(host.sessionId, host.name, SessionState.READY)
         }
         // New users see onboarding first. Camera permission and the popup report wait until then.
         if (!activity.getSharedPreferences("xt_ai_camera_prefs", 0).getBoolean("onboarding_seen_v1", false)) {
@@ -1644,8 +1645,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             onboardingView = onboarding
             onboarding.isClickable = true
             onboarding.setBackgroundColor(0xFF000000.toInt())
-            onboarding.show(if (AppLocale.isChinese) OnboardingRegion.DOMESTIC else OnboardingRegion.OVERSEAS, 0, false)
-            onboarding.setOnAction(PageEventCallback(this, 3))
+            onboarding.show(if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false)
+            onboarding.onAction = CameraCallbackAdapter(3, this)::invoke
             overlayContainer.addView(onboarding, FrameLayout.LayoutParams(-1, -1))
         } else {
             reportFramePopupShown()
@@ -1665,7 +1666,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
      * Final teardown: bumps every generation, releases the matcher, the sensor and the camera, and
      * shuts down the executors. The page cannot reopen the camera after this.
      */
-    fun onDetachCamera() {
+    fun onDetach() {
         resumed = false
         composeButton.visibility = View.GONE
         AppLog.info("XtAiCameraPage", "lifecycle detached phase=${uiState.composePhase}")
@@ -1674,7 +1675,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         generation += 1L
         sessionEpoch += 1L
         storagePermissionPending = false
-        NativeBridgePlugin.permissionCallback = null
+        NativeBridgePlugin2.permissionResultHandler = null
         metrics.finish("cancelled")
         captureId = null
         coverFile?.delete()
@@ -1692,7 +1693,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             // shut-down executor. The release task is queued before shutdown so it still runs.
             if (!matcher.released) {
                 matcher.released = true
-                matcher.executor.execute(PoseWorker(matcher, 1))
+                matcher.executor.execute(PageTask(matcher, 1))
                 matcher.executor.shutdown()
             }
         }
@@ -1749,7 +1750,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cameraController?.release()
     }
 
-    fun onResumeCamera() {
+    fun onResume() {
         resumed = true
         reportFramePopupShown()
         val state = uiState
@@ -1780,15 +1781,15 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val facing = facingPreference
         // The open generation lets the state callback and error reports from an older open be
         // ignored.
-        controller.generation += 1L
-        val openGeneration = controller.generation
-        controller.callback = cameraCallback
+        controller.captureEpoch += 1L
+        val openGeneration = controller.captureEpoch
+        controller.stateListener = cameraCallback
         // Closes any previous device before the new camera thread replaces the handler.
-        controller.closeCamera()
+        controller.release()
         val thread = HandlerThread("cameraThread")
         thread.start()
-        controller.cameraThread = thread
-        controller.cameraHandler = Handler(thread.looper)
+        controller.backgroundThread = thread
+        controller.callbackHandler = Handler(thread.looper)
         val manager = controller.cameraManager
         val cameraIds = runCatching { manager.cameraIdList.toList() }.getOrNull()
         // Prefers the requested lens, then the back lens, then any camera.
@@ -1808,12 +1809,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             null
         }
         if (cameraId == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "No camera found")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "No camera found")
             return
         }
         val characteristics = runCatching { controller.cameraManager.getCameraCharacteristics(cameraId) }.getOrNull()
         if (characteristics == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "Characteristics unavailable")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "Characteristics unavailable")
             return
         }
         // Preview: 4:3 sizes up to 1920 wide, largest first; otherwise the smallest candidate.
@@ -1834,7 +1835,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             null
         }
         if (previewSize == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "No preview output size")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "No preview output size")
             return
         }
         // JPEG: same aspect as the preview, up to 4032 wide, largest first; otherwise the largest candidate.
@@ -1855,21 +1856,21 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             null
         }
         if (jpegSize == null) {
-            controller.reportError(controller.generation, "camera_unavailable", "No JPEG output size")
+            controller.reportError(controller.captureEpoch, "camera_unavailable", "No JPEG output size")
             return
         }
         // The buffer size must be set before the Surface is made, so the preview stream gets the
         // chosen size.
         texture.setDefaultBufferSize(previewSize.width, previewSize.height)
-        controller.previewSurface = Surface(texture)
-        controller.characteristics = characteristics
-        controller.activeArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
-        val handler = controller.cameraHandler
+        controller.surface = Surface(texture)
+        controller.cameraCharacteristics = characteristics
+        controller.sensorRect = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
+        val handler = controller.callbackHandler
         if (handler != null) {
             val failure = runCatching {
                 controller.cameraManager.openCamera(
                     cameraId,
-                    CameraStateCallback(openGeneration, controller, cameraId, previewSize, jpegSize),
+                    CameraDeviceCallback(openGeneration, controller, cameraId, previewSize, jpegSize),
                     handler
                 )
             }.exceptionOrNull()
@@ -1898,12 +1899,12 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     fun preloadFilter(index: Int) {
-        val presets = FilterPresets.presets
+        val presets = FilterPresets.PRESETS
         // Preloads at most the first nine presets, and only before any filter has been selected
         // (generation 0).
         if (index < Math.min(9, presets.size) && !analysisExecutor.isShutdown && generation == 0L) {
             val preset = presets[index]
-            analysisExecutor.execute(FilterPreloadTask(this, preset, index, 0))
+            analysisExecutor.execute(DispatchRunnable(this, preset, index, 0))
         }
     }
 }
