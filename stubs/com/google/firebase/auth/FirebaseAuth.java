@@ -19,9 +19,6 @@ public class FirebaseAuth {
 
     private final Settings settings = new Settings();
 
-    /** The app this auth belongs to. */
-    public Object a;
-
     /** The reCAPTCHA token helper, made on first use. */
     public app.auth.AuthUserState l;
 

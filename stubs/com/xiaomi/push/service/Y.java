@@ -31,9 +31,6 @@ public class Y {
     public String providerPackage;
     public String query;
 
-    public Y() {
-    }
-
     public Y(List<List<byte[]>> certificates, String providerAuthority, String providerPackage, String query) {
         this.certificates = certificates;
         this.providerAuthority = providerAuthority;
