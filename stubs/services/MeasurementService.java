@@ -14,6 +14,11 @@ public class MeasurementService {
     /** The service logger. */
     public static class Logger {
         public final Level warning = new Level();
+
+        /** The tag the measurement logs are written under. */
+        public String getLogTag() {
+            return "FA";
+        }
     }
 
     public final Logger logger = new Logger();

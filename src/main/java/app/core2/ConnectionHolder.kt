@@ -15,15 +15,16 @@ import android.util.Log
 import android.util.Size
 import android.view.ContentInfo
 import android.view.MenuItem
+import androidx.appcompat.widget.AppcompatMenuFields
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import appcompat.CompatDelegate
-import appcompat.ToolbarBar
+import bar.ToolbarHost as ToolbarBar
 import appcontext.ContextModule
-import assetloader.AssetLoadException
+import export.ExportException
 import assetloader.BitmapAssetLoader
 import autofocus.AutoFocusControl
 import cachekey.KeyUpdater
@@ -31,7 +32,7 @@ import callback.TaskResultCallback
 import callbacks.ActionCallback
 import camerafactory.ControlFactory
 import cameraprops.CameraProperties
-import channel.ChannelResult
+import channel.MethodResult as ChannelResult
 import collection.IntList
 import com.adjust.sdk.AdjustPurchaseVerificationResult
 import com.adjust.sdk.OnPurchaseVerificationFinishedListener
@@ -43,29 +44,31 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.xiaomi.push.service.J0_2
 import com.xiaomi.push.service.XMPushService
 import com.xiaomi.push.service.Y
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
 import composition.CompositionFactory
 import composition.CompositionResult
 import content.ContextColors
-import coroutine.ContinuationHandle
+import coroutine.SuspendHandle as ContinuationHandle
 import creation.ContextFactory
 import credential.CredentialOptions
-import dash.DashSource
+import dash.DashMediaPeriod as DashSource
 import enums.EnumOrdinals
-import errorhandling.LoadErrorAction
+import errors.LoadErrorAction
 import events.EventCallback
 import exposurelock.ExposureLockControl
 import exposureoffset.ExposureOffsetControl
 import exposurepoint.ExposurePointControl
 import factory.InstanceFactory
 import flash.FlashControl
-import flow.FlowSink
+import flows.DataCollector as FlowSink
 import flow.ValueFlow
-import flowops.CollectorAdapter
+import flow.CollectorAdapter
 import focuspoint.FocusPointControl
 import fpsrange.FpsRangeControl
 import futures.FutureListener
 import gif.HeaderParser
-import graphics.InsetValues
+import androidx.core.graphics.Insets as InsetValues
 import inject.Provider
 import io.sentry.O_2
 import io.sentry.y_2
@@ -88,27 +91,27 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
-import loadinfo.LoadEventInfo
+import source.LoadEvent as LoadEventInfo
 import logging.AnimationLog
-import measurement.MeasurementService
+import services.MeasurementService
 import measurement.UptimeSource
 import measurement.WallTimeSource
 import media.ColorInfo
 import media.FormatBuilder
 import media.MimeTypeUtil
 import media.TrackFormat
-import mediaevents.EventDispatcher
-import mediautil.PlatformUtil
-import menu.MenuCallback
-import menu.MenuModel
+import dash.DashMediaPeriod.Events as EventDispatcher
+import mediautil.ParseConstants as PlatformUtil
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import menubridge.MenuClickBridge
 import messaging.CameraMessenger
-import modelloading.ContextModelLoader
-import modelloading.ModelLoader
-import modelloading.ModelLoaderFactory
-import modelloading.MultiModelLoaderFactory
-import modelloading.UriFetcherFactory
-import modelloading.UriModelLoader
+import loaders.ContextChannelHandler as ContextModelLoader
+import loaders.MessageCodec as ModelLoader
+import loaders.ProviderFactory as ModelLoaderFactory
+import loaders.CodecArgs as MultiModelLoaderFactory
+import loaders.ChannelHandler as UriFetcherFactory
+import loaders.ChannelHandlerImpl as UriModelLoader
 import noisereduction.NoiseReductionControl
 import org.json.JSONArray
 import org.json.JSONException
@@ -123,13 +126,12 @@ import resolution.ResolutionControl
 import runnables.TaskRunnable
 import sdk.SdkVersion
 import sensororientation.SensorOrientationControl
-import suspension.SuspendMarker
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import toolbar.ToolbarMenuListener
-import unit.UnitValue
-import upstream.LoadCallback
-import upstream.Loadable
-import upstream.Loader
-import upstream.ParsingLoadable
+import upstream.Loader as LoadCallback
+import upstream.LoadTask as Loadable
+import upstream.LoadRetry
+import upstream.ChunkLoadable as ParsingLoadable
 import util.TextUtil
 import ui.animation.Api29WindowInsetsBuilder
 import ui.animation.Api30WindowInsetsBuilder
@@ -223,7 +225,7 @@ class ConnectionHolder(
     }
 
     override fun onFailure(error: Throwable) {
-        (payload as BitmapAssetLoader).listener.onError(AssetLoadException.create(error, 2000))
+        (payload as BitmapAssetLoader).listener.onError(ExportException("Asset loader error", error, 2000))
     }
 
     /**
@@ -636,16 +638,16 @@ class ConnectionHolder(
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        val listener = (payload as ActionMenuView).A
+        val listener = AppcompatMenuFields.itemClickListener(payload as ActionMenuView)
         if (listener != null) {
             val toolbar = (listener as ToolbarMenuListener).toolbar as Toolbar
             val handled: Boolean
             // When toolbar.G.a() returns true the item counts as handled and the window callback
             // is not called.
-            if (toolbar.G.a()) {
+            if (AppcompatMenuFields.menuHostSelected(toolbar, item)) {
                 handled = true
             } else {
-                val clickListener = toolbar.I
+                val clickListener = AppcompatMenuFields.toolbarClickListener(toolbar)
                 handled = if (clickListener != null) {
                     ((clickListener as MenuClickBridge).target as ToolbarBar).windowCallback.onMenuItemSelected(0, item)
                 } else {
@@ -660,7 +662,7 @@ class ConnectionHolder(
     }
 
     override fun onMenuModeChange(menu: MenuModel) {
-        val callback = (payload as ActionMenuView).v
+        val callback = AppcompatMenuFields.builderCallback(payload as ActionMenuView)
         if (callback != null) {
             callback.onMenuModeChange(menu)
         }
@@ -671,22 +673,22 @@ class ConnectionHolder(
         val parsingLoadable = loadable as ParsingLoadable
         val source = payload as DashSource
         val dispatcher: EventDispatcher = source.eventDispatcher
-        @Suppress("UNUSED_VARIABLE") val idCounter = LoadEventInfo.idCounter
+        @Suppress("UNUSED_VARIABLE") val idCounter = LoadEventInfo.idSource
         @Suppress("UNUSED_VARIABLE") val taskId = parsingLoadable.taskId
-        @Suppress("UNUSED_VARIABLE") val uri = parsingLoadable.dataSource.lastOpenedUri
-        dispatcher.loadError(LoadEventInfo(loadDurationMs), parsingLoadable.dataType, error, true)
-        source.onTimestampError(error)
-        return Loader.DONT_RETRY
+        @Suppress("UNUSED_VARIABLE") val uri = parsingLoadable.dataSource.lastUri
+        dispatcher.loadError(LoadEventInfo(loadDurationMs), parsingLoadable.type, error, true)
+        source.onUtcTimingError(error)
+        return LoadRetry.NO_RETRY
     }
 
-    override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+    override fun onManifestLoaded(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val parsingLoadable = loadable as ParsingLoadable
         val source = payload as DashSource
-        @Suppress("UNUSED_VARIABLE") val idCounter = LoadEventInfo.idCounter
+        @Suppress("UNUSED_VARIABLE") val idCounter = LoadEventInfo.idSource
         @Suppress("UNUSED_VARIABLE") val taskId = parsingLoadable.taskId
-        @Suppress("UNUSED_VARIABLE") val uri = parsingLoadable.dataSource.lastOpenedUri
+        @Suppress("UNUSED_VARIABLE") val uri = parsingLoadable.dataSource.lastUri
         val info = LoadEventInfo(loadDurationMs)
-        source.eventDispatcher.loadCompleted(info, parsingLoadable.dataType)
+        source.eventDispatcher.loadCompleted(info, parsingLoadable.type)
         // The offset is the loaded time minus the local elapsed realtime; a result of 1_000_500 at
         // 500 ms gives 1_000_000. It must be set before processManifest runs, and a result that is
         // not a Long throws ClassCastException.
@@ -696,17 +698,17 @@ class ConnectionHolder(
 
     override fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
         val parsingLoadable = loadable as ParsingLoadable
-        (payload as DashSource).onLoadCanceled(parsingLoadable, loadDurationMs)
+        (payload as DashSource).onManifestLoadCanceled(parsingLoadable, loadDurationMs)
     }
 
     // The suspend marker is passed through so the caller suspends; any other outcome is replaced
     // by Unit.
     override fun collect(collector: FlowSink, continuation: ContinuationHandle): Any? {
         val outcome = (payload as ValueFlow).collect(CollectorAdapter(collector, 0), continuation)
-        if (outcome === SuspendMarker.COROUTINE_SUSPENDED) {
+        if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return UnitValue.instance
+        return Unit
     }
 
     override fun onSuccess(result: Any?) {
@@ -722,7 +724,7 @@ class ConnectionHolder(
         // hasGainmap needs API 34, so the && order keeps it from being called on older devices.
         // Only the executor task gets the jpeg_r format; the listener is always told the raw
         // format.
-        if ((payload as BitmapAssetLoader).retainHdr && PlatformUtil.sdkInt >= 34 && bitmap.hasGainmap()) {
+        if ((payload as BitmapAssetLoader).retainHdr && PlatformUtil.VERSION >= 34 && bitmap.hasGainmap()) {
             val hdrBuilder = format.buildUpon()
             hdrBuilder.sampleMimeType = MimeTypeUtil.normalize("image/jpeg_r")
             outputFormat = TrackFormat(hdrBuilder)
@@ -735,7 +737,7 @@ class ConnectionHolder(
             (payload as BitmapAssetLoader).listener.onTrackAdded(2, format)
             (payload as BitmapAssetLoader).executor.submit(TaskRunnable(this, bitmap, outputFormat, 4))
         } catch (e: RuntimeException) {
-            (payload as BitmapAssetLoader).listener.onError(AssetLoadException.create(e, 1000))
+            (payload as BitmapAssetLoader).listener.onError(ExportException("Asset loader error", e, 1000))
         }
     }
 
@@ -785,15 +787,15 @@ class ConnectionHolder(
 
     // Kind 8 loads through the Context payload; every other kind builds a URI loader that uses
     // this holder as its fetcher factory.
-    override fun build(factory: MultiModelLoaderFactory): ModelLoader {
+    override fun createFactory(factory: MultiModelLoaderFactory): ModelLoader {
         return when (kind) {
-            8 -> ContextModelLoader(0, payload as Context)
+            8 -> ContextModelLoader(payload as Context, this)
             else -> UriModelLoader(this)
         }
     }
 
-    override fun build(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.m_2(1, uri, payload as ContentResolver)
+    override fun openContentStream(uri: Uri): DataFetcher<*> {
+        return StreamLocalUriFetcher(payload as ContentResolver, uri)
     }
 
     override fun toString(): String {

@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi push SDK's packet listener (renamed pushcore).
+package pushcore;
+
+public interface PacketListener {
+    void onPacket(PushPacket packet);
+}
