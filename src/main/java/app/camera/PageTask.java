@@ -4,10 +4,23 @@ public final class PageTask implements Runnable {
 
     public final int after3s;
     public final VisualMatcher before6s;
+    public final CameraPage page;
 
     public PageTask(VisualMatcher visualMatcher, int mode) {
         this.after3s = mode;
         this.before6s = visualMatcher;
+        this.page = null;
+    }
+
+    /**
+     * The page's own tasks: mode 0 hides the system bars again 3 s after they showed; mode 1 runs
+     * on the camera executor at attach and resume, showing the newest album photo in the capture
+     * bar and starting the filter preload.
+     */
+    public PageTask(CameraPage page, int mode) {
+        this.after3s = mode + 2;
+        this.before6s = null;
+        this.page = page;
     }
 
     @Override // java.lang.Runnable
@@ -28,6 +41,20 @@ public final class PageTask implements Runnable {
                 // action twice.
                 visualMatcher.tracker = null;
                 return;
+            case 2:
+                this.page.setFocusHideRunnable(null);
+                this.page.hideSystemUi();
+                return;
+            case 3: {
+                final CameraPage page = this.page;
+                java.util.List<XtAiPhotoRecord> photos = page.getNavState().listPhotos();
+                if (!photos.isEmpty()) {
+                    final java.io.File latest = photos.get(0).getFile();
+                    page.getMainHandler().post(() -> page.getCameraPanel().getCaptureBar().showLatestPhoto(latest));
+                }
+                page.preloadFilter(0);
+                return;
+            }
             default:
                 this.before6s.publishPending();
                 return;
