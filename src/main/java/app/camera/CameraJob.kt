@@ -29,7 +29,7 @@ internal class CameraJob private constructor(
         cancellationHandle
     )
 
-    constructor(epoch: Long, self: CameraPage, captureId: String, result: Result<Any?>, startMs: Long) : this(
+    constructor(epoch: Long, self: CameraPage, captureId: String, result: Any, startMs: Long) : this(
         1,
         self,
         epoch,

@@ -32,7 +32,7 @@ class CameraTask private constructor(
         page: CameraPage,
         tempFile: File,
         startedAtMs: Long,
-        result: Result<ComposeResult>,
+        result: Any,
         dims: PreparedData,
     ) : this(KIND_COMPOSE, generation, page, tempFile, startedAtMs, result, dims)
 
@@ -132,14 +132,11 @@ class CameraTask private constructor(
                             owner.failCompose(ErrorReason.OTHER, owner.composeGeneration)
                             return@guidance
                         }
-                        val seeded = ZoomRegion.withImageSize(
-                            info,
+                        val seeded = info.withImageSize(
                             guidePoint.first,
                             guidePoint.second,
-                            owner.viewSize,
-                            28,
                         )
-                        owner.lensInfo = seeded
+                        owner.lensGeometry = seeded
                         AppLog.info(
                             "Camera-Intro",
                             "guidance seed generation=${owner.composeGeneration} rect=${compositionResult.subAreaRectNorm} image=$guidePoint geometry=$seeded",
@@ -156,7 +153,7 @@ class CameraTask private constructor(
                             sensor.lastPoseMs = 0L
                         }
                         var sensorSeeded = false
-                        val pose = owner.poseSnapshot
+                        val pose = owner.poseSensorListener?.freshPose()
                         if (pose != null && sensor != null) {
                             val nd = compositionResult.subAreaRectNorm
                             val iw = guidePoint.first

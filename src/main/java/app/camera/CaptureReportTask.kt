@@ -42,7 +42,7 @@ internal class CaptureReportTask(
                     mapOf(
                         "palette_color" to pv.color.roundToInt(),
                         "palette_tone" to pv.tone.roundToInt(),
-                        "dissolve_indensity" to pv.dissolveIntensity.roundToInt(),
+                        "dissolve_indensity" to pv.intensity.roundToInt(),
                     )
                 } ?: emptyMap(),
                 onResult = {},
@@ -50,7 +50,7 @@ internal class CaptureReportTask(
         }
         // A failed upload only logs a warning; nothing is reported.
         result.exceptionOrNull()?.let { f ->
-            AppLog.w("XtAiCameraPage", "capture upload failed: ${f.message}")
+            AppLog.warn("XtAiCameraPage", "capture upload failed: ${f.message}")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.camera;
 
-public final class ComposeCallback implements ta.l_2 {
+public final class ComposeCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final CameraPage page;
 
     public final long generation;
@@ -20,6 +20,6 @@ public final class ComposeCallback implements ta.l_2 {
         // The compose result is posted to the main thread together with the generation so stale
         // captures can be recognised there.
         cameraPage.mainHandler.post(new CaptureTask(this.generation, cameraPage, metadata, this.composeResult));
-        return fa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ internal class ComposeResultTask(
                     "image_width" to prepared.width,
                     "image_height" to prepared.height,
                     "encode_count" to prepared.encodeCount
-                ) + prepared.timings
+                ) + @Suppress("UNCHECKED_CAST") (prepared.timings as Map<String, Long>)
             )
             AppLog.info(
                 "XtAiCameraPage",

@@ -9,7 +9,7 @@ import app.log.AppLog
 internal class ErrorDialogLayoutListener(
     private val target: ErrorDialogView,
     @Suppress("UNUSED_PARAMETER") owner: CameraPage,
-    private val kind: ErrorKind,
+    private val kind: ErrorReason,
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
         // Zero or negative sizes are ignored until a real layout arrives.

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.io.File;
 
-public final class ExportCallback implements ta.l_2 {
+public final class ExportCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final File file;
 
     public final long generation;
@@ -22,12 +22,12 @@ public final class ExportCallback implements ta.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        fa.g_2 result = (fa.g_2) obj;
+        Object result = obj;
         // The time is taken when the export callback fires, before posting, so it excludes
         // main-thread queue delay.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         CameraPage cameraPage = this.page;
         cameraPage.mainHandler.post(new CameraTask(this.generation, cameraPage, this.file, elapsedRealtime, result, this.preparedData));
-        return fa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

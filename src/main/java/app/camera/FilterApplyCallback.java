@@ -6,7 +6,7 @@ import app.camera2.BlurPreviewView;
 import app.camera3.FilterPanel;
 import app.log.AppLog;
 
-public final class FilterApplyCallback implements ta.l_2 {
+public final class FilterApplyCallback implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final String code;
     public final String displayName;
@@ -51,7 +51,7 @@ public final class FilterApplyCallback implements ta.l_2 {
             // A null code stands for the unfiltered image, logged as "original".
             String shownCode = code == null ? "original" : code;
             long durationMs = SystemClock.uptimeMillis() - startTime;
-            AppLog.log("Camera", "filterApplied code=" + shownCode + " success=" + booleanValue + " durationMs=" + durationMs);
+            AppLog.debug("Camera", "filterApplied code=" + shownCode + " success=" + booleanValue + " durationMs=" + durationMs);
             // Only a failed apply of a real filter rolls back; a failed switch to the original
             // keeps the current state.
             if (!booleanValue && code != null) {
@@ -73,6 +73,6 @@ public final class FilterApplyCallback implements ta.l_2 {
             // still matches.
             cameraPage.renderControls(true);
         }
-        return fa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

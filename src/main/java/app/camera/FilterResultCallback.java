@@ -3,7 +3,7 @@ package app.camera;
 /**
  * Carries the page, generation and code of one filter request through to a RetryJob.
  */
-public final class FilterResultCallback implements ta.l_2 {
+public final class FilterResultCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final String code;
     public final int generation;
     public final CameraPage page;
@@ -20,6 +20,6 @@ public final class FilterResultCallback implements ta.l_2 {
         // The callback may run off the main thread, so the retry is posted to the page's main
         // handler instead of touching the page here.
         this.page.mainHandler.post(new RetryJob(this.generation, this.page, this.code, success));
-        return fa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ class FunctionDispatcher(
                     }
                     // All three thresholds must pass together; any miss resets the streak below.
                     val confirmed = visualPoint != null && point != null &&
-                            alignment.confidence() >= 0.5 &&
+                            alignment.confidence >= 0.5 &&
                             alignment.ratio >= 0.25 &&
                             alignment.inliers >= 6
                     val accepted: Boolean
@@ -74,13 +74,13 @@ class FunctionDispatcher(
                     }
                     // This holds true when the point was accepted and the alignment is reliable,
                     // despite its name.
-                    owner.trackingLost = accepted && alignment.isReliable()
+                    owner.trackingLost = accepted && alignment.isReliable
                     val aligned = owner.trackingLost && visualPoint != null &&
                             hypot(visualPoint.x - guide.width() / 2f, visualPoint.y - guide.height() / 2f) <= owner.dpF(28f)
                     history.addLast(timestamp to aligned)
                     // Only the newest five samples are kept.
                     while (history.size > 5) history.removeFirst()
-                    AppLog.info("Camera-Intro", "visual gate generation=${owner.composeGeneration} accepted=$accepted reliable=${alignment.isReliable()} consecutive=${owner.trackFailures} aligned=$aligned reason=${alignment.reason} ageMs=${SystemClock.uptimeMillis() - timestamp}")
+                    AppLog.info("Camera-Intro", "visual gate generation=${owner.composeGeneration} accepted=$accepted reliable=${alignment.isReliable} consecutive=${owner.trackFailures} aligned=$aligned reason=${alignment.reason} ageMs=${SystemClock.uptimeMillis() - timestamp}")
                 }
             }
             1 -> {
@@ -100,7 +100,7 @@ class FunctionDispatcher(
                 val value = first as Float
                 second as Boolean
                 owner.setZoom(value)
-                if (owner.uiState.composePhase == ComposePhase.GUIDING) owner.trackedPointState?.lastPoseMs = 0L
+                if (owner.uiState.composePhase == ComposePhase.GUIDING) owner.poseSensorListener?.lastPoseMs = 0L
             }
             3 -> {
                 val value = first as Float

@@ -1,7 +1,7 @@
 package app.camera
 
 import android.os.SystemClock
-import imaging.ImageComposer
+import app.render.RenderPipeline
 import java.io.File
 
 internal class ImageComposeTask(
@@ -24,7 +24,7 @@ internal class ImageComposeTask(
         var writeMs = 0L
         var output: File? = null
         val result = runCatching {
-            val prepared = ImageComposer.prepare(sourceBytes, settings, mirrored)
+            val prepared = RenderPipeline.compressBitmapForBudget(sourceBytes, settings, mirrored)
             // Measured from queuedAt, not startedAt, so prepareMs also includes the time spent
             // waiting in the queue.
             prepareMs = SystemClock.elapsedRealtime() - queuedAt

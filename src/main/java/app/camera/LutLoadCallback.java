@@ -1,6 +1,6 @@
 package app.camera;
 
-public final class LutLoadCallback implements ta.l_2 {
+public final class LutLoadCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final CameraPage page;
 
     public final String code;
@@ -18,11 +18,11 @@ public final class LutLoadCallback implements ta.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        fa.g_2 result = (fa.g_2) obj;
+        Object result = obj;
         CameraPage cameraPage = this.page;
         // The load result is handed to the main handler together with generation and start time,
         // so the job there can drop stale results and measure duration.
         cameraPage.mainHandler.post(new CameraJob(this.generation, cameraPage, this.code, result, this.startTime));
-        return fa.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

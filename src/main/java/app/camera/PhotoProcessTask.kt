@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 /** 组装最终照片：解码 → 裁切 → 画框 → 保存。 */
 internal class PhotoProcessTask(
     private val page: CameraPage,
-    private val request: PhotoCaptureRequest,
+    private val request: PhotoCaptureSnapshot,
     private val queuedAtMs: Long,
     private val photoBytes: ByteArray,
     private val hasBorder: Boolean,
@@ -26,7 +26,7 @@ internal class PhotoProcessTask(
         // Each logPhotoStep call receives this shared start time.
         stepStartedAt.element = SystemClock.uptimeMillis()
         val processingStartedAt = stepStartedAt.element
-        AppLog.d(
+        AppLog.debug(
             "XtAiCameraPage",
             "photo processingStart captureId=${request.id} queueMs=${(processingStartedAt - queuedAtMs)} filter=${request.filterCode} border=${request.borderDefinition?.id}",
         )
@@ -34,31 +34,31 @@ internal class PhotoProcessTask(
         var mainPhoto: File? = null
         var borderlessPhoto: ByteArray? = null
         try {
-            val decoded = RenderPipeline.decodePhoto(
-                bytes = photoBytes,
-                isFrontCamera = request.isFrontCamera,
-                expectedAspectRatio = null,
+            val decoded = RenderPipeline.decodeJpeg(
+                data = photoBytes,
+                flipHorizontally = request.isFrontCamera,
+                maxDimension = null,
             )
             if (decoded != null) {
                 var bitmap = decoded.first
                 // 解码得到的元数据优先，缺失项用请求携带的预览元数据补齐
                 val decodedMetadata = decoded.second
                 // Stored globally so border rendering can show the capture parameters.
-                RenderPipeline.lastCaptureMetadata = BorderCaptureMetadata(
+                RenderPipeline.defaultExifInfo = BorderCaptureMetadata(
                     focalLength35mm = decodedMetadata.focalLength35mm ?: request.previewMetadata.focalLength35mm,
                     aperture = decodedMetadata.aperture ?: request.previewMetadata.aperture,
                     exposureTimeSeconds =
                         decodedMetadata.exposureTimeSeconds ?: request.previewMetadata.exposureTimeSeconds,
                     iso = decodedMetadata.iso ?: request.previewMetadata.iso,
                 )
-                page.logPhotoStep(request, stepStartedAt, "decode")
+                CameraPage.photoStep(page, request, stepStartedAt, "decode")
 
                 // The old bitmap is recycled only when cropping returned a new object.
                 bitmap = RenderPipeline.cropToAspect(bitmap, request.aspectRatio).also { cropped ->
                     if (cropped !== bitmap) bitmap.recycle()
                     bitmap = cropped
                 }
-                page.logPhotoStep(request, stepStartedAt, "crop")
+                CameraPage.photoStep(page, request, stepStartedAt, "crop")
 
                 // The watermark is used only on bordered photos; its asset is chosen by locale.
                 val watermarkBitmap = if (hasBorder) {
@@ -67,29 +67,27 @@ internal class PhotoProcessTask(
                     } else {
                         "xt_ai_camera_watermark_overseas.png"
                     }
-                    page.activity.assets.open(watermarkAsset).use(BitmapFactory::decodeStream)
+                    page.activity.assets.open(watermarkAsset).use { BitmapFactory.decodeStream(it) }
                 } else {
                     null
                 }
 
                 val ctx = CaptureContext(
-                    isFrontCamera = request.isFrontCamera,
-                    cropAspectRatio = request.aspectRatio,
                     lut = request.lut,
                     borderDefinition = request.borderDefinition,
-                    frameRepository = page.frameRepository,
-                    borderAspectRatio = request.borderAspect,
-                    sessionId = sessionId,
-                    hasBorder = hasBorder,
-                    watermarkBitmap = watermarkBitmap,
+                    borderRepository = page.borderManager,
+                    borderAspect = request.borderAspect,
+                    deviceName = sessionId,
+                    shouldAddWatermark = hasBorder,
+                    watermark = watermarkBitmap,
                     palette = request.palette,
                 )
                 // Source and watermark bitmaps are recycled even if render throws.
                 val result = try {
-                    RenderPipeline.render(
-                        bitmap = bitmap,
-                        ctx = ctx,
-                        now = request.capturedAt,
+                    RenderPipeline.processPhoto(
+                        source = bitmap,
+                        context = ctx,
+                        capturedAt = request.capturedAt,
                     )
                 } finally {
                     bitmap.recycle()
@@ -97,10 +95,10 @@ internal class PhotoProcessTask(
                 }
 
                 if (result != null) {
-                    page.logPhotoStep(request, stepStartedAt, "finalize")
-                    mainPhoto = page.navState.saveMainPhoto(result.main)
+                    CameraPage.photoStep(page, request, stepStartedAt, "finalize")
+                    mainPhoto = page.navState.savePhoto(result.main)
                     if (mainPhoto != null) {
-                        page.logPhotoStep(request, stepStartedAt, "saveMain")
+                        CameraPage.photoStep(page, request, stepStartedAt, "saveMain")
                         // The borderless copy is kept only when the main photo saved.
                         borderlessPhoto = result.borderless
                     }
@@ -110,7 +108,7 @@ internal class PhotoProcessTask(
             // Any failure, including in saving, drops the main photo, so the main thread shows a
             // failure.
             mainPhoto = null
-            AppLog.e("XtAiCameraPage", "photo processing failed: ${e.message}")
+            AppLog.error("XtAiCameraPage", "photo processing failed: ${e.message}")
         }
 
         // ---- 两步保存 ----
@@ -130,13 +128,13 @@ internal class PhotoProcessTask(
             runCatching {
                 page.cameraExecutor.execute(
                     DeferredCall(
-                        method = 19,
-                        arg0 = page,
-                        arg1 = borderlessPhoto,
+                        taskId = 19,
+                        first = page,
+                        second = borderlessPhoto,
                     ),
                 )
             }.onFailure {
-                AppLog.w("XtAiCameraPage", "borderless photo save skipped: ${it.message}")
+                AppLog.warn("XtAiCameraPage", "borderless photo save skipped: ${it.message}")
             }
         }
 

@@ -9,25 +9,25 @@ internal class PhotoSaveTask private constructor(
     private val mode: Int,
     private val page: CameraPage,
     private val mainPhoto: File?,
-    private val request: PhotoCaptureRequest,
+    private val request: PhotoCaptureSnapshot,
     private val requestToken: Long,
 ) : Runnable {
 
     /**
      * Mode 0 takes page first; mode 1 takes the token first. Argument order selects the mode.
      */
-    constructor(page: CameraPage, mainPhoto: File?, request: PhotoCaptureRequest, requestToken: Long) :
+    constructor(page: CameraPage, mainPhoto: File?, request: PhotoCaptureSnapshot, requestToken: Long) :
         this(0, page, mainPhoto, request, requestToken)
 
-    constructor(requestToken: Long, page: CameraPage, mainPhoto: File?, request: PhotoCaptureRequest) :
+    constructor(requestToken: Long, page: CameraPage, mainPhoto: File?, request: PhotoCaptureSnapshot) :
         this(1, page, mainPhoto, request, requestToken)
 
     override fun run() {
         when (mode) {
             0 -> {
                 // 存入系统相册
-                val mediaStoreViewerSaved = page.navState.saveToSystemAlbum(mainPhoto)
-                AppLog.d(
+                val mediaStoreViewerSaved = mainPhoto != null && page.navState.exportToGallery(mainPhoto)
+                AppLog.debug(
                     "XtAiCameraPage",
                     "photo systemAlbumSaved captureId=${request.id} success=$mediaStoreViewerSaved elapsedMs=${SystemClock.uptimeMillis() - request.startedAtMs}",
                 )
@@ -46,13 +46,13 @@ internal class PhotoSaveTask private constructor(
                     page.uiState.isCapturing = false
                     if (mainPhoto != null) {
                         page.cameraPanel.captureBar.showLatestPhoto(mainPhoto)
-                        AppLog.d(
+                        AppLog.debug(
                             "XtAiCameraPage",
                             "photo albumReady captureId=${request.id} totalMs=${SystemClock.uptimeMillis() - request.startedAtMs}",
                         )
                         val composeTaskId = request.composeTaskId
                         val filterCode = request.filterCode
-                        val paletteValues = if (request.paletteEnabled) request.palette else null
+                        val paletteValues = if (request.hasPaletteValues) request.palette else null
                         val absolutePath = mainPhoto.absolutePath
                         // Upload and report start only after the album copy is ready.
                         val uploadAndReport = CaptureReportTask(

@@ -1,11 +1,10 @@
 package app.camera;
 
 import app.bridge.BridgeReply;
-import app.functions.ResultCallback;
 import app.plugin.PluginReply;
-import app.result.Failure;
 import app.result.Result;
-import app.result.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.text.MessageBuilder;
 import app.util.DeviceUtils;
 import nativebridge.NativeBridgeResponse;
@@ -15,11 +14,11 @@ import org.json.JSONObject;
  * mode 0 parses a report reply, mode 1 wraps the result as a PluginReply, and any other mode wraps
  * it as a BridgeReply.
  */
-public final class ReportResultHandler implements ResultCallback {
+public final class ReportResultHandler implements Function1<Object, Object> {
     public final int mode;
-    public final ResultCallback callback;
+    public final Function1<Object, Object> callback;
 
-    public ReportResultHandler(final ResultCallback resultCallback, final int mode) {
+    public ReportResultHandler(final Function1<Object, Object> resultCallback, final int mode) {
         this.mode = mode;
         this.callback = resultCallback;
     }
@@ -40,7 +39,7 @@ public final class ReportResultHandler implements ResultCallback {
             case 0: {
                 Object outcome = ((Result) value).value;
                 final Throwable error = Result.exceptionOrNull(outcome);
-                final ResultCallback callback = this.callback;
+                final Function1<Object, Object> callback = this.callback;
                 if (error == null) {
                     final NativeBridgeResponse nativeBridgeResponse = (NativeBridgeResponse) outcome;
                     if (nativeBridgeResponse.success) {
@@ -58,7 +57,7 @@ public final class ReportResultHandler implements ResultCallback {
                         }
                         // A parse failure turns into a successful null result rather than a
                         // failure.
-                        if (outcome instanceof Failure) {
+                        if (Result.exceptionOrNull(outcome) != null) {
                             outcome = null;
                         }
                         callback.invoke(new Result(outcome));
@@ -70,7 +69,7 @@ public final class ReportResultHandler implements ResultCallback {
                         if ((message = nativeBridgeResponse.message) == null) {
                             message = "reportCapture failed";
                         }
-                        MessageBuilder.deliverFailure(DeviceUtils.wrapFailure(new ServerError(nativeBridgeResponse.code, message)), callback);
+                        MessageBuilder.deliverFailure(DeviceUtils.wrapFailure(new nativebridge.CodedException(nativeBridgeResponse.code, message)), callback);
                     }
                 }
                 else {

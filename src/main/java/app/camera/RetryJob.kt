@@ -42,7 +42,7 @@ internal class RetryJob private constructor(
                 if (generation != self.frameRequestSeq || self.uiState.isCapturing) return
                 val host = self.sessionHost.host as NativePageHost
                 if (host.pages[self.sessionId] == null) return
-                val frame = self.frameRepository.find(requestId) ?: return
+                val frame = self.borderManager.findBorder(requestId) ?: return
                 if (!frame.needPrivilege) return
                 // null means the privilege lookup failed, so only a retry message is shown; true
                 // selects the frame, false leads to purchase.

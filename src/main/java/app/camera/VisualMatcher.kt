@@ -82,7 +82,7 @@ class VisualMatcher(
                             "keypoints=${result.keypoints} matches=${result.matches} inliers=${result.inliers} " +
                             "ratio=${result.ratio} error=${result.error} " +
                             "coverage=${result.sourceCoverage},${result.sceneCoverage} " +
-                            "quality=${result.confidence()} center=${result.center} " +
+                            "quality=${result.confidence} center=${result.center} " +
                             "durationMs=$duration dropped=$dropped"
                     )
                     handler.post(CallbackDispatch(this, frame, result, 8))

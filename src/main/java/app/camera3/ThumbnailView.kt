@@ -20,20 +20,19 @@ import java.util.concurrent.Executors
  */
 class ThumbnailView(context: Context) : FrameLayout(context) {
 
-    private val image = ImageView(context)
-    private val progress = ProgressBar(context)
-    private val border = GradientDrawable()
+    val image = ImageView(context)
+    val progress = ProgressBar(context)
+    val border = GradientDrawable()
     private val handler = Handler(Looper.getMainLooper())
     private val executor = Executors.newSingleThreadExecutor()
-    private val emptyIcon: ImageView
+    val emptyIcon: ImageView
 
-    private var previewBitmap: Bitmap? = null
-    private var captureCount = 0
+    var previewBitmap: Bitmap? = null
+    var captureCount = 0
 
     var onContentVisibilityChanged: ResultCallback? = null
 
     var hasContent: Boolean = false
-        private set
 
     init {
         // The density factor is applied twice here: once by hand and once by applyDimension. At
