@@ -107,14 +107,14 @@ import org.json.JSONObject
  * tell they are stale and drop their results.
  */
 class CameraPage(val sessionHost: BinaryMessenger) {
-    var scanElapsedMs = 0L
+    @JvmField var scanElapsedMs = 0L
     var lensGeometry: LensGeometry? = null
-    var guidanceRunning = false
-    var alignmentTicker: DispatchRunnable2? = null
+    @JvmField var guidanceRunning = false
+    @JvmField var alignmentTicker: DispatchRunnable2? = null
     var onboardingView: OnboardingView? = null
     var lastGuidanceLogMs = 0L
     var resumed = false
-    var tickCallback: ZoomFrameCallback? = null
+    @JvmField var tickCallback: ZoomFrameCallback? = null
     var focusHideRunnable: PageTask? = null
     var pendingTimeoutTask: PromptDismissTask? = null
     var savedSystemUiFlags: Int? = null
@@ -122,13 +122,13 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var cameraController: Camera2Backend? = null
     var lensInfo: CameraCapabilities? = null
     var previewTexture: SurfaceTexture? = null
-    var lastTickMs = 0L
-    var cameraReady = false
-    var tickCount = 0
+    @JvmField var lastTickMs = 0L
+    @JvmField var cameraReady = false
+    @JvmField var tickCount = 0
     var scanVisible = false
-    var maxTickGapMs = 0L
+    @JvmField var maxTickGapMs = 0L
     var composeFinished = false
-    var maxWorkNs = 0L
+    @JvmField var maxWorkNs = 0L
     var cameraPermissionAsked = false
     var storagePermissionPending = false
     var storagePermissionAsked = false
@@ -138,17 +138,17 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var frameLoadedAt: Date? = null
     var pendingFrameId: String? = null
     var frameRequestSeq = 0
-    var activeLut: Lut3D? = null
+    @JvmField var activeLut: Lut3D? = null
     /**
      * Volatile because the filter generation is compared from executor tasks as well as the main
      * thread; each new filter request or detach increments it so earlier loads are ignored.
      */
     @Volatile
-    var generation = 0L
+    @JvmField var generation = 0L
     var previewStarted = false
-    var lastFilterCode: String? = null
+    @JvmField var lastFilterCode: String? = null
     var captureId: String? = null
-    var filterChanged = false
+    @JvmField var filterChanged = false
     var analyzing = false
     var captureInFlightSnapshot: PhotoCaptureSnapshot? = null
     var coverFile: File? = null
@@ -159,28 +159,28 @@ class CameraPage(val sessionHost: BinaryMessenger) {
      * that the session they belonged to has gone.
      */
     var sessionEpoch = 0L
-    var composeResult: ComposeResult? = null
+    @JvmField var composeResult: ComposeResult? = null
     var imageSize: Pair<Float, Float>? = null
-    var requestActive = false
-    var composeActive = false
-    var composeGeneration = 0L
+    @JvmField var requestActive = false
+    @JvmField var composeActive = false
+    @JvmField var composeGeneration = 0L
     var trackingTargetId: String? = null
-    var trackedPoint: PointF? = null
-    var lastTrackedPoint: PointF? = null
-    var lastTrackMs = 0L
-    var trackingLost = false
+    @JvmField var trackedPoint: PointF? = null
+    @JvmField var lastTrackedPoint: PointF? = null
+    @JvmField var lastTrackMs = 0L
+    @JvmField var trackingLost = false
     var predictedPoint: PointF? = null
     var trackFailures = 0
-    var scanning = false
-    var scanStartMs = 0L
+    @JvmField var scanning = false
+    @JvmField var scanStartMs = 0L
     var guidanceSample: GuidanceSample? = null
-    var lastScanFrameMs = 0L
+    @JvmField var lastScanFrameMs = 0L
     var poseSensorListener: PoseSensorListener? = null
 
     val sessionId: String = sessionHost.sessionId as String
     val activity: Activity = sessionHost.activity as Activity
-    val mainHandler = Handler(Looper.getMainLooper())
-    val metrics = PerformanceTracker(sessionId)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val metrics = PerformanceTracker(sessionId)
     /**
      * Single-threaded so frame processing for captures runs strictly in submission order; it is
      * shut down on detach and submitCapture then skips work.
@@ -190,27 +190,27 @@ class CameraPage(val sessionHost: BinaryMessenger) {
      * Single-threaded LUT loading; shutdownNow on detach drops queued loads, and preloadFilter
      * checks isShutdown before queueing.
      */
-    val analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField val analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     val captureCounter = AtomicLong(0L)
-    val previewView = BlurPreviewView(activity)
+    @JvmField val previewView = BlurPreviewView(activity)
     val blurBackground = NowPlayingLayout(activity, previewView)
     val focusView = ZoomView(activity)
-    val composeOverlay = CrosshairOverlayView(activity)
+    @JvmField val composeOverlay = CrosshairOverlayView(activity)
     val dimView = View(activity).apply {
         setBackgroundColor(0xFFFFFFFF.toInt())
         alpha = 0f
         isClickable = false
     }
-    val cameraPanel = CameraOverlay(activity)
+    @JvmField val cameraPanel = CameraOverlay(activity)
     val composeButton = ComposeHintView(activity)
-    val navState = PhotoStore(activity)
+    @JvmField val navState = PhotoStore(activity)
     val albumTab = PhotoPickerView(activity, navState)
     val albumPanel = BorderPanelView(activity, navState)
-    val scanAnimation = LottieAnimationView(activity)
+    @JvmField val scanAnimation = LottieAnimationView(activity)
     /**
      * -1 means no scan frame has been drawn yet; startScan resets it to -1 on each run.
      */
-    var scanFrame = -1
+    @JvmField var scanFrame = -1
     val scanFrameCallback = ScanFrameCallback(this)
     val toastView = ProgressFrameLayout(activity)
     val overlayContainer = PageRootLayout(this, activity).apply {
@@ -218,13 +218,13 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         clipChildren = false
         clipToPadding = false
     }
-    val uiState = ViewState()
-    var currentZoom = 1f
+    @JvmField val uiState = ViewState()
+    @JvmField var currentZoom = 1f
     var savedZoom = 1f
     val borderManager = BorderManager(activity, sessionId)
     var captureMetadata = BorderCaptureMetadata(null, null, null, null)
     val palettes = LinkedHashMap<String, PaletteValues>()
-    val trackingQueue = ArrayDeque<Any>()
+    @JvmField val trackingQueue = ArrayDeque<Any>()
     val workQueue = VisualMatcher(FunctionDispatcher(0, this), CameraCallbackAdapter(0, this))
     var facingPreference = CameraCharacteristics.LENS_FACING_BACK
     val cameraCallback = ControllerRef(this, 6)

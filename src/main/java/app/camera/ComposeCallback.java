@@ -19,7 +19,7 @@ public final class ComposeCallback implements kotlin.jvm.functions.Function1<Obj
         CameraPage cameraPage = this.page;
         // The compose result is posted to the main thread together with the generation so stale
         // captures can be recognised there.
-        cameraPage.mainHandler.post(new CaptureTask(this.generation, cameraPage, metadata, this.composeResult));
+        cameraPage.mainHandler.post(new ComposeMetadataTask(this.generation, cameraPage, metadata, this.composeResult));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -58,13 +58,13 @@ internal class ComposeResultTask(
             // These checks send failures through the same ExportCallback path as a failed request,
             // instead of throwing on the main thread.
             if (localPath.isEmpty()) {
-                callback(Result.failure(GenerateException("invalid_request", "local_path is required")))
+                callback(Result.failure<ComposeResult>(GenerateException("invalid_request", "local_path is required")))
                 return
             }
             // NaN, infinity, zero and negative focal lengths are all rejected before any request
             // is sent.
             if (!focalLength.isFinite() || focalLength <= 0.0) {
-                callback(Result.failure(GenerateException("invalid_request", "focal_length must be a positive number")))
+                callback(Result.failure<ComposeResult>(GenerateException("invalid_request", "focal_length must be a positive number")))
                 return
             }
             AppLog.info("XtAiComposeService", "generate start focal=$focalLength ratio=$ratio")

@@ -11,7 +11,7 @@ import app.log.AppLog;
 import app.measurement.AppMeasurementComponent;
 import app.measurement.DelayedTask;
 import app.measurement.MeasurementScheduler;
-import app.result.Pair;
+import kotlin.Pair;
 import app.support.Hashing;
 
 import android.content.Context;
@@ -74,7 +74,7 @@ public final class DispatchRunnable2 implements Runnable {
                         aiCameraPage.lastTickMs = uptimeMillis;
                         aiCameraPage.tickCount++;
                         long nanoTime = System.nanoTime();
-                        ArrayDeque<Pair<Long, Boolean>> arrayDeque = aiCameraPage.trackingQueue;
+                        ArrayDeque<Pair<Long, Boolean>> arrayDeque = (ArrayDeque) aiCameraPage.trackingQueue;
                         CrosshairOverlayView crosshairOverlayView = aiCameraPage.composeOverlay;
                         if (aiCameraPage.cameraReady) {
                             RectF computeGuideRect = aiCameraPage.computeGuideRect();
@@ -133,7 +133,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 long uptimeMillis3 = SystemClock.uptimeMillis();
                                 // Keeps only tracking samples from the last 800 ms; the queue is
                                 // ordered oldest first.
-                                while (!arrayDeque.isEmpty() && uptimeMillis3 - arrayDeque.getFirst().first.longValue() > 800) {
+                                while (!arrayDeque.isEmpty() && uptimeMillis3 - arrayDeque.getFirst().getFirst().longValue() > 800) {
                                     arrayDeque.removeFirst();
                                 }
                                 boolean locked = false;
@@ -142,7 +142,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 if (mapGuidancePoint != null && sinceTrack <= 150 && aiCameraPage.trackingLost) {
                                     int matchCount = 0;
                                     for (Pair<Long, Boolean> pair : arrayDeque) {
-                                        if (pair.second.booleanValue()) {
+                                        if (pair.getSecond().booleanValue()) {
                                             matchCount++;
                                             if (matchCount < 0) {
                                                 throw new ArithmeticException("Count overflow has happened.");
@@ -151,7 +151,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     }
                                     // Locks when at least 3 recent samples are true and the point
                                     // is within 28 dp of center.
-                                    if (matchCount >= 3 && ((float) Math.hypot(mapGuidancePoint.x - center.x, mapGuidancePoint.y - center.y)) <= aiCameraPage.dpToPx(28.0f)) {
+                                    if (matchCount >= 3 && ((float) Math.hypot(mapGuidancePoint.x - center.x, mapGuidancePoint.y - center.y)) <= aiCameraPage.dpF(28.0f)) {
                                         locked = true;
                                     }
                                 }

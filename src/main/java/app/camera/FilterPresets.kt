@@ -50,6 +50,7 @@ object FilterPresets {
     /**
      * Matches loosely, so "p400 n", "P400-N" and "p400_n" all find the same preset.
      */
+    @JvmStatic
     fun findByServerName(serverName: String): Definition? {
         val normalized = normalizeName(serverName)
         // A value with no letters or digits would otherwise match nothing useful, so return null

@@ -14,6 +14,7 @@ import kotlin.math.roundToInt
  */
 object LutLoader {
     @JvmField
+    @JvmField
     val cache: MutableMap<String, Lut3D> = ConcurrentHashMap()
 
     @JvmStatic

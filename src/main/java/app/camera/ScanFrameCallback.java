@@ -15,34 +15,34 @@ public final class ScanFrameCallback implements Choreographer.FrameCallback {
     @Override // android.view.Choreographer.FrameCallback
     public final void doFrame(long time) {
         CameraPage cameraPage = this.page;
-        y2.h_2 scanAnimation = cameraPage.scanAnimation;
+        com.airbnb.lottie.LottieAnimationView scanAnimation = cameraPage.scanAnimation;
         // Once scanning stops, the callback returns without re-posting, which ends the loop.
         if (!cameraPage.scanning) {
             return;
         }
-        y2.i_2 composition = scanAnimation.getComposition();
+        com.airbnb.lottie.LottieComposition composition = scanAnimation.getComposition();
         if (composition != null) {
             // Zero marks that no frame has been seen yet; the first frame with a loaded
             // composition becomes the time origin.
             if (cameraPage.scanElapsedMs == 0) {
                 cameraPage.scanElapsedMs = time;
                 StringBuilder sb = new StringBuilder("compose scan ready frames=");
-                sb.append(composition.l);
+                sb.append(composition.getStartFrame());
                 sb.append("-");
-                sb.append(composition.m);
+                sb.append(composition.getEndFrame());
                 sb.append(" fps=");
-                sb.append(composition.n);
-                AppLog.log("XtAiCameraPage", sb.toString());
+                sb.append(composition.getFrameRate());
+                AppLog.debug("XtAiCameraPage", sb.toString());
             }
-            int startFrame = (int) composition.l;
-            int frameSpan = ((int) composition.m) - startFrame;
+            int startFrame = (int) composition.getStartFrame();
+            int frameSpan = ((int) composition.getEndFrame()) - startFrame;
             // A span of at least 1 keeps the modulo below from dividing by zero when start and end
             // frames coincide.
             if (frameSpan < 1) {
                 frameSpan = 1;
             }
             // Loop through the composition's frames based on time since the first frame
-            int frame = (int) (((time - cameraPage.scanElapsedMs) / ((double) 1000000000)) * composition.n) % frameSpan + startFrame;
+            int frame = (int) (((time - cameraPage.scanElapsedMs) / ((double) 1000000000)) * composition.getFrameRate()) % frameSpan + startFrame;
             // setFrame is called only when the frame actually changes, to avoid redundant redraws.
             if (frame != cameraPage.scanFrame) {
                 scanAnimation.setFrame(frame);
@@ -55,13 +55,13 @@ public final class ScanFrameCallback implements Choreographer.FrameCallback {
                 cameraPage.scanStartMs = uptimeMillis;
                 ComposePhase composePhase = cameraPage.uiState.composePhase;
                 boolean requestActive = cameraPage.requestActive;
-                AppLog.log("XtAiCameraPage", "compose scan heartbeat frame=" + frame + " phase=" + composePhase + " requestActive=" + requestActive);
+                AppLog.debug("XtAiCameraPage", "compose scan heartbeat frame=" + frame + " phase=" + composePhase + " requestActive=" + requestActive);
             }
         } else {
             long uptimeMillis2 = SystemClock.uptimeMillis();
             if (uptimeMillis2 - cameraPage.lastScanFrameMs >= 2000) {
                 cameraPage.lastScanFrameMs = uptimeMillis2;
-                AppLog.log("XtAiCameraPage", "compose scan waitingForComposition phase=" + cameraPage.uiState.composePhase);
+                AppLog.debug("XtAiCameraPage", "compose scan waitingForComposition phase=" + cameraPage.uiState.composePhase);
             }
         }
         Choreographer.getInstance().postFrameCallback(this);

@@ -4,18 +4,18 @@ import app.state.PrefsWriter
 
 /** What the camera page's controls show; the page changes it and then calls renderControls. */
 class ViewState {
-    var palette = PaletteValues()
-    var selectedTab = CameraTab.CAMERA
-    var isCapturing = false
-    var isCameraSwitching = false
-    var isFrontCameraActive = false
-    var isFlashAvailable = false
-    var aspectRatio = AspectRatio.FOUR_THREE
-    var flashMode = FlashMode.OFF
-    var selectedFilterCode: String? = null
-    var canUndoFilter = false
-    var selectedBorderID: String? = null
-    var actionPresentation: PrefsWriter = IdleState.INSTANCE
-    var composePhase = ComposePhase.IDLE
-    var composeTemplate = AspectRatio.FOUR_THREE
+    @JvmField var palette = PaletteValues()
+    @JvmField var selectedTab = CameraTab.CAMERA
+    @JvmField var isCapturing = false
+    @JvmField var isCameraSwitching = false
+    @JvmField var isFrontCameraActive = false
+    @JvmField var isFlashAvailable = false
+    @JvmField var aspectRatio = AspectRatio.FOUR_THREE
+    @JvmField var flashMode = FlashMode.OFF
+    @JvmField var selectedFilterCode: String? = null
+    @JvmField var canUndoFilter = false
+    @JvmField var selectedBorderID: String? = null
+    @JvmField var actionPresentation: PrefsWriter = IdleState.INSTANCE
+    @JvmField var composePhase = ComposePhase.IDLE
+    @JvmField var composeTemplate = AspectRatio.FOUR_THREE
 }

@@ -40,7 +40,7 @@ public final class ZoomFrameCallback implements Choreographer.FrameCallback {
         }
         long elapsed = time - this.startTime;
         // Progress of the 840 ms zoom, eased with smoothstep
-        float clamp = l4.c_2.h(elapsed / 8.4E08F, 0.0f, 1.0f);
+        float clamp = kotlin.ranges.RangesKt.coerceIn(elapsed / 8.4E08F, 0.0f, 1.0f);
         float to = this.toZoom;
         float from = this.fromZoom;
         // Smoothstep 3t²−2t³ starts and ends with zero speed and lands exactly on toZoom at t = 1.
@@ -50,36 +50,36 @@ public final class ZoomFrameCallback implements Choreographer.FrameCallback {
             long generation = this.generation;
             // Nanoseconds divided by 1,000,000 give whole milliseconds, truncated.
             long durationMs = elapsed / 1000000;
-            float zoom = cameraPage.zoom;
+            float zoom = cameraPage.currentZoom;
             StringBuilder sb = new StringBuilder("zoom end generation=");
             sb.append(generation);
             sb.append(" durationMs=");
             sb.append(durationMs);
             sb.append(" zoom=");
             sb.append(zoom);
-            AppLog.log("Camera-Intro", sb.toString());
-            StringBuilder endedLog = n.E_2.n(generation, "compose zoom ended generation=", " durationMs=");
+            AppLog.debug("Camera-Intro", sb.toString());
+            StringBuilder endedLog = new StringBuilder("compose zoom ended generation=").append(generation).append(" durationMs=");
             endedLog.append(durationMs);
             endedLog.append(" zoom=");
-            endedLog.append(cameraPage.zoom);
-            AppLog.log("XtAiCameraPage", endedLog.toString());
+            endedLog.append(cameraPage.currentZoom);
+            AppLog.debug("XtAiCameraPage", endedLog.toString());
             if (cameraPage.uiState.composePhase != ComposePhase.ZOOMING) {
                 return;
             }
             ComposeResult composeResult = cameraPage.composeResult;
-            Definition findByServerName = (composeResult == null || composeResult.filterName == null) ? null : FilterPresets.findByServerName(composeResult.filterName);
-            Lut3D lut3D = findByServerName != null ? (Lut3D) LutLoader.cache.get(findByServerName.lutAssetName) : null;
+            Definition findByServerName = (composeResult == null || composeResult.getFilterName() == null) ? null : FilterPresets.findByServerName(composeResult.getFilterName());
+            Lut3D lut3D = findByServerName != null ? (Lut3D) LutLoader.cache.get(findByServerName.getLutAssetName()) : null;
             StringBuilder sb2 = new StringBuilder("compose finish requested generation=");
             sb2.append(cameraPage.composeGeneration);
             sb2.append(" recommended=");
-            sb2.append(findByServerName != null ? findByServerName.code : null);
+            sb2.append(findByServerName != null ? findByServerName.getCode() : null);
             sb2.append(" lutCached=");
             sb2.append(lut3D != null);
-            AppLog.log("XtAiCameraPage", sb2.toString());
+            AppLog.debug("XtAiCameraPage", sb2.toString());
             // With no recommended filter, or with its LUT already cached, compose finishes at
             // once; otherwise it waits for the LUT.
             if (findByServerName == null || lut3D != null) {
-                cameraPage.onComposeFinished(findByServerName != null ? findByServerName.code : null, lut3D);
+                cameraPage.onComposeFinished(findByServerName != null ? findByServerName.getCode() : null, lut3D);
                 return;
             }
             // composeActive keeps a second final frame from prompting again or starting a second
@@ -87,7 +87,7 @@ public final class ZoomFrameCallback implements Choreographer.FrameCallback {
             if (!cameraPage.composeActive) {
                 cameraPage.composeActive = true;
                 cameraPage.showComposePrompt();
-                AppLog.log("XtAiCameraPage", "compose finish waitingForLut code=".concat(findByServerName.code));
+                AppLog.debug("XtAiCameraPage", "compose finish waitingForLut code=".concat(findByServerName.getCode()));
                 long composeGeneration = cameraPage.composeGeneration;
                 cameraPage.analysisExecutor.execute(new BridgeTask(cameraPage, findByServerName, composeGeneration, 1));
                 return;

@@ -71,4 +71,22 @@ public abstract class CollectionUtil {
         }
         return result;
     }
+
+    /** The records handed to submit, newest last (the disconnect stats' upload queue). */
+    public static final java.util.ArrayList<Object> submitted = new java.util.ArrayList<>();
+
+    /** The push SDK version name the disconnect records carry. */
+    public static String shared = "android";
+
+    /** The current network's type name, as the disconnect records carry it. */
+    public static String current() {
+        return getProperty("gsm.network.type", "unknown");
+    }
+
+    /** Queues the disconnect records for upload; offline, they are kept in {@link #submitted}. */
+    public static void submit(Context context, List records) {
+        synchronized (submitted) {
+            submitted.addAll(records);
+        }
+    }
 }

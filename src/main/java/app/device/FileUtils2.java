@@ -103,4 +103,17 @@ public abstract class FileUtils2 {
                 throw new ProtocolException("Unknown field type " + type);
         }
     }
+
+    /** The name of the running process (from /proc/self/cmdline), or "" when it cannot be read. */
+    public static String read() {
+        try (InputStream in = new FileInputStream("/proc/self/cmdline")) {
+            byte[] buffer = new byte[256];
+            int n = in.read(buffer);
+            int end = 0;
+            while (end < Math.max(n, 0) && buffer[end] != 0) end++;
+            return new String(buffer, 0, end, "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }

@@ -17,4 +17,9 @@ public abstract class KeyGenerator {
         builder.perfInterval = config.a(4, (int) NetworkStatsBuilder.DEFAULT_INTERVAL);
         return builder.build(context);
     }
+
+    /** A positive key for this install's disconnect records: the hash of the package name. */
+    public static int generate(Context context) {
+        return context.getPackageName().hashCode() & 0x7fffffff;
+    }
 }

@@ -4,6 +4,7 @@ package app.measurement;
 public class AppMeasurementComponent {
     public EventTable eventTable;
     public RemoteBundler remoteBundler;
+    public MeasurementScheduler scheduler = new MeasurementScheduler();
 
     public AppMeasurementComponent(EventTable eventTable, RemoteBundler remoteBundler) {
         this.eventTable = eventTable;
@@ -16,5 +17,9 @@ public class AppMeasurementComponent {
 
     public static void checkRemoteBundler(RemoteBundler remoteBundler) {
         if (remoteBundler == null) throw new IllegalStateException("Component not created");
+    }
+
+    public static void checkInitialized(Object component) {
+        if (component == null) throw new IllegalStateException("Component not created");
     }
 }

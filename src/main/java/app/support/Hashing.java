@@ -14,4 +14,9 @@ public final class Hashing {
     public static StringBuilder builderOf(int value, String prefix, String first, String label, String nextLabel) {
         return new StringBuilder(prefix).append(first).append(label).append(value).append(nextLabel);
     }
+
+    /** Logs an exception after the message the builder holds. */
+    public static void logException(Exception e, StringBuilder message) {
+        app.log.AppLog.warn("Hashing", message.append(e.getMessage()).toString());
+    }
 }

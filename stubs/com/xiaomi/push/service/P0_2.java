@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi push SDK's shortened context-bound singleton (com.xiaomi.push.service.P0_2):
-// b(context) gives the instance, c() its clock (a() wall time, b() elapsed time).
+// b(context) gives the instance, a() the app's package, c() its clock (a() wall time, b() elapsed time).
 package com.xiaomi.push.service;
 
 import android.content.Context;
@@ -14,10 +14,18 @@ public final class P0_2 {
             synchronized (P0_2.class) {
                 if (instance == null) {
                     instance = new P0_2();
+                    instance.packageName = context.getPackageName();
                 }
             }
         }
         return instance;
+    }
+
+    private String packageName = "";
+
+    /** The app's package, as the disconnect records name the process. */
+    public String a() {
+        return packageName;
     }
 
     public Clock c() {
