@@ -46,7 +46,6 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 import app.callback.ControllerRef
-import app.callback.PreviewCallbackRef
 import app.camera2.BlurPreviewView
 import app.camera2.Camera2Backend
 import app.camera2.AeMode
@@ -229,14 +228,67 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var facingPreference = CameraCharacteristics.LENS_FACING_BACK
     val cameraCallback = ControllerRef(this, 6)
 
+    /**
+     * The page's layers under the names the root layout (PageRootLayout) places them by: the
+     * controls with the viewfinder guide, the compose hint pill, the bordered preview over the
+     * guide, and the layers over the photo area (compose overlay, flash, scan, touch).
+     */
+    val viewfinderView get() = cameraPanel
+    val hintPill get() = composeButton
+    val guideOverlay: View get() = blurBackground
+    val paletteView: View get() = composeOverlay
+    val paletteMaskView: View get() = dimView
+    val paletteBorderView: View get() = scanAnimation
+    val paletteTouchView: View get() = focusView
+    val controlsLayer: View get() = cameraPanel
+    val feedbackLayer: View get() = albumTab
+    val dialogView: View? get() = onboardingView
+    val immersiveEnabled get() = resumed
+    /** The photo area inside the guide, as last laid out. */
+    var paletteViewfinderRect = RectF()
+
+    /** Maps rects from the viewfinder's coordinates into the root's, where the preview lies. */
+    class PreviewMapper(private val dx: Float, private val dy: Float) {
+        fun mapRect(rect: RectF): RectF = RectF(rect).apply { offset(dx, dy) }
+    }
+
+    fun previewMapper() = PreviewMapper(viewfinderView.left.toFloat(), viewfinderView.top.toFloat())
+
+    fun computePaletteViewfinderRect(): RectF = computeGuideRect()
+
+    /** The album copy of capture [token] failed; told only while that session is current. */
+    fun showSaveFailureNotice(token: Long) {
+        if (token != sessionEpoch) return
+        showToast(if (LocaleUtil.isChinese) "保存到系统相册失败" else "Could not save to the photo album")
+    }
+
+    /**
+     * Asks Dart to upload the image at [uri]; [callback] gets (imageUrl, imageKey) or the failure.
+     */
+    fun xtUploadImage(
+        uri: String,
+        businessType: String,
+        sessionId: String,
+        needVerify: Boolean,
+        callback: (Result<Pair<String, String>>) -> Unit,
+    ) {
+        val payload = JSONObject().put("path", uri).put("businessType", businessType)
+            .put("needVerify", needVerify).toString()
+        val parser = ContinuationTask(ContinuationTask(callback, 4), 1)
+        RequestTracker.send(sessionId, "business.upload", "uploadImage", payload, 60_000L, { parser(it) })
+    }
+
     companion object {
         @JvmField
         val sharedExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
+        /** The registry's factory: nativebridge keeps this companion under "aiCamera". */
+        fun create(sessionHost: BinaryMessenger) = CameraPage(sessionHost)
+
         @JvmStatic
         fun photoStep(page: CameraPage, capture: PhotoCaptureSnapshot, last: Ref.LongRef, name: String) {
             val now = SystemClock.uptimeMillis()
-            AppLog.info("XtAiCameraPage", "photo $name captureId=${capture.id} durationMs=${now - last.element} elapsedMs=${now - capture.startedAt}")
+            AppLog.info("XtAiCameraPage", "photo $name captureId=${capture.id} durationMs=${now - last.element} elapsedMs=${now - capture.startedAtMs}")
             last.element = now
         }
     }
@@ -281,13 +333,13 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val pendingId = pendingFrameId
         val state = uiState
         var borders = borderManager.buildBorderItems(state.selectedBorderID, pendingId)
-        val pending = borders.firstOrNull { it.id == pendingId }
-        if (pending?.status == ResourceState.READY) {
+        val pending = borders.firstOrNull { it.itemId == pendingId }
+        if (pending?.resourceState == ResourceState.READY) {
             pendingFrameId = null
             selectFrame(pendingId, false)
             return
         }
-        if (pending?.status == ResourceState.FAILED) {
+        if (pending?.resourceState == ResourceState.FAILED) {
             pendingFrameId = null
             showToast(if (LocaleUtil.isChinese) "相框加载失败" else "Frame failed to load")
             // After a failure the list is fetched again without the pending id so the failed entry
@@ -301,11 +353,11 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         // Drops blank ids, the reserved "none" id and duplicate ids, so the synthetic "none" card
         // added below is the only one with that id.
         val unique = borders
-            .filter { !it.id.isBlank() && it.id != "__xt_ai_camera_no_border__" }
-            .distinctBy { it.id }
+            .filter { !it.itemId.isBlank() && it.itemId != "__xt_ai_camera_no_border__" }
+            .distinctBy { it.itemId }
         // When nothing is selected, selectedId stays null and the "none" card is the one marked
         // selected.
-        val selectedId = unique.firstOrNull { it.selected }?.id
+        val selectedId = unique.firstOrNull { it.isSelected }?.itemId
         strip.selectedId = selectedId
         val noneLabel = if (LocaleUtil.isChinese) "无相框" else "None"
         val items = listOf(
@@ -321,7 +373,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             card.onLongClick = SelectionForwarder(strip, 1)
             cards.add(card)
             val params = LinearLayout.LayoutParams(
-                DensityUtil.dpToPx(strip, if (item.isNone()) 54f else 102f),
+                DensityUtil.dpToPx(strip, if (item.isNoBorder) 54f else 102f),
                 DensityUtil.dpToPx(strip, 166f)
             )
             params.marginEnd = DensityUtil.dpToPx(strip, 8f)
@@ -330,9 +382,9 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         strip.updateSelection()
         // Posted so the old scroll offset is put back after the new cards have been laid out;
         // setting it at once would be clamped against the empty strip.
-        strip.scrollView.post(ViewTasks(strip, scrollX, 4))
-        val selected = borders.firstOrNull { it.selected }
-        panel.bottomBar.setSelectedBorderIcon(selected?.icon)
+        strip.scrollView.post(ViewTasks(strip.scrollView, scrollX, 4))
+        val selected = borders.firstOrNull { it.isSelected }
+        panel.bottomBar.setSelectedBorderIcon(selected?.localIconFile)
     }
 
     /**
@@ -851,7 +903,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         // When the matcher was already released, version stays -1, which marks the consumer as
         // belonging to no live tracking run.
-        previewView.setTrackingConsumer(FrameConsumer(this, version))
+        previewView.trackingConsumer = FrameConsumer(this, version)
     }
 
     fun stopGuidance() {
@@ -882,7 +934,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     fun flushTracking() {
-        previewView.setTrackingConsumer(null)
+        previewView.trackingConsumer = null
         workQueue.reset()
         trackedPoint = null
         lastTrackedPoint = null
@@ -919,7 +971,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
                     DensityUtil.dpToPx(this, 12f)
                 )
                 background = GradientDrawable().apply {
-                    cornerRadius = DensityUtil.dpToPxFloat(this@apply, 14f)
+                    cornerRadius = DensityUtil.dpToPxFloat(toastView, 14f)
                     setColor(-870836198)
                 }
             },
@@ -961,9 +1013,9 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         } else {
             null
         }
-        blurBackground.setBorderOverlay(stamp ?: XtAiBorderArtwork())
+        blurBackground.setArtwork(stamp ?: XtAiBorderArtwork())
         // The blur aspect is used only for LOCAL1 border styles; 0f turns it off.
-        previewView.setBorderBlurAspect(if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f)
+        previewView.borderBlurAspect = if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().canvasAspectRatio else 0f
         overlayContainer.requestLayout()
     }
 
@@ -1136,14 +1188,14 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     fun computeGuideRect(): RectF {
         val layout = currentFrameLayout()
         val guide = cameraPanel.viewfinderGuide
-        val bounds = layout.fit(
+        val bounds = layout.resolve(
             RectF(guide.left.toFloat(), guide.top.toFloat(), guide.right.toFloat(), guide.bottom.toFloat())
         )
-        val content = layout.contentRect
-        val left = bounds.width() * content.left + bounds.left
-        val top = bounds.height() * content.top + bounds.top
-        val right = bounds.width() * (content.left + content.width) + bounds.left
-        val bottom = bounds.height() * (content.top + content.height) + bounds.top
+        val content = layout.contentRectNorm
+        val left = bounds.width() * content.x + bounds.left
+        val top = bounds.height() * content.y + bounds.top
+        val right = bounds.width() * (content.x + content.width) + bounds.left
+        val bottom = bounds.height() * (content.y + content.height) + bounds.top
         return RectF(left, top, right, bottom)
     }
 
@@ -1555,10 +1607,10 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         if (windowMs < 1_000L) return
         val sensorAge = poseSensorListener?.poseAgeMs()
         val pose = poseSensorListener?.let { listener ->
-            if (!listener.hasRotation) {
+            if (!listener.hasPose) {
                 "unavailable"
             } else {
-                val orientation = SensorManager.getOrientation(listener.rotationMatrix, FloatArray(3))
+                val orientation = SensorManager.getOrientation(listener.currentRotation, FloatArray(3))
                 orientation.joinToString(",") { "%.1f".format(Math.toDegrees(it.toDouble())) }
             }
         }
@@ -1624,8 +1676,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
-        previewView.setCallback(PreviewCallbackRef(this, 6))
-        previewView.setOnBorderBlurFrame(blurBackground::setBlurredBackground)
+        previewView.callbackRef = ControllerRef(this, 6)
+        previewView.blurFrameListener = blurBackground::setBlurredBackground
         focusView.setOnFocus(FunctionDispatcher(1, this))
         focusView.setOnZoom(FunctionDispatcher(2, this))
         focusView.setOnExposure(FunctionDispatcher(3, this))
@@ -1645,7 +1697,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             onboardingView = onboarding
             onboarding.isClickable = true
             onboarding.setBackgroundColor(0xFF000000.toInt())
-            onboarding.show(if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false)
+            OnboardingView.applyState(onboarding, if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false, 0)
             onboarding.onAction = CameraCallbackAdapter(3, this)::invoke
             overlayContainer.addView(onboarding, FrameLayout.LayoutParams(-1, -1))
         } else {
@@ -1653,8 +1705,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             requestCameraPermission()
         }
         val borderListener = PageCallback(this, 2)
-        synchronized(borderManager.listenerLock) {
-            borderManager.listeners.add(borderListener)
+        synchronized(borderManager.lock) {
+            borderManager.callbacks.add(borderListener)
         }
         refreshBorderStack()
         borderManager.fetchBorderList()
@@ -1700,8 +1752,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         poseSensorListener?.let {
             it.sensorManager.unregisterListener(it)
             it.registered = false
-            it.hasRotation = false
-            it.lastEventAt = 0L
+            it.hasPose = false
+            it.poseTimestampMs = 0L
             it.holdTarget = null
             it.holdStartedAt = 0L
         }
@@ -1889,7 +1941,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         val sensor = poseSensorListener ?: return null
         val width = size.first
         val height = size.second
-        return sensor.project(
+        return sensor.projectToScreen(
             guide.width(),
             guide.height(),
             width,

@@ -9,7 +9,7 @@ import android.view.WindowInsets
 import android.widget.FrameLayout
 import androidx.core.view.WindowInsetsCompat
 import app.log.AppLog
-import app.ui.dpF
+import app.util.DensityUtil
 
 /** Root view of the AI camera page; lays out the page's layers and reacts to system bar changes. */
 class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLayout(activity) {
@@ -33,7 +33,7 @@ class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLa
         val hintPill = page.hintPill
         val viewfinderView = page.viewfinderView
         // Copied so later reads are not affected if the viewfinder changes its guide rect.
-        val guide = Rect(viewfinderView.viewfinderGuide)
+        val guide = viewfinderView.viewfinderGuide.let { Rect(it.left, it.top, it.right, it.bottom) }
         // Guide-dependent layers are placed only once the guide has a real size; before that they
         // keep their previous bounds.
         if (guide.width() > 0 && guide.height() > 0) {
@@ -46,7 +46,7 @@ class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLa
             val palette = page.computePaletteViewfinderRect()
             // Stored on the viewfinder before the palette layers are laid out so that drawing and
             // layout use the same rect.
-            viewfinderView.paletteViewfinderRect = palette
+            page.paletteViewfinderRect = palette
             page.paletteView.layout(palette.left.toInt(), palette.top.toInt(), palette.right.toInt(), palette.bottom.toInt())
             page.paletteMaskView.layout(palette.left.toInt(), palette.top.toInt(), palette.right.toInt(), palette.bottom.toInt())
             page.paletteBorderView.layout(palette.left.toInt(), palette.top.toInt(), palette.right.toInt(), palette.bottom.toInt())
@@ -55,7 +55,7 @@ class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLa
             val textWidth = label.paint.measureText(label.text.toString())
             // 76 dp of padding and icon space plus the text width, rounded up by 1 px; capped at
             // the palette width minus 24 dp.
-            var pillWidth = (hintPill.dpF(76f) + textWidth).toInt() + 1
+            var pillWidth = (DensityUtil.dpToPxFloat(hintPill, 76f) + textWidth).toInt() + 1
             val maxWidth = palette.width().toInt() - page.dpF(24f).toInt()
             if (pillWidth > maxWidth) {
                 pillWidth = maxWidth

@@ -47,10 +47,10 @@ public final class PageTask implements Runnable {
                 return;
             case 3: {
                 final CameraPage page = this.page;
-                java.util.List<XtAiPhotoRecord> photos = page.getNavState().listPhotos();
+                java.util.List<XtAiPhotoRecord> photos = page.navState.listPhotos();
                 if (!photos.isEmpty()) {
                     final java.io.File latest = photos.get(0).getFile();
-                    page.getMainHandler().post(() -> page.getCameraPanel().getCaptureBar().showLatestPhoto(latest));
+                    page.mainHandler.post(() -> page.cameraPanel.getCaptureBar().showLatestPhoto(latest));
                 }
                 page.preloadFilter(0);
                 return;

@@ -14,7 +14,7 @@ class NowPlayingLayout(
     private val contentView: BlurPreviewView,
 ) : FrameLayout(context) {
     val artworkView = ArtworkOrIconView(0, context).apply {
-        content = BorderArtwork()
+        content = XtAiBorderArtwork()
         isClickable = false
     }
     val ringView = ColorRingView(context)
@@ -27,7 +27,7 @@ class NowPlayingLayout(
         visibility = View.GONE
     }
 
-    private var artwork: BorderArtwork = BorderArtwork()
+    private var artwork: XtAiBorderArtwork = XtAiBorderArtwork()
 
     init {
         clipChildren = false
@@ -40,10 +40,10 @@ class NowPlayingLayout(
         addView(artworkView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // Added last so the ring draws above everything else.
         addView(ringView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        setArtwork(BorderArtwork())
+        setArtwork(XtAiBorderArtwork())
     }
 
-    fun setArtwork(newArtwork: BorderArtwork) {
+    fun setArtwork(newArtwork: XtAiBorderArtwork) {
         artwork = newArtwork
         artworkView.content = newArtwork
         artworkView.invalidate()
@@ -67,7 +67,7 @@ class NowPlayingLayout(
         requestLayout()
     }
 
-    fun getArtwork(): BorderArtwork = artwork
+    fun getArtwork(): XtAiBorderArtwork = artwork
 
     fun getContentView(): View = contentView
 
@@ -79,10 +79,10 @@ class NowPlayingLayout(
         // Extends 4dp past each edge, matching ColorRingView's inset, which clipChildren = false
         // lets show.
         ringView.layout(
-            -DensityUtil.dpToPxInt(this, 4f),
-            -DensityUtil.dpToPxInt(this, 4f),
-            localWidth + DensityUtil.dpToPxInt(this, 4f),
-            localHeight + DensityUtil.dpToPxInt(this, 4f),
+            -DensityUtil.dpToPx(this, 4f),
+            -DensityUtil.dpToPx(this, 4f),
+            localWidth + DensityUtil.dpToPx(this, 4f),
+            localHeight + DensityUtil.dpToPx(this, 4f),
         )
         artworkView.layout(0, 0, localWidth, localHeight)
         contentView.layout(
@@ -92,7 +92,7 @@ class NowPlayingLayout(
             (artwork.contentRectNorm.bottom * localHeight).toInt(),
         )
         val radius = if (artwork.style == BorderStyle.NONE) {
-            DensityUtil.dpToPx(this, 16f)
+            DensityUtil.dpToPxFloat(this, 16f)
         } else if (artwork.style == BorderStyle.LOCAL1) {
             // LOCAL1 scales its 16-unit corner from the 375-unit design width.
             localWidth * 16f / 375f

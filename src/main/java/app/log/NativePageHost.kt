@@ -203,7 +203,7 @@ class NativePageHost(val activity: Activity) : FrameLayout(activity) {
         }
         val messenger = BinaryMessenger(activity, this, sessionId, name, extras)
         val holder = CacheStore.entries[name]
-        val page = if (holder != null) CameraPage(messenger) else null
+        val page = (holder as? CameraPage.Companion)?.create(messenger)
         if (page == null) {
             SessionManager.fail(sessionId, name, "page_not_found")
             return "page_not_found"
