@@ -46,7 +46,6 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 import app.callback.ControllerRef
-import app.callback.PreviewCallbackRef
 import app.camera2.BlurPreviewView
 import app.camera2.Camera2Backend
 import app.camera2.AeMode
@@ -851,7 +850,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         // When the matcher was already released, version stays -1, which marks the consumer as
         // belonging to no live tracking run.
-        previewView.setTrackingConsumer(FrameConsumer(this, version))
+        previewView.trackingConsumer = FrameConsumer(this, version)
     }
 
     fun stopGuidance() {
@@ -882,7 +881,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     fun flushTracking() {
-        previewView.setTrackingConsumer(null)
+        previewView.trackingConsumer = null
         workQueue.reset()
         trackedPoint = null
         lastTrackedPoint = null
@@ -963,7 +962,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         blurBackground.setBorderOverlay(stamp ?: XtAiBorderArtwork())
         // The blur aspect is used only for LOCAL1 border styles; 0f turns it off.
-        previewView.setBorderBlurAspect(if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f)
+        previewView.borderBlurAspect = if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f
         overlayContainer.requestLayout()
     }
 
@@ -1624,8 +1623,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
-        previewView.setCallback(PreviewCallbackRef(this, 6))
-        previewView.setOnBorderBlurFrame(blurBackground::setBlurredBackground)
+        previewView.callbackRef = ControllerRef(this, 6)
+        previewView.blurFrameListener = blurBackground::setBlurredBackground
         focusView.setOnFocus(FunctionDispatcher(1, this))
         focusView.setOnZoom(FunctionDispatcher(2, this))
         focusView.setOnExposure(FunctionDispatcher(3, this))

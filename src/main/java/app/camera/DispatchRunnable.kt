@@ -55,9 +55,9 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
                 preview.isRendering = false
                 // A frame from an older generation or a released view is recycled instead of
                 // delivered.
-                if (!preview.isReleased && code == preview.frameGeneration) {
+                if (!preview.released && code == preview.renderVersion) {
                     if (bitmap != null) {
-                        val callback = preview.onFrame
+                        val callback = preview.blurFrameListener
                         if (callback != null) {
                             // Once handed to the callback the bitmap is not recycled here.
                             callback.invoke(bitmap)

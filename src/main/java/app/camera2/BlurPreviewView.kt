@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.graphics.PointF
 import android.graphics.SurfaceTexture
 import android.os.Handler
 import android.os.Looper
@@ -17,11 +18,8 @@ import app.camera.Lut3D
 import app.camera.PaletteValues
 import app.log.AppLog
 import app.log.DispatchAction
-import bridge.ConnectionHolder
-import callbacks.ResultCallback
-import callbacks.TrackingConsumer
-import listeners.ChipTapListener
-import rendering.RendererListener
+import app.callback.ControllerRef
+import app.capture.ChipTapListener
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.Executors
 
@@ -29,11 +27,11 @@ import java.util.concurrent.Executors
 class BlurPreviewView(context: Context) :
         FrameLayout(context),
         TextureView.SurfaceTextureListener {
-    private val textureView = TextureView(context)
-    var callback: ActivateAction? = null
+    val textureView = TextureView(context)
+    var callbackRef: ControllerRef? = null
     var renderer: LutPreviewRenderer? = null
-    private var palette = PaletteValues()
-    private val executor = Executors.newSingleThreadExecutor()
+    var palette = PaletteValues()
+    val executor = Executors.newSingleThreadExecutor()
     var frameCount: Int = 0
     var sensorOrientation: Int = 0
     var frontCamera: Boolean = false
@@ -46,52 +44,52 @@ class BlurPreviewView(context: Context) :
         set(value) {
             if (field != value) {
                 field = value
-                generation++
-                lastBlurTime = 0
+                renderVersion++
+                lastFrameNs = 0
             }
         }
     var sensorOrientationDegrees: Int = 90
 
-    private var filter: Lut3D? = null
-    var onBorderBlurFrame: ResultCallback? = null
+    var lut: Lut3D? = null
+    var blurFrameListener: ((Bitmap) -> Unit)? = null
     /**
      * Incremented whenever filter, palette, aspect, transform or surface change; a blur task
      * captures it to detect stale results.
      */
-    var generation: Int = 0
-    var inFlight = false
-    private var lastBlurTime = 0L
-    @Volatile private var transformMatrix = Matrix()
+    var renderVersion: Int = 0
+    var isRendering = false
+    var lastFrameNs = 0L
+    @Volatile var transformMatrix = Matrix()
     @Volatile private var lastWidth = 1f
     @Volatile private var lastHeight = 1f
     @Volatile private var errorReported = false
-    var detached = false
+    var released = false
 
     /**
      * Wrapped before handing to the renderer and assigned on its render thread, not the caller's.
      */
-    var trackingConsumer: TrackingConsumer? = null
+    var trackingConsumer: ((Bitmap, Long, Matrix) -> Unit)? = null
         set(value) {
             field = value
             val r = renderer
             if (r != null) {
-                val consumer = if (value == null) null else TrackingForwarder(0, this, value)
-                r.renderHandler.post { r.trackingConsumer = consumer }
+                val consumer = if (value == null) null else FrameCallback(0, this, value)
+                r.handler.post { r.onBitmapCaptured = consumer }
             }
         }
 
-    fun startRenderer(filter: Lut3D, palette: PaletteValues, callback: FilterApplyCallback?) {
+    fun setLut(filter: Lut3D?, palette: PaletteValues, callback: FilterApplyCallback?) {
         this.palette = palette
-        this.filter = filter
+        this.lut = filter
         val r = renderer
         // Without a renderer the callback is told false right away.
         if (r == null) {
             callback?.invoke(false)
         } else {
-            r.renderFrame(filter, callback?.let { DispatchAction(this, r, it, 1) }, palette)
+            r.renderFrame(filter, callback?.let { DispatchAction(this, r, it, 1) }, values = palette)
         }
-        generation++
-        lastBlurTime = 0  
+        renderVersion++
+        lastFrameNs = 0
     }
 
     init {
@@ -100,7 +98,31 @@ class BlurPreviewView(context: Context) :
         addView(textureView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
     
-    fun getBitmap(): Bitmap? = textureView.bitmap
+    val bitmap: Bitmap? get() = textureView.bitmap
+
+    /** Sets the preview frame size, sensor orientation and facing, then the view transform. */
+    fun configure(width: Int, height: Int, orientation: Int, front: Boolean) {
+        frameCount = width
+        sensorOrientation = height
+        sensorOrientationDegrees = orientation
+        frontCamera = front
+        updateTransform()
+    }
+
+    /**
+     * Maps a view point (0..1 each way) to the point of the shown preview image (0..1 each way)
+     * under it, undoing the view transform; null when it falls outside the image.
+     */
+    fun mapToVisiblePreview(nx: Float, ny: Float): PointF? {
+        if (width <= 0 || height <= 0) return null
+        val inverse = Matrix()
+        if (!transformMatrix.invert(inverse)) return null
+        val point = floatArrayOf(nx * width, ny * height)
+        inverse.mapPoints(point)
+        val x = point[0] / width
+        val y = point[1] / height
+        return if (x < 0f || x > 1f || y < 0f || y > 1f) null else PointF(x, y)
+    }
 
     fun updateTransform() {
         val vw = width.toFloat()
@@ -148,8 +170,8 @@ class BlurPreviewView(context: Context) :
         }
         // Matrix compares by value, so only a real change invalidates pending blurs.
         if (lastWidth != vw || lastHeight != vh || transformMatrix != matrix) {
-            generation++
-            lastBlurTime = 0
+            renderVersion++
+            lastFrameNs = 0
         }
         lastWidth = vw
         lastHeight = vh
@@ -162,20 +184,20 @@ class BlurPreviewView(context: Context) :
         // Reports only the first blur failure so per-frame errors do not flood the log.
         if (errorReported) return
         errorReported = true
-        AppLog.e("XtAiPreviewView", "border blur failed: ${e.message}")
+        AppLog.error("XtAiPreviewView", "border blur failed: ${e.message}")
     }
 
     fun setFilterRevealProgress(progress: Float) {
         val r = renderer ?: return
-        r.renderHandler.post { r.setFilterRevealProgress(progress) }
+        r.handler.post { r.setFilterRevealProgress(progress) }
     }
 
     fun setPalette(values: PaletteValues) {
         palette = values
         val r = renderer
-        if (r != null) r.renderHandler.post { r.setPalette(values) }
-        generation++
-        lastBlurTime = 0
+        if (r != null) r.handler.post { r.setPalette(values) }
+        renderVersion++
+        lastFrameNs = 0
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -189,7 +211,7 @@ class BlurPreviewView(context: Context) :
         if (changed) updateTransform()
     }
     override fun onSurfaceTextureAvailable(st: SurfaceTexture, width: Int, height: Int) {
-        if(detached) return
+        if(released) return
         // Kept invisible until the first frame renders, hiding a blank or untransformed texture.
         textureView.alpha = 0f
         updateTransform()
@@ -201,28 +223,28 @@ class BlurPreviewView(context: Context) :
                 ChipTapListener(2, this, newRenderer),
         )
         renderer = newRenderer.element
-        renderer!!.renderFrame(this.filter, null, this.palette)
+        renderer!!.renderFrame(this.lut, null, values = this.palette)
         val started = newRenderer.element
         // The new renderer is paused right after its first frame.
-        started.renderHandler.post { started.onPause() }
+        started.handler.post { started.onPause() }
         // Self-assignment reruns the setter so the consumer is forwarded to the new renderer.
         this.trackingConsumer = trackingConsumer
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         // Bumping generation drops any blur still running for the old surface.
-        generation++
-        callback?.let {
-            val page = (it as ConnectionHolder).page
+        renderVersion++
+        callbackRef?.let {
+            val page = it.page
             val page2 = page as CameraPage
             page2.previewTexture = null
             page2.cameraReady = false
             page2.stopGuidance()
-            page2.releaseResources()
+            page2.cameraController?.release()
             page2.cameraController?.advanceEpoch()
         }
         val r = renderer
-        if (r != null) r.renderHandler.post { r.release() }
+        if (r != null) r.handler.post { r.release() }
         renderer = null
         // Returning true tells TextureView the surface texture may be released now; the renderer
         // release is posted to its own thread.
@@ -236,10 +258,10 @@ class BlurPreviewView(context: Context) :
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
         val aspect = borderBlurAspect
         // Only one blur runs at a time, and none while detached or unsized.
-        if (aspect <= 0f || inFlight || detached || width <= 0 || height <= 0) return
+        if (aspect <= 0f || isRendering || released || width <= 0 || height <= 0) return
         val now = SystemClock.uptimeMillis()
         // Throttles blurs to at most one per 100 ms.
-        if (now - lastBlurTime < 100) return
+        if (now - lastFrameNs < 100) return
         val w = minOf(width, 160)
         // Downsamples to at most 160 px wide keeping the aspect, with height at least 1; e.g.
         // 1080x1920 becomes 160x284.
@@ -259,10 +281,10 @@ class BlurPreviewView(context: Context) :
         }
 
         // Captured so the task can discard its result if generation changes meanwhile.
-        val frameGeneration = generation
-        inFlight = true
-        lastBlurTime = now
-        executor.execute(BlurFrameTask(this, rawBitmap, transform, w, h, aspect, frameGeneration))
+        val frameGeneration = renderVersion
+        isRendering = true
+        lastFrameNs = now
+        executor.execute(BitmapTransformTask(this, rawBitmap, transform, w, h, aspect, frameGeneration))
     }
 
     companion object {

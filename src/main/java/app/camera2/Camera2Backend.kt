@@ -7,14 +7,16 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.params.MeteringRectangle
 import android.media.ImageReader
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Range
 import android.view.Surface
-import app.controller.ControllerRef
+import app.callback.ControllerRef
 import app.log.AppLog
 import nativebridge.BridgeTask
 import java.util.concurrent.atomic.AtomicLong
@@ -34,8 +36,12 @@ class Camera2Backend(context: Context) {
     var imageReader: ImageReader? = null
     var surface: Surface? = null
     var requestBuilder: CaptureRequest.Builder? = null
-    var captureCallback: PendingRequest? = null
+    var captureCallback: CaptureResultCallback? = null
     var lastFrameTimestamp = 0L
+    /** Last AF state logged for the running tap-to-focus. */
+    var pendingValue: Int? = null
+    /** When capture metadata was last published (elapsedRealtime ms), for its 500 ms throttle. */
+    var sessionEpoch = 0L
     var zoomRatio = 1f
     var flashMode = AeMode.OFF
     var focusRequestId = 0L
@@ -309,6 +315,59 @@ class Camera2Backend(context: Context) {
         }.onFailure { AppLog.warn(TAG, "focus reset_failed type=${it::class.java.simpleName}") }
     }
 
+    /**
+     * Tap-to-focus at an upright preview point (0..1 each way): the point is turned into sensor
+     * coordinates, AF and AE meter a small square there, and an AF trigger starts. The repeating
+     * request carries the tag "focus_<id>" so FocusAndResultTask can follow the AF state.
+     */
+    fun triggerFocus(x: Float, y: Float) {
+        val builder = requestBuilder ?: return
+        val session = captureSession ?: return
+        val sensor = sensorRect ?: return
+        val chars = cameraCharacteristics
+        // The sensor is mounted rotated by SENSOR_ORIENTATION; the front preview is mirrored.
+        val orientation = chars?.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 90
+        val front = chars?.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
+        val px = if (front) 1f - x else x
+        val (sx, sy) = when (orientation) {
+            90 -> y to 1f - px
+            180 -> 1f - px to 1f - y
+            270 -> 1f - y to px
+            else -> px to y
+        }
+        // A square of a tenth of the shorter sensor side around the point, kept inside the array.
+        val half = minOf(sensor.width(), sensor.height()) / 20
+        val cx = sensor.left + (sx.coerceIn(0f, 1f) * sensor.width()).roundToInt()
+        val cy = sensor.top + (sy.coerceIn(0f, 1f) * sensor.height()).roundToInt()
+        val region = Rect(cx - half, cy - half, cx + half, cy + half)
+        region.intersect(sensor)
+        val meter = arrayOf(MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX - 1))
+        focusTimeoutTask?.let(mainHandler::removeCallbacks)
+        focusRequestId += 1
+        focusLocked = true
+        pendingValue = null
+        lastFrameTimestamp = SystemClock.elapsedRealtime()
+        AppLog.info(TAG, "focus start id=$focusRequestId x=$x y=$y region=$region")
+        runCatching {
+            builder.setTag("focus_$focusRequestId")
+            builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO)
+            builder.set(CaptureRequest.CONTROL_AF_REGIONS, meter)
+            builder.set(CaptureRequest.CONTROL_AE_REGIONS, meter)
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE)
+            session.setRepeatingRequest(builder.build(), captureCallback, callbackHandler)
+            // The START trigger goes out once; the repeating request keeps IDLE.
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
+            session.capture(builder.build(), captureCallback, callbackHandler)
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE)
+        }.onFailure {
+            AppLog.warn(TAG, "focus trigger_failed type=${it::class.java.simpleName}")
+            resetFocus("trigger_failed")
+            return
+        }
+        // Without a locked AF state the focus area is released after 5 s.
+        scheduleFocusTimeout("timeout", focusRequestId, FOCUS_TIMEOUT_MS)
+    }
+
     fun scheduleFocusTimeout(reason: String, focusId: Long, delayMs: Long) {
         focusTimeoutTask?.let(mainHandler::removeCallbacks)
         val epoch = captureEpoch
@@ -390,6 +449,7 @@ class Camera2Backend(context: Context) {
         private const val TAG = "Camera2Backend"
         private const val CAPTURE_TIMEOUT_MS = 5000L
         private const val PRECAPTURE_TIMEOUT_MS = 2000L
+        private const val FOCUS_TIMEOUT_MS = 5000L
 
         fun applyFlashMode(builder: CaptureRequest.Builder, mode: AeMode) {
             // The torch stays off; flash firing is left to the AE mode.

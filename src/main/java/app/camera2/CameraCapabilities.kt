@@ -22,4 +22,8 @@ data class CameraCapabilities(
     val sensorOrientationDegrees: Int,
     val maxMeteringRegions: Int,
     val physicalLensIds: List<String>,
-)
+) {
+    /** The exposure (EV) a slider position 0..1 stands for, across this camera's range. */
+    fun exposureQuickLevelFor(offset: Float): Float =
+        exposureCompensationMin + (exposureCompensationMax - exposureCompensationMin) * offset.coerceIn(0f, 1f)
+}

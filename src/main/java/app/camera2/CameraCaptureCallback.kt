@@ -16,7 +16,7 @@ class CameraCaptureCallback private constructor(private val kind: Int, private v
             0 -> controller.runOnMainThread(FocusAndResultTask(sessionId, controller, request, result, 0))
             else -> {
                 if (sessionId != controller.captureEpoch) return
-                AppLog.log("Camera2Backend", "capture completed captureId=${captureId} flashState=${result.get(CaptureResult.FLASH_STATE)} aeState=${result.get(CaptureResult.CONTROL_AE_STATE)}")
+                AppLog.debug("Camera2Backend", "capture completed captureId=${captureId} flashState=${result.get(CaptureResult.FLASH_STATE)} aeState=${result.get(CaptureResult.CONTROL_AE_STATE)}")
             }
         }
     }

@@ -25,7 +25,7 @@ class CameraDeviceCallback(
         }
         controller.cameraDevice = camera
         // Width over height, for example 1920×1080 gives about 1.78.
-        controller.aspectRatio = previewSize.width.toFloat() / previewSize.height.toFloat()
+        controller.previewAspectRatio = previewSize.width.toFloat() / previewSize.height.toFloat()
 
         val previewSurface = controller.surface
         // A missing or released surface cannot be a session output. The opened device stays

@@ -1,6 +1,6 @@
 package app.camera2
 
-import ads.SplashEventListener
+import listeners.SplashEventListener
 import android.app.Activity
 import android.graphics.Color
 import android.hardware.camera2.CaptureFailure
@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.camera.CameraPage
+import app.camera.ErrorReason
 import app.camera.LocaleUtil
 import app.log.AppLog
 import tasks.SplashLayoutTask
@@ -58,21 +59,21 @@ class CameraEventTask : () -> Unit {
           val state = backend.stateListener
           if(state != null) {
             val page = state.page as CameraPage
-            AppLog.log("XtCameraPage", "camera error code=$code message=$message")
-            val captureState = page.captureState
-            captureState.capturing = false
-            captureState.pending = false
+            AppLog.debug("XtCameraPage", "camera error code=$code message=$message")
+            val captureState = page.uiState
+            captureState.isCapturing = false
+            page.capturedFront = null
             page.captureInFlightSnapshot = null
             // A waiting result is reported as failed once and then cleared so it is not reported
-            // again.
-            if (page.hasPendingResult) {
-              page.captureResult.report("failure")
-              page.hasPendingResult = false
-              page.resetCaptureResult()
+            // again: a compose capture in flight fails the compose (its error dialog).
+            if (page.captureId != null) {
+              page.metrics.report("update", mapOf("capture_result" to "failure"))
+              page.captureId = null
+              page.failCompose(ErrorReason.OTHER, page.composeGeneration)
             }
             when (code) {
               "capture_failed", "capture_timeout" ->
-                page.showError(if (LocaleUtil.isChinese) "\u62cd\u6444\u5931\u8d25" else "Capture failed")
+                page.showToast(if (LocaleUtil.isChinese) "\u62cd\u6444\u5931\u8d25" else "Capture failed")
               "camera_unavailable",
               "camera_configure_failed",
               "camera_error",
@@ -84,12 +85,12 @@ class CameraEventTask : () -> Unit {
                 // invalidating callbacks from the failed session.
                 page.cameraReady = false
                 page.cameraController?.advanceEpoch()
-                page.showError(if (LocaleUtil.isChinese) "\u76f8\u673a\u5f02\u5e38" else "Camera error")
+                page.showToast(if (LocaleUtil.isChinese) "\u76f8\u673a\u5f02\u5e38" else "Camera error")
               }
               else ->
-                page.showError(if (LocaleUtil.isChinese) "\u76f8\u673a\u5f02\u5e38" else "Camera error")
+                page.showToast(if (LocaleUtil.isChinese) "\u76f8\u673a\u5f02\u5e38" else "Camera error")
             }
-            page.refreshControls(true)
+            page.renderControls(true)
           }
         }
       }
@@ -103,7 +104,7 @@ class CameraEventTask : () -> Unit {
             backend.focusLocked &&
             request.tag == "focus_${backend.focusRequestId}"
         ) {
-          AppLog.e("Camera2Backend", "focus capture_failed id=${backend.focusRequestId} reason=${failure.reason}")
+          AppLog.error("Camera2Backend", "focus capture_failed id=${backend.focusRequestId} reason=${failure.reason}")
           backend.resetFocus("capture_failed")
         }
       }

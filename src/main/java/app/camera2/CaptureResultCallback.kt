@@ -87,11 +87,11 @@ class CaptureResultCallback(
                 sessionId,
                 controller,
                    BorderCaptureMetadata(
-                       cropegFocalLengthFullFrameEquivMm =  fullFrameCropEquivFocalMm,
-                       fNumber = result.get(CaptureResult.LENS_APERTURE)?.toDouble(),
+                       focalLength35mm =  fullFrameCropEquivFocalMm,
+                       aperture = result.get(CaptureResult.LENS_APERTURE)?.toDouble(),
                        exposureTimeSeconds = result.get(CaptureResult.SENSOR_EXPOSURE_TIME)
                            ?.let { nanos -> nanos.toDouble() / 1_000_000_000.0 },
-                       isoSensitivity = result.get(CaptureResult.SENSOR_SENSITIVITY)
+                       iso = result.get(CaptureResult.SENSOR_SENSITIVITY)
                            ?.toDouble()
                    ), 1
             )

@@ -18,7 +18,7 @@ class FocusAndResultTask(private val sessionId: Long, private val controller: Ca
             // Logged only when the AF state changes, not on every frame.
             if (afState != controller.pendingValue) {
                 controller.pendingValue = afState
-                AppLog.log("Camera2Backend", "focus state id=${controller.focusRequestId} afState=${afState} elapsedMs=${SystemClock.elapsedRealtime() - controller.lastFrameTime} lensDistance=${result.get(CaptureResult.LENS_FOCUS_DISTANCE)} region=${result.get(CaptureResult.CONTROL_AF_REGIONS)?.let { Arrays.toString(it) }}")
+                AppLog.debug("Camera2Backend", "focus state id=${controller.focusRequestId} afState=${afState} elapsedMs=${SystemClock.elapsedRealtime() - controller.lastFrameTimestamp} lensDistance=${result.get(CaptureResult.LENS_FOCUS_DISTANCE)} region=${result.get(CaptureResult.CONTROL_AF_REGIONS)?.let { Arrays.toString(it) }}")
             }
             val success = afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED
             // Both locked states end the focus attempt. On success the focus is held for 3000 ms
@@ -26,7 +26,7 @@ class FocusAndResultTask(private val sessionId: Long, private val controller: Ca
             // once.
             if (success || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                 controller.focusLocked = false
-                AppLog.log("Camera2Backend", "focus result id=${controller.focusRequestId} success=${success} elapsedMs=${SystemClock.elapsedRealtime() - controller.lastFrameTime}")
+                AppLog.debug("Camera2Backend", "focus result id=${controller.focusRequestId} success=${success} elapsedMs=${SystemClock.elapsedRealtime() - controller.lastFrameTimestamp}")
                 controller.scheduleFocusTimeout(if (success) "hold_complete" else "not_focused", controller.focusRequestId, if (success) 3000L else 0L)
             }
         }

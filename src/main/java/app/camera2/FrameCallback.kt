@@ -23,7 +23,7 @@ class FrameCallback(
 
                 // Scaling by 1/sx before the view transform and by sx after it applies the
                 // transform in bitmap pixel units rather than view units.
-                val matrix = Matrix(owner.transform).apply {
+                val matrix = Matrix(owner.transformMatrix).apply {
                     preScale(1f / sx, 1f / sy)
                     postScale(sx, sy)
                 }

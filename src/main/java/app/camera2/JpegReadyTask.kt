@@ -19,9 +19,9 @@ class JpegReadyTask(
             val tracker = page.metrics
             // A JPEG whose id no longer matches the active compose capture is dropped. Clearing
             // the id first makes a repeated delivery for the same id do nothing.
-            if (captureId == page.composeCaptureId && page.isComposeCaptureActive) {
-                page.composeCaptureId = null
-                page.composeOrientation = page.poseSensorListener?.currentOrientation()
+            if (captureId == page.captureId && page.requestActive) {
+                page.captureId = null
+                // Guidance reads the pose itself (poseSensorListener.freshPose()) when it starts.
                 val captureStartedAt = tracker.captureStartedAt
                 if (captureStartedAt != null) {
                     tracker.report("update", mapOf("capture_ms" to SystemClock.elapsedRealtime() - captureStartedAt))
@@ -29,15 +29,15 @@ class JpegReadyTask(
                     // start.
                     tracker.captureStartedAt = null
                 }
-                val composeToken = page.composeToken
+                val composeToken = page.composeGeneration
                 val trackingId = tracker.flowId
                 if (trackingId != null) {
                     val template = page.uiState.composeTemplate
-                    val useLegacyImage = page.context.getSharedPreferences("xt_ai_camera_prefs", 0)
+                    val useLegacyImage = page.activity.getSharedPreferences("xt_ai_camera_prefs", 0)
                         .getBoolean("ai_camera_compose_legacy_image", false)
-                    val composeRatio = page.composeRatio
+                    val composeRatio = page.captureMetadata.focalLength35mm ?: 0.0
                     val startedAt = SystemClock.elapsedRealtime()
-                    page.backgroundExecutor.execute(
+                    page.cameraExecutor.execute(
                         ImageComposeTask(startedAt, page, jpegBytes, template, useLegacyImage, captureId, composeToken, composeRatio, trackingId)
                     )
                 }
@@ -48,7 +48,7 @@ class JpegReadyTask(
         // Only the JPEG for the current pending capture is kept; JPEGs for other ids are ignored.
         if (pending.id != captureId) return
         page.capturedJpeg = jpegBytes
-        AppLog.log("XtAiCameraPage", "photo jpegReady captureId=${captureId} elapsedMs=${SystemClock.uptimeMillis() - pending.startedAtMs}")
+        AppLog.debug("XtAiCameraPage", "photo jpegReady captureId=${captureId} elapsedMs=${SystemClock.uptimeMillis() - pending.startedAtMs}")
         page.submitCapture()
     }
 }

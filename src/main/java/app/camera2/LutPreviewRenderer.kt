@@ -31,7 +31,7 @@ class LutPreviewRenderer(
     val onFirstFrame: () -> Unit,
 ) {
     val renderThread = HandlerThread("xtAiCameraGl").apply { start() }
-    val renderHandler = Handler(renderThread.looper)
+    val handler = Handler(renderThread.looper)
     var eglDisplay: EGLDisplay = EGL14.EGL_NO_DISPLAY
     var eglContext: EGLContext = EGL14.EGL_NO_CONTEXT
     var eglSurface: EGLSurface = EGL14.EGL_NO_SURFACE
@@ -171,7 +171,7 @@ class LutPreviewRenderer(
         GLES20.glBindTexture(0x8D65,cameraTextureId); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_WRAP_S,GLES20.GL_CLAMP_TO_EDGE); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_WRAP_T,GLES20.GL_CLAMP_TO_EDGE)
         // The listener runs on the render thread. It skips its own draw while a renderFrame
         // request is pending, because that request's draw latches the new frame itself.
-        val tex = SurfaceTexture(cameraTextureId); tex.setOnFrameAvailableListener({ frameAvailable = true; if (!frameCallbackPending) renderHandler.post { drawFrame(capture = true) } }, renderHandler); onSurfaceReady(tex); cameraTexture = tex
+        val tex = SurfaceTexture(cameraTextureId); tex.setOnFrameAvailableListener({ frameAvailable = true; if (!frameCallbackPending) handler.post { drawFrame(capture = true) } }, handler); onSurfaceReady(tex); cameraTexture = tex
     }
 
     var program = 0; var lutTextureId = 0; var currentFilter: Lut3D? = null; var pendingFilter: Lut3D? = null; var filterChanged = false
@@ -342,7 +342,7 @@ class LutPreviewRenderer(
 
     fun renderFrame(filter: Lut3D?, onComplete: ((Boolean) -> Unit)? = null, capture: Boolean = false, values: PaletteValues) {
         val start = SystemClock.uptimeMillis()
-        renderHandler.post {
+        handler.post {
             // Only one UI request may be in flight on the render thread. A second request before
             // the first frame is drawn throws on the render thread.
             check(!frameCallbackPending) {
@@ -371,6 +371,34 @@ class LutPreviewRenderer(
             drawFrame(capture)
             AppLog.info("Camera","renderFrame ${SystemClock.uptimeMillis()-start}ms")
         }
+    }
+
+    /** Changes the LUT and palette without a completion callback; the reveal starts from 0. */
+    fun updateLut(lut: Lut3D?, palette: PaletteValues) = renderFrame(lut, null, values = palette)
+
+    /** Render thread: marks the renderer paused after its first frame; drawing goes on. */
+    fun onPause() {
+        paused = true
+    }
+
+    /** Render thread: moves the filter reveal on (0..1); at 1 the reveal ends. */
+    fun setFilterRevealProgress(progress: Float) {
+        revealProgress = progress.coerceIn(0f, 1f)
+        if (revealProgress >= 1f) revealActive = false
+        drawFrame(false)
+    }
+
+    /** Render thread: shows the palette on the current frame. */
+    fun setPalette(values: PaletteValues) {
+        previousPalette = palette
+        palette = values
+        drawFrame(false)
+    }
+
+    // EGL is set up on the render thread once every field above is initialised; it then hands
+    // the camera texture to onSurfaceReady.
+    init {
+        handler.post { initEgl() }
     }
 
 }

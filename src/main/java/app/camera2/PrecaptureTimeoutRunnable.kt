@@ -20,7 +20,7 @@ class PrecaptureTimeoutRunnable(
                         backend.pendingCaptureTask == null
         )
                 return
-        AppLog.e("Camera2Backend", "capture precaptureTimeout captureId=$captureId")
+        AppLog.error("Camera2Backend", "capture precaptureTimeout captureId=$captureId")
         // On timeout the capture goes ahead without waiting longer for precapture.
         backend.submitCapture(captureId, epoch, session, request)
     }

@@ -165,34 +165,34 @@ class PreviewSessionCallback(
             // Exposure bounds are range index × step in EV, clamped to −2..0 and 0..1.5. With no
             // range, or a zero step, both are 0.
             CameraCapabilities(
-                selectedCameraId = cameraId,
+                cameraId = cameraId,
                 lensFacing = chars.get(CameraCharacteristics.LENS_FACING)
                     ?: CameraCharacteristics.LENS_FACING_BACK,
-                minZoom = boundedMinZoom,
-                maxZoom = boundedMaxZoom,
-                suggestedBorderZoomPresets = borderZoomPresets,
-                supportsFlash = supportsFlash,
-                minExposureCompensation = exposureCompensationRange?.lower?.let {
+                minBusinessZoom = boundedMinZoom,
+                maxBusinessZoom = boundedMaxZoom,
+                quickZoomFactors = borderZoomPresets,
+                flashSupported = supportsFlash,
+                exposureCompensationMin = exposureCompensationRange?.lower?.let {
                     (it * controller.exposureCompensationStep).coerceAtLeast(-2f).coerceAtMost(0f)
                 } ?: 0f,
-                maxExposureCompensation = exposureCompensationRange?.upper?.let {
+                exposureCompensationMax = exposureCompensationRange?.upper?.let {
                     (it * controller.exposureCompensationStep).coerceAtLeast(0f).coerceAtMost(1.5f)
                 } ?: 0f,
                 exposureCompensationStep = controller.exposureCompensationStep,
-                supportsLogicalZoom = controller.zoomRatioRange != null,
-                previewWidth = pictureSize.width,
-                previewHeight = pictureSize.height,
-                captureWidth = previewSize.width,
-                captureHeight = previewSize.height,
-                orientation = chars.get(CameraCharacteristics.SENSOR_ORIENTATION)
+                logicalZoomSupported = controller.zoomRatioRange != null,
+                previewWidth = previewSize.width,
+                previewHeight = previewSize.height,
+                jpegWidth = pictureSize.width,
+                jpegHeight = pictureSize.height,
+                sensorOrientationDegrees = chars.get(CameraCharacteristics.SENSOR_ORIENTATION)
                     ?: 0,
-                maxFocusAreas = minOf(
+                maxMeteringRegions = minOf(
                     chars.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
                         ?: 0,
                     chars.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE)
                         ?: 0
                 ),
-                physicalCameraIds = physicalCameraIds
+                physicalLensIds = physicalCameraIds
             )
         }
 

@@ -23,40 +23,40 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 // throws even when the callback is stale.
                 if (sessionId != controller.captureEpoch) return
                 val listener = controller.stateListener ?: return
-                val maxZoom = capabilities.maxZoom
-                val minZoom = capabilities.minZoom
+                val maxZoom = capabilities.maxBusinessZoom
+                val minZoom = capabilities.minBusinessZoom
                 val lensFacing = capabilities.lensFacing
                 val page = listener.page as CameraPage
                 page.lensInfo = capabilities
-                val hasFlash = capabilities.hasFlash
+                val hasFlash = capabilities.flashSupported
                 // Lens facing 0 is treated as the front camera, as the isFrontCameraActive flag
                 // below shows. Flash is forced off there and whenever the camera has no flash
                 // unit.
                 if (!hasFlash || lensFacing == 0) {
                     page.uiState.flashMode = FlashMode.OFF
-                    page.cameraController?.setFlashMode(AeMode.OFF)
+                    page.cameraController?.flashMode = AeMode.OFF
                 }
-                page.currentZoom = l4.c_2.h(page.currentZoom, minZoom, maxZoom)
+                page.currentZoom = page.currentZoom.coerceIn(minZoom, maxZoom)
                 // The zoom is re-applied after it has been bounded to the new camera's range.
                 page.cameraController?.setZoomRatio(page.currentZoom)
-                page.previewView.configure(capabilities.previewWidth, capabilities.previewHeight, capabilities.sensorOrientation, lensFacing == 0)
+                page.previewView.configure(capabilities.previewWidth, capabilities.previewHeight, capabilities.sensorOrientationDegrees, lensFacing == 0)
                 page.uiState.isFlashAvailable = hasFlash
                 page.uiState.isFrontCameraActive = lensFacing == 0
                 page.uiState.isCameraSwitching = false
                 // When a guidance point is set, it replaces the first two fields of the lens info.
                 // A null lens info stays null.
-                page.lensInfo = page.readLensGeometry(capabilities)?.let { info ->
+                page.lensGeometry = page.readLensGeometry(capabilities)?.let { info ->
                     page.imageSize?.let { point -> info.copy(point.first, point.second) } ?: info
                 }
-                page.focusView.configure(minZoom, maxZoom, capabilities.zoomStops, page.currentZoom)
-                val minExposure = capabilities.minExposure
-                val maxExposure = capabilities.maxExposure
+                page.focusView.configure(minZoom, maxZoom, capabilities.quickZoomFactors, page.currentZoom)
+                val minExposure = capabilities.exposureCompensationMin
+                val maxExposure = capabilities.exposureCompensationMax
                 // targetZoom is bounded by the exposure limits and then mapped to 0..1. For
                 // example, with min -2, max 2 and value 1 the result is 0.75.
-                page.exposureBias = l4.c_2.h(page.exposureBias, minExposure, maxExposure)
+                page.exposureBias = page.exposureBias.coerceIn(minExposure, maxExposure)
                 // Exposure is disabled when the step is zero or the range is under 0.001, which
                 // avoids dividing by a near-zero span. The slider then sits at the centre, 0.5.
-                val exposureEnabled = capabilities.exposureStep > 0.0f && maxExposure - minExposure > 0.001f
+                val exposureEnabled = capabilities.exposureCompensationStep > 0.0f && maxExposure - minExposure > 0.001f
                 val exposure = if (exposureEnabled) {
                     (page.exposureBias - minExposure) / (maxExposure - minExposure)
                 } else {
@@ -66,7 +66,8 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 page.focusView.setExposureEnabled(exposureEnabled)
                 page.cameraController?.setExposureCompensation(exposure)
                 if (page.poseSensorListener != null) {
-                    page.updateTiltOverlay(28.0f)
+                    // The guide point is projected again with the new lens geometry.
+                    page.lastTrackedPoint = page.mapGuidancePoint()
                 }
                 page.renderControls(true)
             }
@@ -75,8 +76,8 @@ class PreviewUpdateTask(private val sessionId: Long, private val controller: Cam
                 if (sessionId != controller.captureEpoch) return
                 val listener = controller.stateListener ?: return
                 val page = listener.page as CameraPage
-                page.frameConfig = metadata
-                val source = page.selectedFrame?.modelSource
+                page.captureMetadata = metadata
+                val source = page.selectedFrame?.type
                 // The frame metadata is always stored, but the border is refreshed only for a
                 // non-CLOUD1 model on the camera tab.
                 if (source != null && source != ModelSource.CLOUD1 && page.uiState.selectedTab == CameraTab.CAMERA) {

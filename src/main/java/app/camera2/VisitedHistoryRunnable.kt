@@ -2,12 +2,11 @@ package app.camera2
 
 import android.webkit.WebView
 import app.device.ChannelTask
-import callbacks.ResultCallback
+import callbacks.CompletionCallback as IndexedFormatter
 import com.xiaomi.push.service.Y
-import handlers.IndexedFormatter
-import messaging.BinaryMessenger
-import webview.UpdateVisitedHistoryCallback
-import webview.WebViewClientApi
+import io.flutter.plugin.common.BinaryMessenger
+import webview.ReplyForwarder as UpdateVisitedHistoryCallback
+import webview.ClientProxy as WebViewClientApi
 
 class VisitedHistoryRunnable(
         private val kind: Int,
@@ -45,8 +44,9 @@ class VisitedHistoryRunnable(
                         // The callback fires only if the view is still attached and this renderer
                         // is still the current one, so results from a replaced renderer are
                         // dropped.
-                        val cb = value as ResultCallback?
-                        if (!view.detached && view.renderer === r) cb?.invoke(flag)
+                        @Suppress("UNCHECKED_CAST")
+                        val cb = value as ((Boolean) -> Unit)?
+                        if (!view.released && view.renderer === r) cb?.invoke(flag)
                 }
         }
 }

@@ -7,7 +7,7 @@ import app.push.client.CameraDevice;
 
 import controls.ControlBase;
 
-import enums.PriorityCalculator;
+import enums.EnumOrdinals;
 
 /**
  * Writes only the auto-exposure and flash modes; every other request field is left as the caller
@@ -30,7 +30,7 @@ public final class FlashRequestBuilder extends ControlBase {
         // A device that omits FLASH_INFO_AVAILABLE is treated as having no flash, and the request
         // is left untouched.
         if (bool != null ? bool.booleanValue() : false) {
-            int priority = PriorityCalculator.toPriority(this.flashMode);
+            int priority = EnumOrdinals.ordinal(this.flashMode);
             // Priorities 0 to 3 each set both modes; any other priority leaves the builder
             // unchanged.
             if (priority != 0) {

@@ -779,7 +779,7 @@ class DeferredCall(
                     ?: throw UninitializedPropertyAccessException("lateinit property newRenderer has not been initialized")
                 // The view is made opaque again only if the captured renderer is still the current
                 // one and the switcher is not released, so a stale switch has no effect.
-                if (oldInstance === (newRenderer as CameraRenderer) && !shortInstance.detached) {
+                if (oldInstance === (newRenderer as CameraRenderer) && !shortInstance.released) {
                     shortInstance.textureView.setAlpha(1.0f)
                 }
                 return
