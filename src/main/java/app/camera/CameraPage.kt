@@ -46,6 +46,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 import app.callback.ControllerRef
+import app.callback.PreviewCallbackRef
 import app.camera2.BlurPreviewView
 import app.camera2.Camera2Backend
 import app.camera2.AeMode
@@ -850,7 +851,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         // When the matcher was already released, version stays -1, which marks the consumer as
         // belonging to no live tracking run.
-        previewView.trackingConsumer = FrameConsumer(this, version)
+        previewView.setTrackingConsumer(FrameConsumer(this, version))
     }
 
     fun stopGuidance() {
@@ -881,7 +882,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     }
 
     fun flushTracking() {
-        previewView.trackingConsumer = null
+        previewView.setTrackingConsumer(null)
         workQueue.reset()
         trackedPoint = null
         lastTrackedPoint = null
@@ -962,7 +963,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         }
         blurBackground.setBorderOverlay(stamp ?: XtAiBorderArtwork())
         // The blur aspect is used only for LOCAL1 border styles; 0f turns it off.
-        previewView.borderBlurAspect = if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f
+        previewView.setBorderBlurAspect(if (stamp?.style == BorderStyle.LOCAL1) currentFrameLayout().aspect else 0f)
         overlayContainer.requestLayout()
     }
 
@@ -1623,8 +1624,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
-        previewView.callbackRef = ControllerRef(this, 6)
-        previewView.blurFrameListener = blurBackground::setBlurredBackground
+        previewView.setCallback(PreviewCallbackRef(this, 6))
+        previewView.setOnBorderBlurFrame(blurBackground::setBlurredBackground)
         focusView.setOnFocus(FunctionDispatcher(1, this))
         focusView.setOnZoom(FunctionDispatcher(2, this))
         focusView.setOnExposure(FunctionDispatcher(3, this))
