@@ -52,12 +52,12 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
             1 -> {
                 val preview = target as BlurPreviewView
                 val bitmap = payload as Bitmap?
-                preview.inFlight = false
+                preview.isRendering = false
                 // A frame from an older generation or a released view is recycled instead of
                 // delivered.
-                if (!preview.detached && code == preview.generation) {
+                if (!preview.released && code == preview.renderVersion) {
                     if (bitmap != null) {
-                        val callback = preview.onBorderBlurFrame
+                        val callback = preview.blurFrameListener
                         if (callback != null) {
                             // Once handed to the callback the bitmap is not recycled here.
                             callback.invoke(bitmap)

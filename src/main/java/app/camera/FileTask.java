@@ -26,7 +26,7 @@ public final class FileTask implements Runnable {
             case 0:
                 File file = this.file;
                 // A failed save is only logged; nothing is retried or shown to the user.
-                if (!this.page.navState.saveToSystemAlbum(file)) {
+                if (!this.page.navState.exportToGallery(file)) {
                     AppLog.error("XtAiCameraPage", "borderless system album save failed");
                     return;
                 }

@@ -66,7 +66,7 @@ public final class FilterApplyCallback implements kotlin.jvm.functions.Function1
                 PaletteValues currentPalette = cameraPage.currentPalette();
                 // The preview is restarted with the restored LUT so what is shown matches the
                 // rolled-back state.
-                blurPreviewView.startRenderer(filter, currentPalette, null);
+                blurPreviewView.setLut(filter, currentPalette, null);
                 cameraPage.showToast(LocaleUtil.isChinese ? "\u6ee4\u955c\u4e0d\u53ef\u7528" : "Filter unavailable");
             }
             // Controls are re-rendered on success and failure alike, as long as the generation

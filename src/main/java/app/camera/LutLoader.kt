@@ -14,7 +14,6 @@ import kotlin.math.roundToInt
  */
 object LutLoader {
     @JvmField
-    @JvmField
     val cache: MutableMap<String, Lut3D> = ConcurrentHashMap()
 
     @JvmStatic
