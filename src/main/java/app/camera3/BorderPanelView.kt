@@ -8,19 +8,37 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.PhotoStore
+import androidx.recyclerview.widget.PagerSnapHelper
+import app.camera.XtAiPhotoRecord
 import app.util.DensityUtil
-import P1.y_2
 
 class BorderPanelView(
     context: Context,
     val config: PhotoStore,
 ) : FrameLayout(context) {
+    @JvmField
     var onClose: (() -> Unit)? = null
+    @JvmField
     var onDeleted: (() -> Unit)? = null
     val recycler = RecyclerView(context)
-    val adapter = BorderAdapter()
-    var items: List<BorderItem> = emptyList()
+    val adapter = PhotoAdapter()
+    @JvmField
+    var items: List<XtAiPhotoRecord> = emptyList()
+    @JvmField
     var firstVisiblePosition: Int = 0
+
+    fun setOnClose(action: (() -> Unit)?) { onClose = action }
+    fun setOnDeleted(action: (() -> Unit)?) { onDeleted = action }
+
+    /** Shows [items] as pages, opened at [selectedIndex]. */
+    fun bind(items: List<XtAiPhotoRecord>, selectedIndex: Int) {
+        this.items = items
+        firstVisiblePosition = selectedIndex
+        adapter.items = items
+        adapter.notifyDataSetChanged()
+        // Posted so the scroll runs after the new pages have been laid out.
+        recycler.post(ScrollRunnable(this, 0))
+    }
 
     init {
         setBackgroundColor(Color.BLACK)
@@ -28,8 +46,8 @@ class BorderPanelView(
         // Horizontal, not reversed, so adapter position 0 is at the start edge.
         recycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recycler.adapter = adapter
-        // Attaches the y_2 helper to the recycler after the adapter is set.
-        y_2().a(recycler)
+        // Attaches the pager snap helper to the recycler after the adapter is set.
+        PagerSnapHelper().attachToRecyclerView(recycler)
         recycler.setBackgroundColor(Color.BLACK)
         // Kind 0 keeps firstVisiblePosition in step with the page the user settles on.
         recycler.setOnScrollListener(RecyclerScrollListener(this, 0))

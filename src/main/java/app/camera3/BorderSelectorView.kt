@@ -6,15 +6,16 @@ import app.camera.LocaleUtil
 import app.dispatch.DeferredCall
 
 class BorderSelectorView(context: Context) : DismissibleSheet(context) {
-    var selectedBorderID: String? = null
-        set(value) {
-            field = value
-            refreshSelection()
-        }
+    var selectedId: String? = null
+
+    fun setSelectedBorderID(id: String?) {
+        selectedId = id
+        updateSelection()
+    }
     var onSelect: ((String?) -> Unit)? = null
     var onCoverLoaded: ((String) -> Unit)? = null
     var onPrefetch: ((List<String>) -> Unit)? = null
-    val tiles = ArrayList<BorderItemView>()
+    val cards = ArrayList<BorderItemView>()
 
     override fun getLabel(): String = if (LocaleUtil.isChinese) "收起相框" else "Collapse borders"
 
@@ -31,9 +32,9 @@ class BorderSelectorView(context: Context) : DismissibleSheet(context) {
     override fun getContentHeight(): Float = 166f
 
     override fun refresh() {
-        val selectedTile = tiles.firstOrNull {
+        val selectedTile = cards.firstOrNull {
             // A null id selects the no-border tile; others match by itemId.
-            if (it.item.isNoBorder) selectedBorderID == null else it.item.itemId == selectedBorderID
+            if (it.item.isNoBorder) selectedId == null else it.item.itemId == selectedId
         } ?: return
         // Posted so scrolling to the selected tile runs after the current layout pass.
         scrollView.post(DeferredCall(25, this, selectedTile))
@@ -44,7 +45,7 @@ class BorderSelectorView(context: Context) : DismissibleSheet(context) {
         if (scrollView.width <= 0) {
             return
         }
-        val visibleIds = tiles.mapNotNull {
+        val visibleIds = cards.mapNotNull {
             val visibleRect = Rect()
             // getLocalVisibleRect returns false for tiles fully scrolled out, so only on-screen
             // covers are prefetched.
@@ -58,7 +59,7 @@ class BorderSelectorView(context: Context) : DismissibleSheet(context) {
         onPrefetch?.invoke(visibleIds)
     }
 
-    fun refreshSelection() {
-        tiles.forEach { it.updateSelection(if (it.item.isNoBorder) selectedBorderID == null else it.item.itemId == selectedBorderID) }
+    fun updateSelection() {
+        cards.forEach { it.updateSelection(if (it.item.isNoBorder) selectedId == null else it.item.itemId == selectedId) }
     }
 }

@@ -50,6 +50,9 @@ abstract class BorderViewBase(context: Context) : FrameLayout(context) {
         refresh()
     }
 
+    /** Lays the sheet out for the album tab, where no sheet stays open. */
+    fun updateLayout(animated: Boolean) = dismiss(animated)
+
     fun dismiss(animated: Boolean) {
         if (!shown) return
         shown = false

@@ -16,9 +16,9 @@ import app.util.drawableByName
 
 class CameraControlsView(context: Context) : FrameLayout(context) {
     private val closeButton = PressableFrameLayout(context)
-    private val ratioButton: PressableFrameLayout
-    private val flashButton: PressableFrameLayout
-    private val switchButton: PressableFrameLayout
+    val aspectButton: PressableFrameLayout
+    val flashButton: PressableFrameLayout
+    val switchButton: PressableFrameLayout
     private val ratioIcon = ImageView(context)
     private val flashControl = FlashModeView(context)
 
@@ -40,7 +40,7 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
         }
         closeButton.contentDescription = if (LocaleUtil.isChinese) "关闭相机" else "Close camera"
 
-        ratioButton = wrapInButton(ratioIcon) { onRatioTapped?.invoke() }
+        aspectButton = wrapInButton(ratioIcon) { onRatioTapped?.invoke() }
         flashButton = wrapInButton(flashControl) { onFlashTapped?.invoke() }
         switchButton = wrapInButton(
             ImageView(context).apply {
@@ -64,7 +64,7 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
         addView(flashButton, LayoutParams(secondaryButtonSize, secondaryButtonSize, Gravity.END or Gravity.CENTER_VERTICAL).apply {
             marginEnd = dpInt(56f)
         })
-        addView(ratioButton, LayoutParams(secondaryButtonSize, secondaryButtonSize, Gravity.END or Gravity.CENTER_VERTICAL).apply {
+        addView(aspectButton, LayoutParams(secondaryButtonSize, secondaryButtonSize, Gravity.END or Gravity.CENTER_VERTICAL).apply {
             marginEnd = dpInt(96f)
         })
 
@@ -77,7 +77,7 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
     fun setAspectRatio(ratio: AspectRatio) {
         ratioIcon.setImageDrawable(drawableByName(context, ratio.iconName))
         // Unlike the close and switch labels, this text is not chosen by locale.
-        ratioButton.contentDescription = "画幅比例，当前${ratio.label}"
+        aspectButton.contentDescription = "画幅比例，当前${ratio.label}"
     }
 
     fun setFlashMode(mode: FlashMode) {
@@ -91,7 +91,7 @@ class CameraControlsView(context: Context) : FrameLayout(context) {
     fun setCameraControlsHidden(hidden: Boolean) {
         val visibility = if (hidden) GONE else VISIBLE
         closeButton.visibility = visibility
-        ratioButton.visibility = visibility
+        aspectButton.visibility = visibility
         flashButton.visibility = visibility
         switchButton.visibility = visibility
     }

@@ -16,7 +16,7 @@ import app.util.dpFloat
 import app.dispatch.HideRunnable
 import kotlin.math.roundToInt
 
-internal class ColorPanel(context: Context) : FrameLayout(context) {
+class ColorPanel(context: Context) : FrameLayout(context) {
     private val pad = ColorPadView(context)
     private val slider = GradientSlider(context)
     private val title = TextView(context).apply {

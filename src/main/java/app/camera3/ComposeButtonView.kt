@@ -30,6 +30,8 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
     @JvmField var onComposeTapped: Action? = null
     @JvmField var onCloseTapped: Action? = null
 
+    fun setOnComposeTapped(action: Action?) { onComposeTapped = action }
+
     var minWidth = dpInt(100f)
         private set
 

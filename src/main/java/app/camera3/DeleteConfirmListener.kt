@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.camera.LocaleUtil
 import app.camera.XtAiPhotoRecord
 import app.util.DeviceUtils
+import com.tutuai.app.R
 
 class DeleteConfirmListener(private val owner: BorderPanelView, private val item: XtAiPhotoRecord) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

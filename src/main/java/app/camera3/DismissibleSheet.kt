@@ -56,6 +56,9 @@ abstract class DismissibleSheet(context: Context) : FrameLayout(context) {
         refresh()
     }
 
+    /** Lays the sheet out for the album tab, where no sheet stays open. */
+    fun updateLayout(animated: Boolean) = dismiss(animated)
+
     /** Hides the sheet; animated, it slides down first and [HideCallback] hides it when the slide ends. */
     fun dismiss(animated: Boolean) {
         if (!shown) return

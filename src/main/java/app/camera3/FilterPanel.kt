@@ -22,15 +22,24 @@ class FilterPanel(context: Context) : BorderViewBase(context) {
     )
     var onFilterSelected: ((String?) -> Unit)? = null
     var selectedFilterCode: String? = null
-        set(value) {
-            field = value
-            // Every assignment restyles the chips right away, even when the value is unchanged.
-            refreshHighlights()
-        }
+        private set
+
+    fun setSelectedFilterCode(value: String?) {
+        selectedFilterCode = value
+        // Every assignment restyles the chips right away, even when the value is unchanged.
+        refreshHighlights()
+    }
+
+    /** The filter whose LUT is loading; its chip is marked until the load ends. */
+    var pendingCode: String? = null
+
+    /** Restyles the chips after the pending filter changed. */
+    fun refreshItems() = refreshHighlights()
 
     private val tabViews = ArrayList<TextView>()
     private val filterIndices = ArrayList<Int>()
     var selectedIndex = 0
+    @JvmField
     var highlightCode: String? = null
 
     private val filters = ArrayList<FilterChip>()
@@ -153,10 +162,10 @@ class FilterPanel(context: Context) : BorderViewBase(context) {
             updateTabs()
         }
     }
-    private fun refreshHighlights() {
+    fun refreshHighlights() {
         // A temporary highlightCode takes precedence over the committed selection when choosing
         // which chip to highlight.
-        val code = highlightCode ?: selectedFilterCode
+        val code = highlightCode ?: pendingCode ?: selectedFilterCode
         filters.forEach { filter ->
             val desired = filter.code == code
             // Square chips are never restyled, and chips already in the desired state are skipped,

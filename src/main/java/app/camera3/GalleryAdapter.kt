@@ -18,6 +18,7 @@ import app.styles.ThemeStyle
 import app.ui.ContinuationTask
 import app.viewholders.MediaViewHolder
 import com.bumptech.glide.Glide
+import com.tutuai.app.R
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import sampling.buffers.MediaTypes
@@ -29,7 +30,8 @@ class GalleryAdapter private constructor(private val kind: Int) : RecyclerView.A
      * 1, and the EventRelay read in onBindViewHolder for kind 2.
      */
     var source: Any? = null
-    private var items: Any? = null
+    @JvmField
+    var items: Any? = null
     private var holder: Any? = null
 
     /**

@@ -22,12 +22,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i;
         ThumbnailHolder thumbnailHolder = this.$viewHolder;
-        RecyclerView recyclerView;
-        P1.B_2 adapter;
+        RecyclerView.Adapter<?> adapter;
         // Position of the holder within its own bound adapter, or -1.
-        if (thumbnailHolder.r == null || (recyclerView = thumbnailHolder.q) == null
-                || (adapter = recyclerView.getAdapter()) == null
-                || (i = thumbnailHolder.q.I(thumbnailHolder)) == -1 || thumbnailHolder.r != adapter) {
+        if (thumbnailHolder.getBindingAdapter() == null
+                || (adapter = thumbnailHolder.getBindingAdapter()) == null
+                || (i = thumbnailHolder.getBindingAdapterPosition()) == -1 || adapter != this.this$0) {
             // -1 covers a holder that is unbound, detached, or bound to some other adapter.
             i = -1;
         }

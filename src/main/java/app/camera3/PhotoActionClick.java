@@ -1,9 +1,10 @@
 package app.camera3;
 
 import app.camera.LocaleUtil;
-import app.camera.PhotoRecord;
+import app.camera.XtAiPhotoRecord;
 
-import app.core.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import app.log.AppLog;
 
@@ -13,11 +14,14 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.List;
@@ -54,10 +58,10 @@ public final class PhotoActionClick implements View.OnClickListener {
                 List items = borderPanelView.items;
                 // Returns null when the position is outside the list, so an empty list does
                 // nothing.
-                Object orNull = ga.i_2.G(borderPanelView.firstVisiblePosition, items);
+                Object orNull = CollectionsKt.getOrNull(items, borderPanelView.firstVisiblePosition);
                 if (orNull != null) {
-                    PhotoRecord photoRecord = (PhotoRecord) orNull;
-                    final File file = photoRecord.file;
+                    XtAiPhotoRecord photoRecord = (XtAiPhotoRecord) orNull;
+                    final File file = photoRecord.getFile();
                     Object result;
                     try {
                         // A missing or unreadable file fails here, and the failure is reported
@@ -67,7 +71,7 @@ public final class PhotoActionClick implements View.OnClickListener {
                         }
                         // The URI authority is the package name plus a fixed suffix and must match
                         // the provider declared for that authority.
-                        Uri uriForFile = E.l_2.getUriForFile(borderPanelView.getContext(), borderPanelView.getContext().getPackageName() + ".xt_ai_camera.photos", file);
+                        Uri uriForFile = FileProvider.getUriForFile(borderPanelView.getContext(), borderPanelView.getContext().getPackageName() + ".xt_ai_camera.photos", file);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/jpeg");
                         intent.putExtra("android.intent.extra.STREAM", uriForFile);
@@ -97,17 +101,17 @@ public final class PhotoActionClick implements View.OnClickListener {
                         AppLog.info("Camera", "photoShare chooser_opened");
                         result = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        result = DeviceUtils.createFailure(th);
+                        result = DeviceUtils.wrapFailure(th);
                     }
-                    Throwable error = fa.g_2.a(result);
+                    Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (error != null) {
                         Set tags = AppLog.tags;
                         // Only the exception class name is logged.
                         AppLog.error("Camera", "photoShare failed type=" + error.getClass().getSimpleName());
-                        AlertBuilder alertBuilder = new AlertBuilder(2131755439, borderPanelView.getContext());
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(borderPanelView.getContext(), 2131755439);
                         boolean isChinese = LocaleUtil.isChinese;
                         String message = isChinese ? "\u6682\u65f6\u65e0\u6cd5\u5206\u4eab\u7167\u7247" : "Unable to share photo";
-                        ((j.d_2) alertBuilder.params).d = message;
+                        alertBuilder.setTitle(message);
                         alertBuilder.setPositiveButton(isChinese ? "\u77e5\u9053\u4e86" : "OK", null);
                         alertBuilder.create().show();
                         return;
@@ -117,26 +121,24 @@ public final class PhotoActionClick implements View.OnClickListener {
                 return;
             default:
                 List items2 = borderPanelView.items;
-                Object orNull2 = ga.i_2.G(borderPanelView.firstVisiblePosition, items2);
+                Object orNull2 = CollectionsKt.getOrNull(items2, borderPanelView.firstVisiblePosition);
                 if (orNull2 != null) {
-                    final PhotoRecord photoRecord2 = (PhotoRecord) orNull2;
+                    final XtAiPhotoRecord photoRecord2 = (XtAiPhotoRecord) orNull2;
                     // Deletion waits for confirmation; DeletePhotoClick carries the record
                     // captured now, not the one at confirmation time.
-                    AlertBuilder alertBuilder2 = new AlertBuilder(2131755439, borderPanelView.getContext());
-                    j.d_2 alertParams = (j.d_2) alertBuilder2.params;
+                    AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(borderPanelView.getContext(), 2131755439);
                     boolean isChinese2 = LocaleUtil.isChinese;
-                    alertParams.d = isChinese2 ? "\u5220\u9664\u7167\u7247\uff1f" : "Delete photo?";
-                    alertParams.f = isChinese2
+                    alertBuilder2.setTitle(isChinese2 ? "\u5220\u9664\u7167\u7247\uff1f" : "Delete photo?");
+                    alertBuilder2.setMessage(isChinese2
                             ? "\u7167\u7247\u5c06\u4ece AI \u76f8\u518c\u4e2d\u79fb\u9664\uff0c\u7cfb\u7edf\u76f8\u518c\u4e2d\u7684\u7167\u7247\u4f1a\u4fdd\u7559\u3002"
-                            : "The photo will be removed from AI Camera but kept in Photos.";
-                    alertParams.i = isChinese2 ? "\u53d6\u6d88" : "Cancel";
-                    alertParams.j = null;
-                    alertBuilder2.setPositiveButton(isChinese2 ? "\u5220\u9664" : "Delete", new DeletePhotoClick(borderPanelView, photoRecord2));
-                    j.g_2 create = alertBuilder2.create();
+                            : "The photo will be removed from AI Camera but kept in Photos.");
+                    alertBuilder2.setNegativeButton(isChinese2 ? "\u53d6\u6d88" : "Cancel", null);
+                    alertBuilder2.setPositiveButton(isChinese2 ? "\u5220\u9664" : "Delete", new DeleteConfirmListener(borderPanelView, photoRecord2));
+                    AlertDialog create = alertBuilder2.create();
                     // The button can only be styled after show(), once the dialog views exist.
                     create.show();
                     // -38559 is an opaque ARGB colour given to the confirm button.
-                    create.f.i.setTextColor(-38559);
+                    create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(-38559);
                     return;
                 }
                 return;

@@ -14,27 +14,33 @@ import app.camera.XtAiPhotoRecord
 import app.dispatch.DelayedRunnable
 import app.ui.ClickListener
 import app.ui.ContinuationTask
-import app.util.Action
 import app.util.DensityUtil
 
 /**
  * Three-column grid of stored photos, with a centred empty state and a button for the camera tab
  * when there are none.
  */
-class PhotoPickerView(context: Context, private val source: PhotoStore) : FrameLayout(context) {
+class PhotoPickerView(context: Context, private val source: PhotoStore) : SelectorView(context) {
 
-    private val recyclerView = RecyclerView(context, null)
+    val recyclerView = RecyclerView(context, null)
     private val emptyState = FrameLayout(context)
     /**
      * Kind-0 adapter; its list is replaced on each refresh.
      */
     private val adapter = GalleryAdapter(ContinuationTask(this, 8))
-    private var photos: List<XtAiPhotoRecord> = emptyList()
+    var photos: List<XtAiPhotoRecord> = emptyList()
 
-    var onPhotoTapped: ((XtAiPhotoRecord, Int) -> Unit)? = null
-    var onRequestCameraTab: Action? = null
+    @JvmField
+    var onPhotoTapped: ((XtAiPhotoRecord, Int) -> Any?)? = null
+    @JvmField
+    var onRequestCameraTab: (() -> Unit)? = null
+
+    fun setOnPhotoTapped(action: ((XtAiPhotoRecord, Int) -> Any?)?) { onPhotoTapped = action }
+    fun setOnRequestCameraTab(action: (() -> Unit)?) { onRequestCameraTab = action }
 
     init {
+        // The adapter's ContinuationTask (kind 8) reports a tapped cell's index here.
+        onSelected = { _, index -> photos.getOrNull(index)?.let { onPhotoTapped?.invoke(it, index) } }
         val topShade = View(context)
         val bottomShade = View(context)
         setBackgroundColor(-16777216)
@@ -74,7 +80,7 @@ class PhotoPickerView(context: Context, private val source: PhotoStore) : FrameL
                 gravity = Gravity.CENTER
                 isClickable = false
             }, LayoutParams(-1, -1))
-            onActivate = ClickListener(this@PhotoPickerView, 1)
+            onActivate = { ClickListener(this@PhotoPickerView, 1).invoke() }
         }
         emptyState.setBackgroundColor(-16777216)
         emptyState.addView(title, LayoutParams(-2, -2, Gravity.CENTER).apply {
@@ -90,7 +96,7 @@ class PhotoPickerView(context: Context, private val source: PhotoStore) : FrameL
         emptyState.visibility = GONE
     }
 
-    fun refresh() {
+    fun reload() {
         // Re-reads the full list each time and rebinds every cell; the empty state follows the new
         // list.
         photos = source.listPhotos()

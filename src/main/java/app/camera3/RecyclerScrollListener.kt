@@ -20,7 +20,7 @@ class RecyclerScrollListener(
                 // Zero width means the recycler is not laid out yet, so any position read now
                 // would be meaningless.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && recycler.width != 0) {
-                    val position = (recycler.layoutManager as LinearLayoutManager).N0()
+                    val position = (recycler.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                     // -1 means no item qualified, so the last settled page is kept rather than
                     // overwritten.
                     if (position != -1) {

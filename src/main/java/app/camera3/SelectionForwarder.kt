@@ -12,7 +12,7 @@ class SelectionForwarder(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val selected = value as BorderItem
+                val selected = value as CameraBorderItem
                 // The no-border tile reports null so listeners can treat it as clearing the
                 // border.
                 owner.onSelect?.invoke(if (selected.isNoBorder) null else selected.itemId)

@@ -25,7 +25,7 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
     private val border = GradientDrawable()
     private val handler = Handler(Looper.getMainLooper())
     private val executor = Executors.newSingleThreadExecutor()
-    private val emptyIcon: ImageView
+    val emptyIcon: ImageView
 
     private var previewBitmap: Bitmap? = null
     private var captureCount = 0
@@ -95,6 +95,12 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
         progress.visibility = GONE
         emptyIcon.visibility = VISIBLE
         onContentVisibilityChanged?.invoke(false)
+    }
+
+    /** Shows [bitmap] as the latest photo. */
+    fun showBitmap(bitmap: Bitmap) {
+        previewBitmap = bitmap
+        setCaptureState(false)
     }
 
     fun setCaptureState(capturing: Boolean) {
