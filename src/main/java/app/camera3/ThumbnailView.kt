@@ -96,6 +96,12 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
         onContentVisibilityChanged?.invoke(false)
     }
 
+    /** Shows [bitmap] as the latest photo. */
+    fun showBitmap(bitmap: Bitmap) {
+        previewBitmap = bitmap
+        setCaptureState(false)
+    }
+
     fun setCaptureState(capturing: Boolean) {
         if (capturing) {
             // captureCount only ever grows here; nothing shown reads it or counts it back down.
