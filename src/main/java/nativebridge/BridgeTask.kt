@@ -172,9 +172,10 @@ class BridgeTask : Runnable {
         // Records an orientation change as a navigation breadcrumb.
         val integration = target as AppComponentsBreadcrumbsIntegration
         val newConfig = payload as Configuration
-        if (integration.b != null) {
+        val scopes = io.sentry.Sentry.getCurrentScopes()
+        if (scopes != null) {
           val deviceOrientation =
-            when (integration.a.resources.configuration.orientation) {
+            when (newConfig.orientation) {
               // Configuration orientation 1 is portrait and 2 is landscape; anything else is
               // logged as "undefined".
               1 -> Device.DeviceOrientation.PORTRAIT
@@ -185,11 +186,11 @@ class BridgeTask : Runnable {
           val breadcrumb = Breadcrumb(timeoutMs)
           breadcrumb.type = "navigation"
           breadcrumb.category = "device.orientation"
-          breadcrumb.b(position, "position")
+          breadcrumb.setData("position", position)
           breadcrumb.level = SentryLevel.INFO
           val hint = Hint()
-          hint.c(newConfig, "android:configuration")
-          integration.b.addBreadcrumb(breadcrumb, hint)
+          hint.set("android:configuration", newConfig)
+          scopes.addBreadcrumb(breadcrumb, hint)
         }
       }
 

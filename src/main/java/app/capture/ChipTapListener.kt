@@ -22,50 +22,50 @@ class ChipTapListener(
 
     override fun invoke() {
         when (kind) {
-            0 -> (owner as Activity).unregisterScreenCaptureCallback(argument as ScreenCaptureListener)
+            0 -> (owner as Activity).unregisterScreenCaptureCallback(argument as Activity.ScreenCaptureCallback)
             1 -> {
                 val outcome = owner as Result<*>
                 val manager = argument as BorderManager
                 val error = outcome.exceptionOrNull()
                 if (error == null) {
                     val json = outcome.getOrNull() as JSONObject
-                    val borders = manager.parseBorders(json)
+                    val borders = BorderManager.parseBorders(json)
                     val length = json.optJSONArray("list")?.length() ?: 0
                     // A non-empty list where no item parses counts as rejected, and the previous
                     // borders and cache stay. For example, 3 items with 0 parsed logs "rejected
                     // 3".
                     if (length > 0 && borders.isEmpty()) {
-                        manager.loading = false
+                        manager.requested = false
                         AppLog.warn("XtAiBorderRepository", "listBorders rejected $length invalid items")
-                        manager.notifyChanged()
+                        manager.notifyCallbacks()
                     } else {
                         manager.borders = borders
                         manager.loaded = true
-                        manager.loading = false
+                        manager.requested = false
                         // The cache is written only after a successful parse, and write failures
                         // are ignored.
-                        runCatching { manager.cacheFile.writeText(json.toString()) }
+                        runCatching { manager.manifestFile.writeText(json.toString()) }
                         AppLog.debug("XtAiBorderRepository", "listBorders loaded count=${borders.size}")
                         // Every border's preview, frame and thumbnail URL is prefetched, plus each
                         // variant's URL.
                         for (border in manager.borders) {
-                            manager.prefetch(border.previewUrl)
-                            manager.prefetch(border.frameUrl)
-                            manager.prefetch(border.thumbnailUrl)
-                            val variants = border.variants
+                            manager.requestImage(border.coverUrl)
+                            manager.requestImage(border.iconUrl)
+                            manager.requestImage(border.logoImageUrl)
+                            val variants = border.cloudVariants
                             if (variants != null) {
                                 for (variant in variants.values) {
-                                    manager.prefetch(variant.url)
+                                    manager.requestImage(variant.frameImageUrl)
                                 }
                             }
                         }
-                        manager.notifyChanged()
+                        manager.notifyCallbacks()
                     }
                 } else {
                     // On failure only loading is reset; the loaded borders are kept.
-                    manager.loading = false
+                    manager.requested = false
                     AppLog.warn("XtAiBorderRepository", "listBorders failed: ${error.message}")
-                    manager.notifyChanged()
+                    manager.notifyCallbacks()
                 }
             }
             2 -> {
@@ -84,7 +84,7 @@ class ChipTapListener(
             else -> {
                 val plugin = owner as TencentSplashAdPlugin
                 val error = argument as AdError
-                plugin.onFailed("ad_failed:${error.errorCode}:${error.errorMsg}")
+                plugin.finish("ad_failed:${error.errorCode}:${error.errorMsg}")
             }
         }
     }

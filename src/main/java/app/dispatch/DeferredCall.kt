@@ -24,8 +24,9 @@ import app.camera.CameraPage
 import app.camera.BorderManager as ImageCache
 import camera.MainThreadTask
 import app.camera3.OverlayView
-import app.camera.PhotoSaveTask
+import app.camera.FileTask
 import camera.RenderListener
+import render.FrameRenderer
 import app.log.AppLog
 import app.log.NativePageHost as HandoffController
 import i6.z0_2
@@ -737,7 +738,7 @@ class DeferredCall(
             19 -> {
                 val page = first as CameraPage
                 val bytes = second as ByteArray
-                val savedFile = page.photoStore.saveBorderless(bytes)
+                val savedFile = page.navState.savePhoto(bytes)
                 // A null file is only logged; the follow-up save task is not queued.
                 if (savedFile == null) {
                     AppLog.error(
@@ -745,7 +746,7 @@ class DeferredCall(
                         "borderless photo save incomplete"
                     )
                 } else {
-                    CameraPage.ioExecutor.execute(PhotoSaveTask(page, savedFile))
+                    CameraPage.sharedExecutor.execute(FileTask(page, savedFile))
                 }
                 return
             }
@@ -756,14 +757,14 @@ class DeferredCall(
             }
 
             21 -> {
-                val shortInstance = first as CameraRenderer
+                val shortInstance = first as FrameRenderer
                 shortInstance.frameCallback = second as ((Any?, Any?) -> Unit)?
                 shortInstance.frameCallbackTime = 0L
                 return
             }
 
             22 -> {
-                val mainEnvironment = first as CameraRenderer
+                val mainEnvironment = first as FrameRenderer
                 mainEnvironment.renderListener = second as RenderListener?
                 if (mainEnvironment.active) {
                     mainEnvironment.refresh(false)
@@ -837,7 +838,7 @@ class DeferredCall(
                 val mappedScrollX = if (calculatedScrollTargetX < 0) 0 else calculatedScrollTargetX
                 scrollSpringAnimation.scrollTo(mappedScrollX, 0)
                 // The indicator is updated after the scroll position changes.
-                hiddenRow.updateIndicator()
+                hiddenRow.refreshHighlights()
                 return
             }
 

@@ -22,12 +22,10 @@ import webview.WebAuthContext
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.qq.e.ads.splash.SplashAD
 import com.xiaomi.push.service.Y
-import collections.CollectionUtils
-import collections.IterableUtils
-import collections.ListUtils
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.android.core.ViewHierarchyEventProcessor
+import io.sentry.internal.viewhierarchy.ViewHierarchyExporter
 import io.sentry.protocol.ViewHierarchy
 import io.sentry.protocol.ViewHierarchyNode
 import kotlin.jvm.internal.Ref
@@ -44,7 +42,7 @@ import auth.AuthError
 import auth.GoogleAuthHelper
 import formatting.IndexedFormatter
 import display.DensityUtil
-import channel.ChannelMethodResult
+import io.flutter.plugin.common.MethodChannel
 import messaging.BinaryMessenger
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -166,9 +164,9 @@ class TaskRunnable(
                     val targetRequestLimit = request.maxCount
                     // Only the first maxCount uris are read. For example, with 5 selected and
                     // maxCount 3, 3 are read, while uriCount in the messages still reports 5.
-                    val relevantUris = CollectionUtils.take(selectedUris, targetRequestLimit)
+                    val relevantUris = selectedUris.take(targetRequestLimit)
                     val urisList = relevantUris as Iterable<Uri>
-                    val uriCount = IterableUtils.sizeOrDefault(urisList)
+                    val uriCount = urisList.count()
                     val resultMaps = ArrayList<Any?>(uriCount)
                     for (uri in urisList) {
                         resultMaps.add(CryptoUtils.readMedia(context, uri))
@@ -177,7 +175,7 @@ class TaskRunnable(
                     // failure is reported instead of an empty reply.
                     val filteredResults = ArrayList<Any?>()
                     for (resultMap in resultMaps) {
-                        if (request.matchesResultMap(resultMap as Map<*, *>)) {
+                        if (request.matchesResultMap(resultMap as Map<String, Any?>)) {
                             filteredResults.add(resultMap)
                         }
                     }
@@ -204,7 +202,7 @@ class TaskRunnable(
             }
             4 -> {
                 val plugin = first as TencentSplashAdPlugin
-                val callback = second as ChannelMethodResult
+                val callback = second as MethodChannel.Result
                 val activity = third as Activity
                 val container = fourth as FrameLayout
                 val splashAd = fifth as SplashAD
@@ -273,7 +271,7 @@ class TaskRunnable(
                 
                 // The list order is wrapper, web view, handler, host, realm.
                 val payload = arrayOf<Any>(wrapper, client, handler, host, realm)
-                val payloadList = ListUtils.asList(payload)
+                val payloadList = payload.asList()
                 val messenger = ref.receiver as Y
                 val ch = ChannelTask(messenger.b as BinaryMessenger, channelName, messenger.p(), null, 13)
                 ch.send(payloadList, ReplyHandler(callback, 3))
@@ -285,13 +283,9 @@ class TaskRunnable(
                 val counter = fourth as CountDownLatch
                 val logger = fifth as ILogger
                 try {
-                    val serials = ArrayList<ViewHierarchyNode>(1)
                     // The hierarchy has a single root, the given view, and its descendants are
                     // added under that node.
-                    val contextInstance = ViewHierarchy("android_view_system", serials)
-                    val baseTag = ViewHierarchyEventProcessor.viewToNode(activity)
-                    serials.add(baseTag)
-                    ViewHierarchyEventProcessor.addChildren(activity, baseTag, protocolObjects)
+                    val contextInstance = ViewHierarchyEventProcessor.snapshotViewHierarchy(activity, protocolObjects as List<ViewHierarchyExporter>)
                     resultHolder.set(contextInstance)
                     // The latch is counted down only after the hierarchy is stored, so a thread it
                     // releases reads the finished result. On an exception the error is logged and

@@ -1,8 +1,7 @@
 package app.ui;
 
-import app.util.PrefStore;
-
-import base.BillingResultBuilder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import channels.EventChannel;
 
@@ -11,9 +10,9 @@ public final class ApiHolder {
     /**
      * Both delegates are built lazily on first access; the launcher receives this holder.
      */
-    public final BillingResultBuilder launcher$delegate = PrefStore.lazy(new ClickListener(this, 0));
+    public final Lazy launcher$delegate = LazyKt.lazy(new ClickListener(this, 0));
 
-    public final BillingResultBuilder oauth$delegate = PrefStore.lazy(new DelegateSupplier(0));
+    public final Lazy oauth$delegate = LazyKt.lazy(new DelegateSupplier(0));
 
     public final EventChannel context;
 

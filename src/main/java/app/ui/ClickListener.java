@@ -7,15 +7,15 @@ import app.camera3.SelectionForwarder;
 import android.app.Activity;
 import android.content.Intent;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The target's type must match kind (ApiHolder for 0, PhotoPickerView for 1, BorderItemView for 2,
  * Activity otherwise), or the cast throws ClassCastException.
  */
-public final class ClickListener implements Action {
+public final class ClickListener implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class ClickListener implements Action {
         this.target = obj;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -32,7 +32,7 @@ public final class ClickListener implements Action {
                 return new CaptureSurfaceCallbackSuccess(it);
             case 1:
                 PhotoPickerView pickerView = (PhotoPickerView) this.target;
-                Action function0 = pickerView.onRequestCameraTab;
+                Function0 function0 = pickerView.onRequestCameraTab;
                 // A missing callback makes the click a no-op; Unit is returned either way.
                 if (function0 != null) {
                     function0.invoke();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.util.DeviceUtils;
 
@@ -9,35 +9,35 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import kotlin.Unit;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import push.security.StreamUtils;
 
-import methods.ChannelMethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Sends the request through the IWXAPI and reports the outcome to the channel result without ever
  * suspending.
  */
-public final class SendMessageCoroutine extends SuspendFunction implements Function2 {
+public final class SendMessageCoroutine extends SuspendLambda implements Function2 {
     public final SendMessageToWX.Req $req;
-    public final ChannelMethodResult $result;
+    public final MethodChannel.Result $result;
 
 
-    public SendMessageCoroutine(ChannelMethodResult channelMethodResult, SendMessageToWX.Req req, Continuation2 continuation) {
+    public SendMessageCoroutine(MethodChannel.Result channelMethodResult, SendMessageToWX.Req req, Continuation continuation) {
         super(2, continuation);
         this.$result = channelMethodResult;
         this.$req = req;
     }
 
-    @Override // lambdas.SuspendFunction
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SendMessageCoroutine(this.$result, this.$req, continuation);
     }
 
@@ -45,15 +45,15 @@ public final class SendMessageCoroutine extends SuspendFunction implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // Runs a fresh copy's body at once, so invoke always returns Unit, never the suspended
         // marker.
-        SendMessageCoroutine coroutine = (SendMessageCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        SendMessageCoroutine coroutine = (SendMessageCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // lambdas.SuspendFunction
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption result is rethrown here, before any request is sent.
         DeviceUtils.rethrowIfFailure(obj);
         IWXAPI iwxapi = StreamUtils.wxApi;
