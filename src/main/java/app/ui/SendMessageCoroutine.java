@@ -25,7 +25,7 @@ import io.flutter.plugin.common.MethodChannel;
  * Sends the request through the IWXAPI and reports the outcome to the channel result without ever
  * suspending.
  */
-public final class SendMessageCoroutine extends SuspendLambda implements Function2 {
+public final class SendMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SendMessageToWX.Req $req;
     public final MethodChannel.Result $result;
 
