@@ -56,7 +56,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import checks.Preconditions;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import io.sentry.SentryOptions;
 import io.sentry.protocol.y_2;
@@ -114,12 +114,12 @@ import media.SizeInfo;
 
 import listeners.SizeListener;
 
-import flow.Flow;
+import flow.FlowCollectorHolder;
 import flow.FlowCollector;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import dispatch.Dispatcher;
 
@@ -141,7 +141,7 @@ import text.Strings;
  * kind value is set once and never changes.
  */
 public final class MultiPurposeHolder implements ActivateAction, d_2, SizeListener,
-Flow, ResultApplier, StringLookup, OnSuccessListener, OnSessionTrackingFailedListener{
+FlowCollectorHolder, ResultApplier, StringLookup, OnSuccessListener, OnSessionTrackingFailedListener{
     public static MultiPurposeHolder sharedInstance;
 
     public final int kind;
@@ -478,10 +478,10 @@ Flow, ResultApplier, StringLookup, OnSuccessListener, OnSessionTrackingFailedLis
     }
 
     @Override
-    public Object collect(FlowCollector flowCollector, Continuation2 continuation) {
-        Object obj = ((Flow)payload).collect(new FlowMapper(flowCollector, (Dispatcher)peer,1), continuation);
+    public Object collect(FlowCollector flowCollector, Continuation continuation) {
+        Object obj = ((FlowCollectorHolder)payload).collect(new FlowMapper(flowCollector, (Dispatcher)peer,1), continuation);
         // Any result other than the suspension marker is replaced with Unit.
-        if (obj != CoroutineState.COROUTINE_SUSPENDED) obj = Unit.INSTANCE;
+        if (obj != CoroutineSingletons.COROUTINE_SUSPENDED) obj = Unit.INSTANCE;
         return obj;
     }
 

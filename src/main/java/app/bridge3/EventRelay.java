@@ -129,6 +129,8 @@ MenuPresenterListener,
 MenuPresenterCallback,
 OnAmazonAdIdReadListener {
     public Object target;
+    // the property reader of the AGConnect role (MultiPurposeHolder kind 16)
+    public Object reader;
 
     public EventRelay(Object target) {
         this.target = target;

@@ -66,6 +66,25 @@ public final class DispatchHolder implements MenuPresenterListener, androidx.lif
     public boolean closed;
     // the object that set itself as this holder's owner (MultiPurposeHolder kind 13)
     public Object owner;
+
+    /**
+     * Sentry's stack-trace factory role (MultiPurposeHolder's thread list): one frame per element,
+     * innermost last; a null trace gives null.
+     */
+    public java.util.ArrayList getStackFrames(final StackTraceElement[] elements, final boolean snapshot) {
+        if (elements == null) return null;
+        final java.util.ArrayList<io.sentry.protocol.SentryStackFrame> frames = new java.util.ArrayList<>();
+        for (final StackTraceElement element : elements) {
+            final io.sentry.protocol.SentryStackFrame frame = new io.sentry.protocol.SentryStackFrame();
+            frame.setModule(element.getClassName());
+            frame.setFunction(element.getMethodName());
+            frame.setFilename(element.getFileName());
+            if (element.getLineNumber() >= 0) frame.setLineno(element.getLineNumber());
+            frame.setNative(element.isNativeMethod());
+            frames.add(0, frame);
+        }
+        return frames;
+    }
     
     /**
      * A missing extra yields a null credential source, so the chained zzc call throws

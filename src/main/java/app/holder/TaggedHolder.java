@@ -9,7 +9,7 @@ import player.SourceFactory;
 /**
  * Holds a player's settings and tracks what was last asked of it.
  */
-public final class TaggedHolder {
+public final class TaggedHolder implements instance.cache.PropertyReader {
     public final CacheConfig cacheConfig;
     public final LoadSettings loadSettings;
     public final SourceFactory sourceFactory;
@@ -23,6 +23,19 @@ public final class TaggedHolder {
         this.loadSettings = loadSettings;
         this.sourceFactory = sourceFactory;
         this.clock = clock;
+    }
+
+    // the AGConnect encrypted-reader role: properties of the named store
+    private android.content.SharedPreferences store;
+
+    public TaggedHolder(android.content.Context context, String name) {
+        this(null, null, null, null);
+        this.store = context.getSharedPreferences("agc_plugin_" + name, android.content.Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public String getProperty(String key) {
+        return store == null ? null : store.getString(key, null);
     }
 
     public void stopPlayback() {

@@ -1,0 +1,6 @@
+// Stands in for the Adjust SDK's OnSessionTrackingFailedListener.
+package com.adjust.sdk;
+
+public interface OnSessionTrackingFailedListener {
+    void onSessionTrackingFailed(AdjustSessionFailure failure);
+}

@@ -1,0 +1,5 @@
+// Stands in for Glide's Key (renamed keys.DataKey): a cache key.
+package keys;
+
+public interface DataKey {
+}

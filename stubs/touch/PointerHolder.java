@@ -1,0 +1,6 @@
+// Stands in for Flutter's MouseCursorChannel (renamed touch.PointerHolder): its handler.
+package touch;
+
+public class PointerHolder {
+    public Object eventRelay;
+}
