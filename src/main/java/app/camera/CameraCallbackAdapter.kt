@@ -8,7 +8,7 @@ import app.util.ResultCallback
 class CameraCallbackAdapter(
     private val selector: Int,
     private val owner: CameraPage
-) : ResultCallback {
+) : ResultCallback, (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (selector) {
@@ -26,8 +26,8 @@ class CameraCallbackAdapter(
                 owner.handleAction(action)
             }
             2 -> {
-                val photos = value as List<XtAiPhotoRecord>
-                owner.navState.delete(photos)
+                val borderIds = value as List<String>
+                owner.borderManager.prefetchImages(borderIds)
             }
             else -> {
                 val event = value as String
