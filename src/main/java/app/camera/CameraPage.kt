@@ -317,8 +317,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cards.clear()
         for (item in items) {
             val card = BorderItemView(strip.context, item)
-            card.onClick = SelectionForwarder(strip, 0)
-            card.onLongClick = SelectionForwarder(strip, 1)
+            card.selectCallback = SelectionForwarder(strip, 0)
+            card.coverCallback = SelectionForwarder(strip, 1)
             cards.add(card)
             val params = LinearLayout.LayoutParams(
                 DensityUtil.dpToPx(strip, if (item.isNone()) 54f else 102f),

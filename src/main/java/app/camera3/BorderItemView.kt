@@ -18,7 +18,9 @@ class BorderItemView(
     context: Context,
     val item: CameraBorderItem,
 ) : PressableFrameLayout(context) {
+    @JvmField
     var coverCallback: SelectionForwarder? = null
+    @JvmField
     var selectCallback: SelectionForwarder? = null
     val progressBar: ProgressBar
     val ringView: ImageView

@@ -17,7 +17,7 @@ class BorderSelectorView(context: Context) : DismissibleSheet(context) {
     var onPrefetch: ((List<String>) -> Unit)? = null
     val cards = ArrayList<BorderItemView>()
 
-    override fun getLabel(): String = if (LocaleUtil.isChinese) "收起相框" else "Collapse borders"
+    override val label: String get() = if (LocaleUtil.isChinese) "收起相框" else "Collapse borders"
 
     override fun onBeforeShow() {
         // Prefetch runs both before showing and on prepare; it returns early while the scroll view
@@ -29,7 +29,7 @@ class BorderSelectorView(context: Context) : DismissibleSheet(context) {
         notifyPrefetch()
     }
 
-    override fun getContentHeight(): Float = 166f
+    override val contentHeight = 166f
 
     override fun refresh() {
         val selectedTile = cards.firstOrNull {

@@ -17,6 +17,7 @@ import app.camera.CameraTab
 import app.camera.PaletteValues
 import app.camera.ViewState
 import app.util.DensityUtil
+import app.util.ResultCallback
 
 /**
  * The camera page's overlay container; [bottomInset] is the navigation-bar inset its bars keep clear of.
@@ -49,13 +50,13 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
     var pillToken = 0
     var pillVisible = false
 
-    var onAction: ((CameraAction) -> Any?)? = null
-    var onBorderPrefetch: ((List<String>) -> Any?)? = null
+    var onAction: ResultCallback? = null
+    var onBorderPrefetch: ResultCallback? = null
     var onBorderPanelPresented: Function0<*>? = null
     var onBorderCoverLoaded: ((String) -> Any?)? = null
 
-    fun setOnAction(action: ((CameraAction) -> Any?)?) { onAction = action }
-    fun setOnBorderPrefetch(action: ((List<String>) -> Any?)?) { onBorderPrefetch = action }
+    fun setOnAction(action: ResultCallback?) { onAction = action }
+    fun setOnBorderPrefetch(action: ResultCallback?) { onBorderPrefetch = action }
     fun setOnBorderPanelPresented(action: Function0<*>?) { onBorderPanelPresented = action }
     fun setOnBorderCoverLoaded(action: ((String) -> Any?)?) { onBorderCoverLoaded = action }
 
@@ -94,7 +95,7 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
         addView(modeToggle, LayoutParams(-1, DensityUtil.dpToPx(this, 32f), Gravity.BOTTOM))
         addView(bottomBar, LayoutParams(-1, DensityUtil.dpToPx(this, 110f), Gravity.BOTTOM))
         addView(filterSheet, LayoutParams(-1, DensityUtil.dpToPx(this, filterSheet.contentHeight), Gravity.BOTTOM))
-        addView(borderStrip, LayoutParams(-1, DensityUtil.dpToPx(this, borderStrip.getContentHeight()), Gravity.BOTTOM))
+        addView(borderStrip, LayoutParams(-1, DensityUtil.dpToPx(this, borderStrip.contentHeight), Gravity.BOTTOM))
         addView(paletteSheet, LayoutParams(-1, -1))
         paletteSliders.visibility = View.GONE
     }

@@ -9,12 +9,16 @@ import android.widget.LinearLayout
 import app.util.DensityUtil
 
 /**
- * A bottom sheet with one horizontal row (the border strip): [stackView] inside [scrollView], in a
- * sheet [getContentHeight] dp tall. It slides down on [dismiss] and is hidden when the slide ends.
+ * A bottom sheet with one horizontal row (the border strip, the filter panel): [stackView] inside
+ * [scrollView], placed [scrollTopMargin] dp below the top of a sheet [contentHeight] dp tall.
+ * Where [slidesOnDismiss], it slides down on an animated [dismiss] and is hidden when the slide
+ * ends; otherwise it hides at once.
  */
 abstract class DismissibleSheet(context: Context) : FrameLayout(context) {
-    abstract fun getLabel(): String
-    abstract fun getContentHeight(): Float
+    abstract val label: String
+    abstract val contentHeight: Float
+    open val scrollTopMargin: Float = 0f
+    open val slidesOnDismiss: Boolean = true
 
     @JvmField
     val scrollView = HorizontalScrollView(context).apply { isHorizontalScrollBarEnabled = false }
@@ -47,8 +51,9 @@ abstract class DismissibleSheet(context: Context) : FrameLayout(context) {
         if (shown) return
         shown = true
         animate().cancel()
-        layoutParams?.let { it.height = DensityUtil.dpToPx(this, getContentHeight()); layoutParams = it }
-        contentDescription = getLabel()
+        (scrollView.layoutParams as LayoutParams).topMargin = DensityUtil.dpToPx(this, scrollTopMargin)
+        layoutParams?.let { it.height = DensityUtil.dpToPx(this, contentHeight); layoutParams = it }
+        contentDescription = label
         onBeforeShow()
         translationY = 0f
         visibility = View.VISIBLE
@@ -63,6 +68,11 @@ abstract class DismissibleSheet(context: Context) : FrameLayout(context) {
     fun dismiss(animated: Boolean) {
         if (!shown) return
         shown = false
+        if (!slidesOnDismiss) {
+            visibility = View.GONE
+            onHidden?.invoke(animated)
+            return
+        }
         if (animated) {
             animate().translationY(height.toFloat()).setDuration(200L).withEndAction { HideCallback(this, 0).invoke() }.start()
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.camera.LocaleUtil
 import app.util.DensityUtil
 
-class FilterPanel(context: Context) : BorderViewBase(context) {
+class FilterPanel(context: Context) : DismissibleSheet(context) {
     val groups = listOf(
         "热门" to listOf("e108", "p400_n", "p400_y", "e104", "5219_w"),
         "富士" to listOf("e103", "5219_c", "u_400", "f_s400", "f_s100", "f_classic_neg", "f_cn", "f_c200", "f_160c", "f_pro_neg", "f_classic_chrome", "f_cc", "f_400h"),
@@ -53,10 +53,12 @@ class FilterPanel(context: Context) : BorderViewBase(context) {
 
     override val contentHeight = 146f
     override val scrollTopMargin = 70f
+    override val slidesOnDismiss = false
     override val label: String
         get() = if (LocaleUtil.isChinese) "收起滤镜" else "Collapse filters"
 
     init {
+        stackView.setPadding(DensityUtil.dpToPx(this, 16f), 0, DensityUtil.dpToPx(this, 16f), 0)
         addView(tabScrollView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this, 22f), Gravity.TOP).apply {
             topMargin = DensityUtil.dpToPx(this@FilterPanel, 32f)
         })
@@ -97,6 +99,8 @@ class FilterPanel(context: Context) : BorderViewBase(context) {
     }
 
     override fun onPrepare() {
+        // The row's scrolling keeps the tabs in step only while the panel is shown.
+        if (!shown) return
         updateSelectionFromScroll()
     }
 

@@ -178,6 +178,9 @@ class OnboardingView(context: Context) : FrameLayout(context) {
         if (scrollPager) scrollToPage(newPage, animateScroll)
     }
 
+    /** Shows the [market]'s onboarding at [page], scrolling the pager there. */
+    fun show(market: Market, page: Int, animated: Boolean) = applyState(market, page, animated, 0x08)
+
     companion object {
         /** applyState for the step helpers; a null variant keeps the current one (flag 0x01). */
         @JvmStatic
