@@ -1,7 +1,7 @@
 // Stands in for Play services' DefaultClock (renamed clock).
 package clock;
 
-public class WallClock {
+public class WallClock implements Clock {
     public long currentTimeMillis() {
         return System.currentTimeMillis();
     }

@@ -4,8 +4,31 @@ package measurement;
 import clock.WallClock;
 
 public class AppMeasurementComponent {
-    public EventTable eventTable = new EventTable();
-    public EventTable logger = eventTable;
+    public MeasurementLogger logger = new MeasurementLogger();
+    public EventTable eventTable = logger;
+    public PersistedSettings settings = new PersistedSettings();
+    public SessionTracker sessionTracker = new SessionTracker();
+    public boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public SessionTracker sessionTracker() {
+        return sessionTracker;
+    }
+
+    public static void requireSettings(Object settings) {
+        checkReady(settings);
+    }
+
+    public static void requireLogger(Object logger) {
+        checkReady(logger);
+    }
+
+    public static void requireEventLogger(Object eventLogger) {
+        checkReady(eventLogger);
+    }
     public ConsentSettings consent = new ConsentSettings();
     public EventLogger eventLogger = new EventLogger();
     public ResultSender resultSender = new ResultSender();

@@ -8,6 +8,10 @@ public class SessionTracker {
     public boolean inBackground;
     public AlarmScheduler alarm = new AlarmScheduler();
 
+    public void reset() {
+        inBackground = false;
+    }
+
     public void assertThread() {
     }
 }

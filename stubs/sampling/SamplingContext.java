@@ -2,4 +2,5 @@
 package sampling;
 
 public class SamplingContext {
+    public Object transactionContext;
 }

@@ -14,6 +14,10 @@ public class MenuItemDelegate {
         this.menuView = menuView;
     }
 
+    public boolean isOverflowShowing() {
+        return menuView.isOverflowMenuShowing();
+    }
+
     public void dismissPopups() {
         menuView.dismissPopupMenus();
     }

@@ -98,8 +98,8 @@ import handlers.MessageHandler;
 
 import messaging.Messenger;
 
-import pointer.CursorMap;
-import pointer.PointerView;
+import cursor.CursorMap;
+import cursor.PointerView;
 
 import touch.PointerHolder;
 

@@ -40,7 +40,7 @@ import android.view.PointerIcon;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.Toolbar;
+import toolbar.ShrunkToolbar;
 import androidx.fragment.app.L_2;
 
 import anim.AnimationListener;
@@ -98,7 +98,7 @@ import media.PlatformRegistry;
 
 import channel.EventResult;
 
-import overflow.MenuItemDelegate;
+import toolbar.MenuItemDelegate;
 
 import provider.ActionCallback;
 
@@ -319,6 +319,16 @@ OnAmazonAdIdReadListener {
     }
 
     @Override
+    public final boolean onMenuOpen(MenuBuilder menu) {
+        return onMenuOpened(menu);
+    }
+
+    @Override
+    public final void onMenuClosed(MenuBuilder menu, boolean closeAll) {
+        onCloseMenu(menu, closeAll);
+    }
+
+    @Override
     public final boolean onMenuOpened(MenuBuilder menu) {
         MenuHost menuHost = (MenuHost)this.target;
         // Only the root menu is reported to the window callback, and only when an action bar is
@@ -442,7 +452,7 @@ OnAmazonAdIdReadListener {
             return parentDecision;
         }
         Double tracesSampleRate = options.getTracesSampleRate();
-        Boolean enableTracing = options.getEnableTracing();
+        Boolean enableTracing = options.isTracingEnabled();
         // With no traces rate configured, enabled tracing falls back to a rate of 1.0; otherwise
         // the rate stays null and the transaction is not sampled.
         Double defaultSampleRate = Boolean.TRUE.equals(enableTracing) ? Double.valueOf(1.0) : null;
@@ -451,7 +461,7 @@ OnAmazonAdIdReadListener {
         }
         // The rate is halved for each step reported by the backpressure monitor. For example, a
         // rate of 0.8 with two steps gives 0.8 / 4 = 0.2.
-        double downsampleFactor = Math.pow(2.0, options.getBackpressureMonitor().a());
+        double downsampleFactor = Math.pow(2.0, options.getBackpressureMonitor().getDownsampleFactor());
         Double sampleRate = tracesSampleRate == null ? null : tracesSampleRate / downsampleFactor;
         if (sampleRate != null) {
             // A draw below the downsampled rate samples the transaction; the downsampled rate is
@@ -575,7 +585,7 @@ OnAmazonAdIdReadListener {
 
     @Override
     public final void updateToolbarMenu(MenuBuilder menuBuilder) {
-        Toolbar toolbar = (Toolbar)this.target;
+        ShrunkToolbar toolbar = (ShrunkToolbar)this.target;
         MenuItemDelegate menuItemDelegate = toolbar.a.t;
         // Callbacks are notified only while the overflow menu is not showing.
         if (menuItemDelegate == null || !menuItemDelegate.isOverflowShowing()) {

@@ -1,0 +1,6 @@
+// Stands in for a renamed release callback (action.ActionListener).
+package action;
+
+public interface ActionListener {
+    void releaseView();
+}

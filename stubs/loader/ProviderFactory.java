@@ -1,0 +1,6 @@
+// Stands in for Glide's ModelLoaderFactory (renamed loader.ProviderFactory).
+package loader;
+
+public interface ProviderFactory {
+    MessageCodec createProvider(CodecArgs args);
+}

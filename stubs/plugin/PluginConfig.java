@@ -1,0 +1,5 @@
+// Stands in for media3's VideoGraph.Listener (renamed plugin.PluginConfig); only passed along.
+package plugin;
+
+public class PluginConfig {
+}

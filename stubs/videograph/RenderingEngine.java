@@ -1,0 +1,5 @@
+// Stands in for media3's VideoGraph (renamed videograph.RenderingEngine).
+package videograph;
+
+public interface RenderingEngine {
+}
