@@ -29,7 +29,7 @@ import java.util.concurrent.Executors
 class BlurPreviewView(context: Context) :
         FrameLayout(context),
         TextureView.SurfaceTextureListener {
-    val textureView = TextureView(context)
+    private val textureView = TextureView(context)
     var callback: ActivateAction? = null
     var renderer: LutPreviewRenderer? = null
     private var palette = PaletteValues()
