@@ -153,7 +153,7 @@ class FilterPanel(context: Context) : BorderViewBase(context) {
             updateTabs()
         }
     }
-    fun refreshHighlights() {
+    private fun refreshHighlights() {
         // A temporary highlightCode takes precedence over the committed selection when choosing
         // which chip to highlight.
         val code = highlightCode ?: selectedFilterCode
