@@ -9,4 +9,10 @@ public interface AuthUserState {
 
     /** Every component registered under the type. */
     <T> Set<T> getAll(Qualified<T> qualified);
+
+    /** The component registered under the type with no qualifier. */
+    @SuppressWarnings("unchecked")
+    default <T> T get(Class<T> type) {
+        return (T) get(Qualified.of(type));
+    }
 }

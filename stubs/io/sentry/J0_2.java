@@ -19,6 +19,7 @@ public class J0_2 implements M_2 {
     public final Map<String, Object> h = new HashMap<>();
     public final Map<String, Object> i = new HashMap<>();
     public final List<Object> p = new ArrayList<>();
+    public Object r;
     public Object transaction;
     public Object session;
     public t_2 value;

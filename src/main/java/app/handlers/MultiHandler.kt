@@ -37,11 +37,11 @@ import bridge.BridgeHost
 import bridge.BridgeRequest
 import calls.CallDispatch
 import calls.PendingCall
-import channel.MessageReply
+import io.flutter.plugin.common.BasicMessageChannel.Reply as MessageReply
 import codec.DecoderInitializationException
 import codec.MediaCodecDecoderException
-import collect.ImmutableList
-import collect.ListSnapshot
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableList as ListSnapshot
 import collection.RequestMap
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -56,7 +56,7 @@ import datasource.HttpDataSourceException
 import datasource.InvalidContentTypeException
 import datasource.InvalidResponseCodeException
 import datasource.UdpDataSourceException
-import di.ComponentContainer
+import state.AuthUserState as ComponentContainer
 import drm.DrmSessionException
 import drm.MissingSchemeDataException
 import drm.UnsupportedDrmException
@@ -82,18 +82,18 @@ import media.Format
 import media.MediaConstants
 import media.ParserException
 import media.TrackGroup
-import nativebridge.FlutterError
+import nativebridge.BridgeException as FlutterError
 import nativebridge.NativeBridgeResponse
-import nativebridge.PendingRequest
+import nativebridge.NativeBridgeCallback
 import nativebridge.ReplyCallback
-import nativebridge.RequestRegistry
+import nativebridge.RequestTracker as RequestRegistry
 import pigeon.PluginResult
 import pigeon.StringReply
 import library.version.LibraryVersion
 import playback.ExoPlaybackException
 import playback.ExoPlayerImpl
 import playback.MetricsEventBuilders
-import plugin.MethodResult
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import results.ProductQueryResult
 import review.ReviewInfo
 import support.NumberReader
@@ -104,7 +104,7 @@ import trackselection.TrackInfoFactory
 import trackselection.TrackSelectorParameters
 import trackselection.VideoTrackInfo
 import util.IterationFinishedEvent
-import util.ListenerEvent
+import common.ListenerEvent
 import util.NetworkTypeObserver
 import util.Util
 import versions.VersionExtractor
@@ -121,18 +121,18 @@ class MultiHandler(
     ) :
     ListenerEvent,
     IterationFinishedEvent,
-    MessageReply,
+    MessageReply<Any?>,
     ComponentFactory,
     OnCompleteListener<Any?>,
     TrackInfoFactory,
     Continuation<Any?, Any?>,
-    b0_2,
+    b0_2<Any?>,
     K0_2
 {
 
     // Builds one track info per format of the group. Kind 19 builds video infos with a viewport
     // bound; any other kind builds text infos.
-    override fun create(rendererIndex: Int, trackGroups: TrackGroup, formatSupport: IntArray): ListSnapshot {
+    override fun create(rendererIndex: Int, trackGroups: TrackGroup, formatSupport: IntArray): ListSnapshot<Any> {
         when (kind) {
             19 -> {
                 val parameters = primary as TrackSelectorParameters
@@ -909,7 +909,7 @@ class MultiHandler(
     // have at least three elements. A single null element is a null-result error. A reply that is
     // not a list means the channel failed.
     override fun reply(reply: Any?) {
-        val requestId = (primary as PendingRequest).requestId
+        val requestId = (primary as NativeBridgeCallback).requestId
         val channelSuffix = secondary as String
         if (reply is List<*>) {
             if (reply.size > 1) {
@@ -949,7 +949,7 @@ class MultiHandler(
     // Kind 1 stores the loaded format as pending for its track type, and onIterationFinished
     // reports it later. Types 0 and 2 both go to video, other types are ignored, and an event
     // without a media period is dropped.
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             1 -> {
                 val mediaPeriodInfo = primary as EventTime
