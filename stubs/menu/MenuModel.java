@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuModel {
+public abstract class MenuModel implements android.view.Menu {
     public final List<MenuItem> performed = new ArrayList<>();
 
     public boolean performItemAction(MenuItem item, int flags) {

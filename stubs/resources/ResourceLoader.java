@@ -11,4 +11,9 @@ public class ResourceLoader {
         this.context = context;
         this.pool = pool;
     }
+
+    /** Second role (appcompat ResourceManagerInternal.getDrawable): a drawable by resource id. */
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
+    }
 }

@@ -8,6 +8,9 @@ import java.util.TimeZone;
 import media.ParserException;
 
 public final class ParseConstants {
+    /** Util.SDK_INT: the platform version the player reads. */
+    public static final int version = android.os.Build.VERSION.SDK_INT;
+
     private ParseConstants() {}
 
     public static boolean areEqual(Object a, Object b) {

@@ -13,4 +13,9 @@ public final class d_2 {
     public static byte[] a(String text) {
         return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
     }
+
+    /** The media store DATE_TAKEN value of a time in milliseconds. */
+    public static String m(long timeMillis) {
+        return String.valueOf(timeMillis);
+    }
 }

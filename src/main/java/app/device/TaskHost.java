@@ -16,6 +16,8 @@ public final class TaskHost implements CaptureSurfaceCallbackSuccess {
     public final Object first;
     public final Object second;
     public boolean flag;
+    /** Player-listener role: the player whose listeners and analytics queue the task reaches. */
+    public Object owner;
 
     public TaskHost(int kind, Object first, Object second, boolean flag) {
         this.kind = kind;

@@ -15,4 +15,28 @@ public class PlaybackController {
     public void updateState() {
         stateUpdates++;
     }
+
+    /** Told when the source's timeline (duration, seekability, liveness) is refreshed. */
+    public interface SourceInfoListener {
+        void onSourceInfoRefreshed(long durationUs, boolean isSeekable, boolean isLive);
+    }
+
+    /** Progressive-source role: the seek map (border), metadata, duration, liveness and preparation. */
+    public Object border;
+    public Object metadata;
+    public long duration = -9223372036854775807L;
+    public boolean unbounded;
+    public boolean lengthKnown;
+    public int dataType = 1;
+    public boolean prepared;
+    public SourceInfoListener listener;
+    public int finishPrepareCalls;
+
+    /** Preparation finishes once the seek map is known. */
+    public void maybeFinishPrepare() {
+        finishPrepareCalls++;
+        if (!released && !prepared && border != null) {
+            prepared = true;
+        }
+    }
 }

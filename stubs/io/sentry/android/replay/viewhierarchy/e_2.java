@@ -16,4 +16,11 @@ public class e_2 {
         this.height = height;
         this.parent = parent;
     }
+
+    /** traverse: visits this node, then its children while the callback returns true. */
+    public void a(kotlin.jvm.functions.Function1<e_2, Boolean> callback) {
+        if (callback.invoke(this) && f != null) {
+            for (e_2 child : f) child.a(callback);
+        }
+    }
 }

@@ -42,7 +42,7 @@ import com.google.firebase.auth.FirebaseAuth
 import compat.SdkVersion
 import convert.Translator
 import decoder.CryptoInfo
-import errors.UnmatchedBranchException
+import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
 import files.CameraFiles
 import flow.AtomicStateFlow
 import func.ResultAction
@@ -500,7 +500,7 @@ class AutoHideAction(val kind: Int, flag: Boolean) :
      * A primitive on an empty stack is itself the whole document, so it is wrapped and stored as
      * the result. A null primitive at top level is not stored and parsing carries on.
      */
-    fun handlePrimitive(valueReader: io.sentry.b0_2): Boolean {
+    fun handlePrimitive(valueReader: io.sentry.b0_2<*>): Boolean {
         val value = valueReader.b()
         if (currentToken() == null && value != null) {
             (target as ArrayList<Any?>).add(io.sentry.g0_2(value))
@@ -526,7 +526,7 @@ class AutoHideAction(val kind: Int, flag: Boolean) :
         val action = ResultAction(21)
         val callback = ResultCallback(action, 1)
         val channelName = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated" + ""
-        BasicChannel(callbackApi.binaryMessenger, channelName, PurchaseCallbackApi.codec.value, null, 13)
+        ChannelTask(callbackApi.binaryMessenger, channelName, PurchaseCallbackApi.codec.value, null, 13)
             .send(com.bumptech.glide.d_2.g(update), ReplyHandler(callback, channelName, 0))
     }
 
@@ -534,7 +534,7 @@ class AutoHideAction(val kind: Int, flag: Boolean) :
         val galleryFragment = target as GalleryFragment
         if (galleryFragment.settings.imageEngine != null) {
             val context = galleryFragment.hostContext()
-            com.bumptech.glide.b_2.c(context).m()
+            com.bumptech.glide.Glide.get(context).clearMemory()
         }
     }
 

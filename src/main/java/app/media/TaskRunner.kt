@@ -14,7 +14,7 @@ import app.dispatch.CallbackDispatcher
 import app.dispatch.Hasher
 import app.dispatch.Host
 import app.dispatch.InputEvaluation
-import app.dispatch.Signal
+import app.dispatch.CountDelta
 import app.measurement.MeasurementSink
 import app.sdk.provider.AccessContext
 import app.sdk.provider.PendingEntry
@@ -53,7 +53,7 @@ import io.sentry.protocol.SentryId
 import io.sentry.protocol.User
 import media.playback.MediaLoadInfo
 import media.playback.PlaybackController
-import messenger.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import messenger.ChannelErrorSink
 import app.capture.PluginHandlerRouter
 import registry.SessionRegistry
@@ -183,7 +183,7 @@ class TaskRunner(
             }
             7 -> {
                 val taskHost = target as TaskHost
-                val signal = argument as Signal
+                val signal = argument as CountDelta
                 // only takes and releases the signal's monitor
                 synchronized(signal) {
                 }
@@ -345,7 +345,7 @@ class TaskRunner(
                         // stream first writes its trailer before the output stream closes.
                         connection.getOutputStream().use { outputStream ->
                             GZIPOutputStream(outputStream).use { gZIPOutputStream ->
-                                integration.a.getSerializer().e(envelope, gZIPOutputStream)
+                                integration.a.getSerializer().serialize(envelope, java.io.OutputStreamWriter(gZIPOutputStream))
                             }
                         }
                     } catch (exc2: Throwable) {
@@ -360,26 +360,18 @@ class TaskRunner(
                     integration.b.log(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", exc)
                 }
             }
-            19 -> ActivityLifecycleIntegration.h(target as Q_2, argument as Q_2)
+            19 -> Q_2.h(target as Q_2, argument as Q_2)
             20 -> {
                 val anrIntegration = target as AnrIntegration
                 val options = argument as SentryAndroidOptions
                 // c(options) runs only while b is false. The check is made under the lock on c, so
                 // it cannot interleave with other code holding that lock.
-                synchronized(anrIntegration.c) {
-                    if (!anrIntegration.b) {
-                        anrIntegration.c(options)
-                    }
-                }
+                anrIntegration.register(io.sentry.ScopesAdapter.getInstance(), options)
             }
             21 -> {
                 val systemEventsBreadcrumbsIntegration = target as SystemEventsBreadcrumbsIntegration
                 val sentryOptions = argument as SentryOptions
-                synchronized(systemEventsBreadcrumbsIntegration.f) {
-                    if (!systemEventsBreadcrumbsIntegration.e) {
-                        systemEventsBreadcrumbsIntegration.c(sentryOptions as SentryAndroidOptions)
-                    }
-                }
+                systemEventsBreadcrumbsIntegration.register(io.sentry.ScopesAdapter.getInstance(), sentryOptions as SentryAndroidOptions)
             }
             22 -> {
                 val collector = target as l_2
@@ -425,28 +417,28 @@ class TaskRunner(
                     sentryOptions.getLogger().log(SentryLevel.ERROR, "Failed to execute task " + "ReplayIntegration.finalize_previous_replay", th2)
                 }
             }
-            26 -> (target as PersistingScopeObserver).q(argument as SentryId, "replay.json")
+            26 -> (target as PersistingScopeObserver).setReplayId(argument as SentryId)
             27 -> {
                 val observer = target as PersistingScopeObserver
                 val user = argument as User?
                 if (user == null) {
                     // A null user removes user.json instead of writing an empty one.
-                    observer.n("user.json")
+                    observer.setUser(null)
                 } else {
-                    observer.q(user, "user.json")
+                    observer.setUser(user)
                 }
             }
             28 -> {
                 val observer = target as PersistingScopeObserver
                 val breadcrumb = argument as Breadcrumb
                 try {
-                    (observer.b.a() as io.sentry.cache.tape.e_2).l(breadcrumb)
+                    observer.addBreadcrumb(breadcrumb)
                 } catch (e: IOException) {
                     // On IOException the breadcrumb is not queued; it is only logged.
-                    observer.a.getLogger().log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e)
+                    io.sentry.ScopesAdapter.getInstance().options.getLogger().log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e)
                 }
             }
-            else -> (target as PersistingScopeObserver).q(argument as Contexts, "contexts.json")
+            else -> (target as PersistingScopeObserver).setContexts(argument as Contexts)
         }
     }
 }

@@ -1,0 +1,5 @@
+// Stands in for Glide's ModelLoader (renamed).
+package loader;
+
+public interface Loader {
+}

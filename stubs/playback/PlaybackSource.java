@@ -1,0 +1,5 @@
+// Stands in for a renamed media3 playback source type (passed along only).
+package playback;
+
+public interface PlaybackSource {
+}

@@ -1,0 +1,16 @@
+// Stands in for androidx ViewCompat.saveAttributeDataForStyleable (renamed).
+package viewcompat;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import androidx.core.view.ViewCompat;
+
+public final class ViewAttributes {
+    private ViewAttributes() {}
+
+    public static void saveAttributeData(View view, Context context, int[] styleable, AttributeSet attrs, TypedArray t, int defStyleAttr) {
+        ViewCompat.saveAttributeDataForStyleable(view, context, styleable, attrs, t, defStyleAttr, 0);
+    }
+}
