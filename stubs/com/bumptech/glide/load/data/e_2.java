@@ -1,8 +1,8 @@
-// Stands in for Glide's DataFetcher (shrunk name e_2).
+// Stands in for Glide's DataFetcher (shrunk name com.bumptech.glide.load.data.e): d() is where its data comes from.
 package com.bumptech.glide.load.data;
 
-public interface e_2 {
-    Object loadData() throws java.io.IOException;
+import com.bumptech.glide.load.DataSource;
 
-    void cleanup();
+public interface e_2 {
+    DataSource d();
 }

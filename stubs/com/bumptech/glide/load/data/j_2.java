@@ -18,12 +18,15 @@ public class j_2 implements e_2 {
     }
 
     @Override
+    public com.bumptech.glide.load.DataSource d() {
+        return com.bumptech.glide.load.DataSource.LOCAL;
+    }
+
     public Object loadData() throws IOException {
         data = assetManager.open(path);
         return data;
     }
 
-    @Override
     public void cleanup() {
         if (data != null) {
             try {

@@ -1,5 +1,5 @@
 // Stands in for Sentry's vendored Gson JsonReader (shrunk name a_2), over android.util.JsonReader:
-// N() peek, c()/o() begin/end array, H() next name, J() next null.
+// N() peek, c()/o() begin/end array, H() next name, J() next null, F()/E()/G() next int/double/long.
 package io.sentry.vendor.gson.stream;
 
 import android.util.JsonReader;
@@ -32,4 +32,7 @@ public class a_2 {
     public void o() throws IOException { reader.endArray(); }
     public String H() throws IOException { return reader.nextName(); }
     public void J() throws IOException { reader.nextNull(); }
+    public int F() throws IOException { return reader.nextInt(); }
+    public double E() throws IOException { return reader.nextDouble(); }
+    public long G() throws IOException { return reader.nextLong(); }
 }
