@@ -33,15 +33,18 @@ class MainActivity : FlutterFragmentActivity() {
         // The task label and icon in the recents screen.
         Timer(true).schedule(DelayedTask(this, 0), 0L)
         flutterEngine.plugins.add(com.jarvan.fluwx.FluwxPlugin())
+        flutterEngine.plugins.add(nativebridge.NativeBridgePlugin())
     }
 
     override fun onResume() {
         super.onResume()
         screenshotMonitor?.apply { active = true; refresh() }
+        app.log.NativePageHost.currentHost?.get()?.topPage()?.page?.onResume()
     }
 
     override fun onPause() {
         screenshotMonitor?.apply { active = false; refresh() }
+        app.log.NativePageHost.currentHost?.get()?.topPage()?.page?.onPauseCamera()
         super.onPause()
     }
 
