@@ -9,7 +9,7 @@ import app.camera3.CameraBorderItem
 import app.camera3.XtAiBorderArtwork
 import app.camera3.BorderStyle
 import app.camera3.ResourceState
-import nativebridge.NativeBridge
+import nativebridge.RequestTracker
 import java.io.File
 import java.io.FileInputStream
 import java.security.MessageDigest
@@ -80,7 +80,7 @@ class BorderManager(appContext: Context, val sessionId: String) {
         requested = true
         // The reply payload is ignored here; completion only updates the flags and notifies
         // listeners.
-        NativeBridge.send(sessionId, "business.aiCamera", "listBorders", "{}", 40000L) { _ ->
+        RequestTracker.send(sessionId, "business.aiCamera", "listBorders", "{}", 40000L) { _ ->
             requested = false
             loaded = true
             notifyCallbacks()
