@@ -369,8 +369,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         cards.clear()
         for (item in items) {
             val card = BorderItemView(strip.context, item)
-            card.onClick = SelectionForwarder(strip, 0)
-            card.onLongClick = SelectionForwarder(strip, 1)
+            card.selectCallback = SelectionForwarder(strip, 0)
+            card.coverCallback = SelectionForwarder(strip, 1)
             cards.add(card)
             val params = LinearLayout.LayoutParams(
                 DensityUtil.dpToPx(strip, if (item.isNoBorder) 54f else 102f),
@@ -952,7 +952,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
         // The token lets the delayed hide from an earlier toast skip a newer one. Only one toast
         // view exists, so it is detached and rebuilt each time.
-        val token = ++toastView.token
+        val token = ++toastView.progress
         (toastView.parent as? ViewGroup)?.removeView(toastView)
         toastView.removeAllViews()
 
@@ -1672,8 +1672,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         albumPanel.visibility = View.GONE
         albumPanel.isClickable = true
         root.addView(albumPanel, FrameLayout.LayoutParams(-1, -1))
-        cameraPanel.setOnAction(CameraCallbackAdapter(1, this))
-        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
+        cameraPanel.setOnAction(CameraCallbackAdapter(1, this)::invoke)
+        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this)::invoke)
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
         previewView.callbackRef = ControllerRef(this, 6)
