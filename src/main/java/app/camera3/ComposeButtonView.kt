@@ -23,8 +23,6 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
     private val composeIcon = ImageView(context)
     private val progressBar = ProgressBar(context)
     private val titleView = TextView(context)
-    /** The pill's title text; the page's root layout sizes the pill from it. */
-    val label: TextView get() = titleView
     private val messageView = TextView(context)
     private val exitButton = PressableFrameLayout(context)
     private val frameOverlay = CameraOverlayView(0, context)
