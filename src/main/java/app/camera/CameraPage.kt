@@ -847,6 +847,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             handoffId = id
             val timeoutTask = SessionTasks(17, registry, id)
             registry.pendingHandoff = Handoff(id, sessionId, timeoutTask)
+            // Cancels the handoff if Flutter never reports the purchase page presented.
+            registry.mainHandler.postDelayed(timeoutTask, 10_000L)
             registry.visibilityState = VisibilityState.PREPARING_FLUTTER
             registry.updateBackCallback()
             // The camera is paused before the purchase page takes over.
