@@ -30,6 +30,7 @@ class BlurPreviewView(context: Context) :
     val textureView = TextureView(context)
     var callbackRef: ControllerRef? = null
     var renderer: LutPreviewRenderer? = null
+    @set:JvmName("assignPalette")
     var palette = PaletteValues()
     val executor = Executors.newSingleThreadExecutor()
     var frameCount: Int = 0

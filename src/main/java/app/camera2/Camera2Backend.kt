@@ -42,6 +42,7 @@ class Camera2Backend(context: Context) {
     var pendingValue: Int? = null
     /** When capture metadata was last published (elapsedRealtime ms), for its 500 ms throttle. */
     var sessionEpoch = 0L
+    @set:JvmName("assignZoomRatio")
     var zoomRatio = 1f
     var flashMode = AeMode.OFF
     var focusRequestId = 0L
@@ -58,6 +59,7 @@ class Camera2Backend(context: Context) {
     var zoomRatioRange: Range<Float>? = null
     var exposureCompensationRange: Range<Int>? = null
     var exposureCompensationStep = 0f
+    @set:JvmName("assignExposureCompensation")
     var exposureCompensation = 0f
 
     fun startCapture(captureId: String) {

@@ -389,6 +389,7 @@ class LutPreviewRenderer(
     }
 
     /** Render thread: shows the palette on the current frame. */
+    @JvmName("applyPalette")
     fun setPalette(values: PaletteValues) {
         previousPalette = palette
         palette = values
