@@ -40,7 +40,7 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
                 val filter = payload as Definition
                 // Prewarm only runs while the page generation is still zero.
                 if (page.generation == 0L) {
-                    AppLog.d("Camera", "filterPrewarm code=" + filter.code)
+                    AppLog.debug("Camera", "filterPrewarm code=" + filter.code)
                     LutLoader.loadCached(
                         context = page.activity,
                         lutAssetName = filter.lutAssetName,

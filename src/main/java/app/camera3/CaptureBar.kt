@@ -104,7 +104,7 @@ open class CaptureBar(context: Context) : FrameLayout(context) {
     /** Shows the newest stored photo in the thumbnail, or the empty state when there is none. */
     fun showLatestPhoto(photo: File?) {
         if (photo == null || !photo.exists()) {
-            thumbnail.reset()
+            thumbnail.showEmpty()
             return
         }
         showCapture(photo)
@@ -112,7 +112,7 @@ open class CaptureBar(context: Context) : FrameLayout(context) {
 
     /** Shows a just-captured photo in the thumbnail. */
     fun showCapture(file: File) {
-        loadInto(file) { thumbnail.showBitmap(it) }
+        thumbnail.load(file)
     }
 
     private fun loadInto(file: File, target: (android.graphics.Bitmap) -> Unit) {

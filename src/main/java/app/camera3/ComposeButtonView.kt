@@ -22,7 +22,7 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
     private val composeButton = PressableFrameLayout(context)
     private val composeIcon = ImageView(context)
     private val progressBar = ProgressBar(context)
-    private val titleView = TextView(context)
+    val label = TextView(context)
     private val messageView = TextView(context)
     private val exitButton = PressableFrameLayout(context)
     private val frameOverlay = CameraOverlayView(0, context)
@@ -55,9 +55,9 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
         progressBar.scaleX = 0.90f
         progressBar.scaleY = 0.90f
 
-        titleView.textSize = spFloat(14f)
-        titleView.setTextColor(0xFFFFFFFF.toInt())
-        titleView.maxLines = 1
+        label.textSize = spFloat(14f)
+        label.setTextColor(0xFFFFFFFF.toInt())
+        label.maxLines = 1
         messageView.textSize = spFloat(14f)
         messageView.setTextColor(0xFFFFFFFF.toInt())
         messageView.gravity = Gravity.CENTER
@@ -89,7 +89,7 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
         composeButton.addView(progressBar, LayoutParams(dpInt(24f), dpInt(24f), Gravity.START or Gravity.CENTER_VERTICAL).apply {
             marginStart = dpInt(12f)
         })
-        composeButton.addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL).apply {
+        composeButton.addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START or Gravity.CENTER_VERTICAL).apply {
             marginStart = dpInt(42f)
             marginEnd = dpInt(12f)
         })
@@ -114,11 +114,11 @@ class ComposeButtonView(context: Context) : FrameLayout(context) {
 
     fun refreshState() {
         val title = composeTitle
-        titleView.text = title
+        label.text = title
         // The 54dp added to the title width covers the 42dp title start margin plus the 12dp end
         // margin; the extra pixel absorbs truncation from toInt so the title is not clipped. e.g.
         // a 60dp title gives 114dp.
-        val titleWidth = titleView.paint.measureText(composeTitle)
+        val titleWidth = label.paint.measureText(composeTitle)
         minWidth = max(dpInt(100f), (dpFloat(54f) + titleWidth).toInt() + 1)
         minHeight = dpInt(40f)
         cornerRadius = dpFloat(16f)

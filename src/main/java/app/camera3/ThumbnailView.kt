@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import app.util.DensityUtil
 import app.util.ResultCallback
+import app.camera.DispatchRunnable
+import java.io.File
 import java.util.concurrent.Executors
 
 /**
@@ -20,30 +22,32 @@ import java.util.concurrent.Executors
  */
 class ThumbnailView(context: Context) : FrameLayout(context) {
 
-    val image = ImageView(context)
-    val progress = ProgressBar(context)
-    val border = GradientDrawable()
-    private val handler = Handler(Looper.getMainLooper())
+    val imageView = ImageView(context)
+    val placeholderView = ProgressBar(context)
+    val highlightForeground = GradientDrawable()
+    val uiHandler = Handler(Looper.getMainLooper())
     private val executor = Executors.newSingleThreadExecutor()
     val emptyIcon: ImageView
 
-    var previewBitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
     var captureCount = 0
+    /** Bumped by each [load], so a decode that finishes after a newer one started is dropped. */
+    var loadGeneration = 0
 
-    var onContentVisibilityChanged: ResultCallback? = null
+    var onLoaded: ResultCallback? = null
 
-    var hasContent: Boolean = false
+    var hasImage: Boolean = false
 
     init {
         // The density factor is applied twice here: once by hand and once by applyDimension. At
         // density 3, 4 gives a radius of 36 px.
-        border.cornerRadius = TypedValue.applyDimension(
+        highlightForeground.cornerRadius = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             DensityUtil.getDensity(context) * 4f,
             context.resources.displayMetrics
         )
         // Keeps the stroke at least 1 px wide even when the scaled value truncates to 0.
-        border.setStroke(
+        highlightForeground.setStroke(
             Math.max(1, TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 DensityUtil.getDensity(context) * 1f,
@@ -64,15 +68,15 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
         // too.
         clipToOutline = true
 
-        image.scaleType = ImageView.ScaleType.CENTER_CROP
-        image.visibility = GONE
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        imageView.visibility = GONE
 
-        progress.isIndeterminate = true
-        progress.scaleX = 0.6f
-        progress.scaleY = 0.6f
+        placeholderView.isIndeterminate = true
+        placeholderView.scaleX = 0.6f
+        placeholderView.scaleY = 0.6f
 
-        addView(image, LayoutParams(-1, -1))
-        addView(progress, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(imageView, LayoutParams(-1, -1))
+        addView(placeholderView, LayoutParams(-2, -2, Gravity.CENTER))
 
         emptyIcon = ImageView(context).apply {
             setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_gallery_empty"))
@@ -85,49 +89,48 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
     /**
      * Returns to the empty state and notifies listeners with false.
      */
-    fun reset() {
-        hasContent = false
-        previewBitmap = null
-        image.setImageDrawable(null)
-        image.visibility = GONE
+    fun showEmpty() {
+        hasImage = false
+        bitmap = null
+        imageView.setImageDrawable(null)
+        imageView.visibility = GONE
         setForeground(null)
-        progress.visibility = GONE
+        placeholderView.visibility = GONE
         emptyIcon.visibility = VISIBLE
-        onContentVisibilityChanged?.invoke(false)
+        onLoaded?.invoke(false)
     }
 
-    /** Shows [bitmap] as the latest photo. */
-    fun showBitmap(bitmap: Bitmap) {
-        previewBitmap = bitmap
-        setCaptureState(false)
+    /** Decodes [file] off the UI thread (DispatchRunnable 2) and shows it when done (DispatchRunnable 3). */
+    fun load(file: File) {
+        executor.execute(DispatchRunnable(this, ++loadGeneration, file, 2))
     }
 
     fun setCaptureState(capturing: Boolean) {
         if (capturing) {
             // captureCount only ever grows here; nothing shown reads it or counts it back down.
             captureCount++
-            image.visibility = GONE
+            imageView.visibility = GONE
             setForeground(null)
             emptyIcon.visibility = GONE
-            progress.visibility = VISIBLE
-            hasContent = true
-            onContentVisibilityChanged?.invoke(true)
+            placeholderView.visibility = VISIBLE
+            hasImage = true
+            onLoaded?.invoke(true)
         } else {
-            progress.visibility = GONE
-            val bitmap = previewBitmap
+            placeholderView.visibility = GONE
+            val bitmap = this.bitmap
             // Ending a capture with no preview bitmap falls back to reset, so the view shows empty
             // rather than a blank frame.
             if (bitmap == null) {
-                reset()
+                showEmpty()
                 return
             }
-            hasContent = true
+            hasImage = true
             emptyIcon.visibility = GONE
-            image.setImageBitmap(bitmap)
-            image.visibility = VISIBLE
+            imageView.setImageBitmap(bitmap)
+            imageView.visibility = VISIBLE
             // The border is a foreground so it draws over the image.
-            setForeground(border)
-            onContentVisibilityChanged?.invoke(true)
+            setForeground(highlightForeground)
+            onLoaded?.invoke(true)
         }
     }
 }
