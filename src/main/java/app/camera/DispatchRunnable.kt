@@ -92,26 +92,26 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
                 val bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
                 // Decoding runs off the UI thread; the result is posted back carrying the same
                 // load generation.
-                thumbnail.post(DispatchRunnable(thumbnail, code, bitmap, 3))
+                thumbnail.uiHandler.post(DispatchRunnable(thumbnail, code, bitmap, 3))
             }
             3 -> {
                 val thumbnail = target as ThumbnailView
                 val bitmap = payload as Bitmap?
-                val image = thumbnail.image
+                val image = thumbnail.imageView
                 // A result from a stale load is dropped; a null bitmap shows the empty state.
-                if (thumbnail.captureCount == code) {
-                    thumbnail.previewBitmap = bitmap
+                if (thumbnail.loadGeneration == code) {
+                    thumbnail.bitmap = bitmap
                     if (bitmap != null) {
-                        thumbnail.hasContent = true
+                        thumbnail.hasImage = true
                         thumbnail.emptyIcon.visibility = View.GONE
-                        thumbnail.progress.visibility = View.GONE
+                        thumbnail.placeholderView.visibility = View.GONE
                         image.setImageBitmap(bitmap)
                         image.visibility = View.VISIBLE
                         // Grows from one third to full size over 500 ms while the highlight fades
                         // in from alpha 0 to 255.
                         image.scaleX = 0.33333334f
                         image.scaleY = 0.33333334f
-                        thumbnail.foreground = thumbnail.border
+                        thumbnail.foreground = thumbnail.highlightForeground
                         thumbnail.foreground?.alpha = 0
                         image.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500L).start()
                         thumbnail.animate().alpha(1.0f).setDuration(500L).start()
@@ -119,9 +119,9 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
                         animator.duration = 500L
                         animator.addUpdateListener { thumbnail.foreground?.alpha = it.animatedValue as Int }
                         animator.start()
-                        thumbnail.onContentVisibilityChanged?.invoke(true)
+                        thumbnail.onLoaded?.invoke(true)
                     } else {
-                        thumbnail.reset()
+                        thumbnail.showEmpty()
                     }
                 }
             }
