@@ -847,6 +847,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             handoffId = id
             val timeoutTask = SessionTasks(17, registry, id)
             registry.pendingHandoff = Handoff(id, sessionId, timeoutTask)
+            // Cancels the handoff if Flutter never reports the purchase page presented.
+            registry.mainHandler.postDelayed(timeoutTask, 10_000L)
             registry.visibilityState = VisibilityState.PREPARING_FLUTTER
             registry.updateBackCallback()
             // The camera is paused before the purchase page takes over.
@@ -952,7 +954,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
         // The token lets the delayed hide from an earlier toast skip a newer one. Only one toast
         // view exists, so it is detached and rebuilt each time.
-        val token = ++toastView.token
+        val token = ++toastView.progress
         (toastView.parent as? ViewGroup)?.removeView(toastView)
         toastView.removeAllViews()
 
@@ -1672,8 +1674,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         albumPanel.visibility = View.GONE
         albumPanel.isClickable = true
         root.addView(albumPanel, FrameLayout.LayoutParams(-1, -1))
-        cameraPanel.setOnAction(CameraCallbackAdapter(1, this))
-        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
+        cameraPanel.setOnAction(CameraCallbackAdapter(1, this)::invoke)
+        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this)::invoke)
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
         previewView.callbackRef = ControllerRef(this, 6)
