@@ -1,4 +1,5 @@
-// Stands in for the Facebook SDK's FacebookSdk.getApplicationId (renamed sdk.SdkConfig).
+// Stands in for the Facebook SDK's FacebookSdk settings (renamed sdk.SdkConfig): application id and
+// the Graph API version of dialog urls.
 package sdk
 
 object SdkConfig {
@@ -7,4 +8,7 @@ object SdkConfig {
 
     @JvmStatic
     fun applicationId(): String = appId
+
+    @JvmStatic
+    fun graphApiVersion(): String = "v17.0"
 }
