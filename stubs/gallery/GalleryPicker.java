@@ -1,6 +1,6 @@
 // Stand-in for a renamed picture-selector class (the system-gallery picker fragment).
 package gallery;
 
-import picker.BasePicker;
+import picker.PickerFragment;
 
-public class GalleryPicker extends BasePicker {}
+public class GalleryPicker extends PickerFragment {}

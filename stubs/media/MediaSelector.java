@@ -1,19 +1,17 @@
 // Stand-in for a renamed picture-selector class (the selection host): items, result and cancel.
+// It is the same picker page as picker.BasePicker (PictureCommonFragment): finishing the selection
+// reports the added items, cancelling it reports that nothing was picked.
 package media;
 
-import java.util.ArrayList;
 import java.util.List;
+import picker.BasePicker;
 import picker.PickedItem;
 
-public class MediaSelector {
-    public final List<PickedItem> items = new ArrayList<>();
+public class MediaSelector extends BasePicker {
+    public final List<PickedItem> items = selection.items;
     public int maxItems = 9;
     public boolean finished;
     public boolean canceled;
-
-    public PickedItem createItem(String uri) {
-        return new PickedItem(uri);
-    }
 
     /** 0 when added; -1 when the selection is full. */
     public int addItem(PickedItem item, boolean notify) {
@@ -26,9 +24,11 @@ public class MediaSelector {
 
     public void finishSelection() {
         finished = true;
+        onItemsAdded();
     }
 
     public void cancelSelection() {
         canceled = true;
+        onNothingPicked();
     }
 }

@@ -24,8 +24,8 @@ public final class ChunkSampleStream implements SampleStream
 
 	public ChunkSampleStream(ChunkHolder fallbackHolder, ChunkHolder holder, ChunkSampleQueue queue, int trackIndex)
 	{
-		this.holder = fallbackHolder;
-		this.fallbackHolder = holder;
+		this.holder = holder;
+		this.fallbackHolder = fallbackHolder;
 		this.queue = queue;
 		this.trackIndex = trackIndex;
 	}

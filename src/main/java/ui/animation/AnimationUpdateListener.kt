@@ -4,8 +4,9 @@ import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.camera3.ThumbnailView
-import app.drawable.ActionRunnable
-import app.drawable.CaptureSurfaceTimeout
+import com.airbnb.lottie.AsyncUpdates
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.utils.LottieValueAnimator
 import app.fileio.SamplingContext
 import ui.widget.ContainerOwner
 
@@ -36,26 +37,26 @@ class AnimationUpdateListener private constructor(
             0 -> {
 
                 with(target as SamplingContext) {
-                    ((owner as ContainerOwner).container.parent as View).invalidate()
+                    ((target as ContainerOwner).container.parent as View).invalidate()
                 }
             }
 
             1 -> with(target as ThumbnailView) {
 
                 // The animator must produce Int values.
-                fadeDrawable.alpha = animator.animatedValue as Int
+                border.alpha = animator.animatedValue as Int
             }
 
-            else -> with(target as ActionRunnable) {
+            else -> with(target as LottieDrawable) {
 
                 // A null update mode is treated as AUTOMATIC.
-                val mode = updateMode ?: CaptureSurfaceTimeout.AUTOMATIC
+                val mode = asyncUpdates ?: AsyncUpdates.AUTOMATIC
 
                 when {
-                    mode == CaptureSurfaceTimeout.ENABLED -> invalidateSelf()
+                    mode == AsyncUpdates.ENABLED -> invalidateSelf()
                     else -> {
-                        rootLayer?.let {
-                            it.setProgress(progressAnimator.currentValue())
+                        composition?.let {
+                            progress = (animator as LottieValueAnimator).animatedValueAbsolute
                         }
                     }
                 }
