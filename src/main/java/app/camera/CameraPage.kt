@@ -954,7 +954,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
 
         // The token lets the delayed hide from an earlier toast skip a newer one. Only one toast
         // view exists, so it is detached and rebuilt each time.
-        val token = ++toastView.progress
+        val token = ++toastView.token
         (toastView.parent as? ViewGroup)?.removeView(toastView)
         toastView.removeAllViews()
 
@@ -1674,8 +1674,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         albumPanel.visibility = View.GONE
         albumPanel.isClickable = true
         root.addView(albumPanel, FrameLayout.LayoutParams(-1, -1))
-        cameraPanel.setOnAction(CameraCallbackAdapter(1, this)::invoke)
-        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this)::invoke)
+        cameraPanel.setOnAction(CameraCallbackAdapter(1, this))
+        cameraPanel.setOnBorderPrefetch(CameraCallbackAdapter(2, this))
         cameraPanel.setOnBorderPanelPresented(PageCallback(this, 4))
         cameraPanel.setOnBorderCoverLoaded(AppCallbacks(7))
         previewView.callbackRef = ControllerRef(this, 6)
@@ -1699,7 +1699,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             onboardingView = onboarding
             onboarding.isClickable = true
             onboarding.setBackgroundColor(0xFF000000.toInt())
-            OnboardingView.applyState(onboarding, if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false, 0)
+            onboarding.show(if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false)
             onboarding.onAction = CameraCallbackAdapter(3, this)::invoke
             overlayContainer.addView(onboarding, FrameLayout.LayoutParams(-1, -1))
         } else {

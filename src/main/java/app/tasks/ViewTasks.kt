@@ -14,9 +14,9 @@ class ViewTasks(val view: View, val value: Any?, val kind: Int) : Runnable {
             4 -> view.scrollX = value as Int
             7 -> {
                 val toast = view as ProgressFrameLayout
-                if (toast.progress != value) return
+                if (toast.token != value) return
                 toast.animate().alpha(0f).setDuration(180).withEndAction {
-                    if (toast.progress == value) (toast.parent as? ViewGroup)?.removeView(toast)
+                    if (toast.token == value) (toast.parent as? ViewGroup)?.removeView(toast)
                 }.start()
             }
         }
