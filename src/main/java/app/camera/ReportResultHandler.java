@@ -42,12 +42,12 @@ public final class ReportResultHandler implements Function1<Object, Object> {
                 final Function1<Object, Object> callback = this.callback;
                 if (error == null) {
                     final NativeBridgeResponse nativeBridgeResponse = (NativeBridgeResponse) outcome;
-                    if (nativeBridgeResponse.success) {
+                    if (nativeBridgeResponse.getSuccess()) {
                         try {
                             String dataJson;
                             // A missing data body is parsed as an empty object, so the task id
                             // becomes an empty string, not an error.
-                            if ((dataJson = nativeBridgeResponse.dataJson) == null) {
+                            if ((dataJson = nativeBridgeResponse.getDataJson()) == null) {
                                 dataJson = "{}";
                             }
                             outcome = new JSONObject(dataJson).optString("task_id");
@@ -66,10 +66,10 @@ public final class ReportResultHandler implements Function1<Object, Object> {
                         String message;
                         // Falls back to a fixed message when the server sends none; the server
                         // code is kept.
-                        if ((message = nativeBridgeResponse.message) == null) {
+                        if ((message = nativeBridgeResponse.getMessage()) == null) {
                             message = "reportCapture failed";
                         }
-                        MessageBuilder.deliverFailure(DeviceUtils.wrapFailure(new nativebridge.CodedException(nativeBridgeResponse.code, message)), callback);
+                        MessageBuilder.deliverFailure(DeviceUtils.wrapFailure(new nativebridge.CodedException(nativeBridgeResponse.getCode(), message)), callback);
                     }
                 }
                 else {

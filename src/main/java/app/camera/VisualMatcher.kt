@@ -26,7 +26,7 @@ class VisualMatcher(
     var epochCounter = 0L
     var scheduled = false
     var pending: Frame? = null
-    var tracker: CancelAction? = null
+    @JvmField var tracker: CancelAction? = null
     var droppedFrames = 0
     var matchedEpoch = -1L
 
