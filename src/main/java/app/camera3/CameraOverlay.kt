@@ -50,9 +50,13 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
     var pillToken = 0
     var pillVisible = false
 
+    @JvmField
     var onAction: ResultCallback? = null
+    @JvmField
     var onBorderPrefetch: ResultCallback? = null
+    @JvmField
     var onBorderPanelPresented: Function0<*>? = null
+    @JvmField
     var onBorderCoverLoaded: ((String) -> Any?)? = null
 
     fun setOnAction(action: ResultCallback?) { onAction = action }

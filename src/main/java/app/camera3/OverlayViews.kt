@@ -29,9 +29,13 @@ open class ZoomView(context: Context) : FrameLayout(context) {
     var minZoom = 1f
     var maxZoom = 1f
     var zoomStops: List<Float> = emptyList()
+    @JvmField
     var zoom = 1f
+    @JvmField
     var exposure = 0f
+    @JvmField
     var zoomInteractionEnabled = true
+    @JvmField
     var exposureEnabled = false
     @JvmField
     var onFocus: ((Float, Float) -> Any?)? = null
