@@ -16,7 +16,7 @@ import app.util.DensityUtil
 
 class BorderItemView(
     context: Context,
-    val item: CameraBorderItem,
+    @JvmField val item: CameraBorderItem,
 ) : PressableFrameLayout(context) {
     @JvmField
     var coverCallback: SelectionForwarder? = null
