@@ -166,7 +166,7 @@ class FilterPanel(context: Context) : DismissibleSheet(context) {
             updateTabs()
         }
     }
-    private fun refreshHighlights() {
+    fun refreshHighlights() {
         // A temporary highlightCode takes precedence over the committed selection when choosing
         // which chip to highlight.
         val code = highlightCode ?: pendingCode ?: selectedFilterCode
