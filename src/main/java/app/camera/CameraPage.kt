@@ -118,6 +118,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     var pendingTimeoutTask: PromptDismissTask? = null
     var savedSystemUiFlags: Int? = null
     var analyticsShown = false
+    /** Set once the compose overlay's first-draw listener is attached (DispatchRunnable2 kind 0). */
+    @JvmField var drawListenerAttached = false
     var cameraController: Camera2Backend? = null
     var lensInfo: CameraCapabilities? = null
     var previewTexture: SurfaceTexture? = null
