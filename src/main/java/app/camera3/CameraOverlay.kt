@@ -64,6 +64,13 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
     fun setOnBorderPanelPresented(action: Function0<*>?) { onBorderPanelPresented = action }
     fun setOnBorderCoverLoaded(action: ((String) -> Any?)?) { onBorderCoverLoaded = action }
 
+    /** Closes whichever sheet is open (the bars open one at a time). */
+    fun closeSheets(animated: Boolean) {
+        filterSheet.dismiss(animated)
+        borderStrip.dismiss(animated)
+        paletteSheet.hide(animated)
+    }
+
     private fun send(action: CameraAction) {
         onAction?.invoke(action)
     }
@@ -74,13 +81,26 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
         topBar.onFlashTapped = { send(CameraAction.ToggleFlash) }
         topBar.onSwitchCameraTapped = { send(CameraAction.SwitchCamera) }
         bottomBar.onCaptureTapped = { send(CameraAction.Capture) }
-        bottomBar.onFilterTapped = { send(CameraAction.ShowFilters) }
+        bottomBar.onFilterTapped = {
+            closeSheets(false)
+            filterSheet.show()
+            send(CameraAction.ShowFilters)
+        }
         bottomBar.onFilterUndoTapped = { send(CameraAction.UndoFilter) }
-        bottomBar.onBorderTapped = { send(CameraAction.ShowBorders) }
+        bottomBar.onBorderTapped = {
+            closeSheets(false)
+            borderStrip.show()
+            onBorderPanelPresented?.invoke()
+            send(CameraAction.ShowBorders)
+        }
         modeToggle.onTabSelected = { send(CameraAction.SelectTab(it)) }
         viewfinderGuide.setOnClickListener { send(CameraAction.GuideBoxTapped) }
         actionPill.setOnClickListener { send(CameraAction.StartCompose) }
-        paletteBar.setOnClickListener { send(CameraAction.OpenPalette) }
+        paletteBar.setOnClickListener {
+            closeSheets(false)
+            paletteSheet.show(state.palette)
+            send(CameraAction.OpenPalette)
+        }
         filterSheet.onFilterSelected = { send(CameraAction.SelectFilter(it)) }
         borderStrip.onSelect = { send(CameraAction.SelectBorder(it)) }
         borderStrip.onCoverLoaded = { onBorderCoverLoaded?.invoke(it) }

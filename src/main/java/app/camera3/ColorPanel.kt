@@ -113,6 +113,18 @@ class ColorPanel(context: Context) : FrameLayout(context) {
         layoutChild(title, dpToPx(64f), 154f, (width - dpToPx(128f)) / dpToPx(1f), 40f)
     }
 
+    /** Shows the panel with [palette]; a hide still running is superseded. */
+    fun show(palette: PaletteValues) {
+        ++hideGeneration
+        animate().cancel()
+        values = palette
+        translationY = 0f
+        visibility = View.VISIBLE
+        if (visible) return
+        visible = true
+        onPresentationChanged?.invoke()
+    }
+
     fun hide(animated: Boolean) {
         if (!visible) {
             return
