@@ -1,4 +1,4 @@
-// Stands in for PictureSelector's PictureSelectorPreviewFragment state (renamed preview.ArrayHelper): its bars, flags and positions.
+// Stands in for PictureSelector's PictureSelectorPreviewFragment state (renamed preview.ArrayHelper): its bars, flags, adapter and positions.
 package preview;
 
 import android.view.View;
@@ -15,6 +15,7 @@ public class ArrayHelper {
     public boolean isExternalPreview;
     public boolean isPreviewOnly;
     public TransitionView transitionView;
+    public app.camera3.GalleryAdapter adapter;
     public int currentPosition;
     public int totalCount;
     public boolean finished;

@@ -55,6 +55,17 @@ public class ChannelTask implements com.google.android.gms.tasks.Continuation {
         sp.edit().putInt(eventId, sp.getInt(eventId, 0) + 1).commit();
     }
 
+    /** Kind 20's job scheduler: runs the job every interval seconds, the first time after delay seconds. */
+    public synchronized boolean schedule(Runnable job, int interval, int delay) {
+        if (scheduler == null) {
+            scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+        }
+        scheduler.scheduleAtFixedRate(job, delay, interval, java.util.concurrent.TimeUnit.SECONDS);
+        return true;
+    }
+
+    private java.util.concurrent.ScheduledExecutorService scheduler;
+
     static SharedPreferences prefsOf(ChannelTask task, Context context) {
         if (task.prefs == null) {
             task.prefs = context.getSharedPreferences(PREFS, 0);

@@ -182,7 +182,7 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 ArrayHelper arrayHelper = (ArrayHelper) this.target;
                 GalleryAdapter galleryAdapter = arrayHelper.adapter;
-                int position = arrayHelper.position;
+                int position = arrayHelper.currentPosition;
                 MediaViewHolder itemHolder = galleryAdapter.getHolder(position);
                 // A null holder means no view is bound at this position, so nothing changes.
                 if (itemHolder != null) {
@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Zero width and height means the size is unknown, so the image is fitted.
                     // Known sizes are cropped to fill.
-                    if (mediaItem.width == 0 && mediaItem.height == 0) {
+                    if (mediaItem.getWidth() == 0 && mediaItem.getHeight() == 0) {
                         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else {
                         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

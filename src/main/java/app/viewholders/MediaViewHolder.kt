@@ -11,6 +11,8 @@ import app.entities.MediaItem
 class MediaViewHolder(itemView: View, val viewType: Int) : RecyclerView.ViewHolder(itemView) {
     var presenter: EventRelay? = null
     var item: MediaItem? = null
+    @JvmField
+    var photoView: com.luck.picture.lib.photoview.PhotoView? = null
     var boundPosition = RecyclerView.NO_POSITION
     var attached = false
 
