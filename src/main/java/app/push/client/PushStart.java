@@ -15,7 +15,7 @@ import com.xiaomi.push.service.Y;
 
 /**
  * What the push client needs started with the app: its context, the service binding (the held
- * request observer comes with it), the receivers registered in code and the config listeners.
+ * request observer comes with it), the tiny-data client, the receivers registered in code and the config listeners.
  */
 public final class PushStart {
     /** Push messages the push service broadcasts to the app (type 0 forwards them). */
@@ -30,6 +30,10 @@ public final class PushStart {
         MiuiRom.appContext = context;
         TrackingConfig.refresh();
         PushServiceClient.getInstance(context).bind();
+        PushClientManager tinyData = PushClientManager.getInstance();
+        tinyData.primary = context;
+        tinyData.secondary = PushServiceClient.getInstance(context).isMiuiPushEnabled();
+        tinyData.processPendingList("com.xiaomi.xmpushsdk.tinydataPending.init");
 
         IntentFilter messages = new IntentFilter();
         for (String action : MESSAGE_ACTIONS) {
