@@ -14,6 +14,9 @@ public final class AuthUserState {
     // Firebase Auth role: the reCAPTCHA token helper of an auth (sign-in refused offline).
     public Object app;
     public Object auth;
+    /** Guards recaptchaConfig, the reCAPTCHA config fetched for the auth's project (none offline). */
+    public final Object lock = new Object();
+    public Object recaptchaConfig;
 
     public AuthUserState() {
     }

@@ -147,6 +147,9 @@ FlowCollectorHolder, ResultApplier, StringLookup, OnSuccessListener, OnSessionTr
     public final int kind;
     public Object payload;
     public Object peer;
+    /** A blocking job's hand-off (com.google.firebase.messaging.g_2 kind 6): the latch counted down when result is set. */
+    public Object latch;
+    public Object result;
 
     public MultiPurposeHolder(int kind, Object peer, Object payload){
         this.kind = kind;

@@ -29,7 +29,7 @@ import app.text.MessageBuilder;
 import concurrent.NamedThread;
 import app.mcs.McsSupport;
 import logging.Logger;
-import recaptcha.AuthUserState;
+import app.auth.AuthUserState;
 import kotlin.collections.CollectionsKt;
 import com.google.android.gms.common.internal.Preconditions;
 import app.sdk.provider.AccessContext;
@@ -330,7 +330,7 @@ public abstract class AppHelper {
     public Task fetchProvidersWithRecaptcha(FirebaseAuth auth, String email, RecaptchaAction recaptchaAction) {
         ProviderChain providerChain = new ProviderChain(4);
         providerChain.owner = this;
-        AuthUserState authUserState = auth.n();
+        AuthUserState authUserState = auth.l;
 
         // Use reCAPTCHA when its config enables the email/password provider
         if (authUserState != null) {
@@ -343,7 +343,7 @@ public abstract class AppHelper {
             if (emailPasswordEnabled) {
                 // The token request runs first; providerChain and then channelTask continue from
                 // its result.
-                Task task = authUserState.requestRecaptchaToken(email, Boolean.FALSE, recaptchaAction);
+                Task task = authUserState.fetchToken(email, Boolean.FALSE, recaptchaAction);
                 ChannelTask channelTask = new ChannelTask(email, authUserState, recaptchaAction, providerChain, 12);
                 Task task2 = task.continueWithTask(providerChain);
                 return task2.continueWithTask(channelTask);
@@ -352,10 +352,10 @@ public abstract class AppHelper {
         // Fallback when there is no user state or the email/password provider is not enabled.
         Task challengeTask = requestChallenge(null);
         PushClientManager clientManager = new PushClientManager();
-        clientManager.resource = recaptchaAction;
-        clientManager.state = auth;
-        clientManager.aux = email;
-        clientManager.store = providerChain;
+        clientManager.primary = recaptchaAction;
+        clientManager.secondary = auth;
+        clientManager.tertiary = email;
+        clientManager.quaternary = providerChain;
         return challengeTask.continueWithTask(clientManager);
     }
 }

@@ -44,7 +44,7 @@ class AnimationUpdateListener private constructor(
             1 -> with(target as ThumbnailView) {
 
                 // The animator must produce Int values.
-                border.alpha = animator.animatedValue as Int
+                highlightForeground.alpha = animator.animatedValue as Int
             }
 
             else -> with(target as LottieDrawable) {

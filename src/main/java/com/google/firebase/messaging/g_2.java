@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import animation.AnimationView;
-import animation.LottieParser;
 import datasource.BitmapLoader;
 import datasource.DataSource;
 import datasource.DataSpec;
@@ -22,6 +21,7 @@ import io.sentry.S0_2;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.b1;
 import app.bridge2.MultiPurposeHolder;
+import com.airbnb.lottie.LottieCompositionFactory;
 import work.BlockingCall;
 
 import java.io.BufferedWriter;
@@ -150,7 +150,7 @@ public final class g_2 implements Callable {
             case 4:
                 io.sentry.android.core.B_2 sentryComponent = (io.sentry.android.core.B_2) this.b;
                 SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) this.c;
-                return io.sentry.android.core.D_2.c(sentryComponent.a, sentryAndroidOptions);
+                return io.sentry.android.core.DeviceInfoUtil.getInstance(sentryComponent.a, sentryAndroidOptions);
             case 5:
                 BitmapLoader bitmapLoader = (BitmapLoader) this.b;
                 Uri uri = (Uri) this.c;
@@ -159,7 +159,7 @@ public final class g_2 implements Callable {
                 StreamDataSource streamSource;
                 Bitmap bitmap;
                 try {
-                    DataSpec dataSpec = new DataSpec(uri);
+                    DataSpec dataSpec = new DataSpec(uri, 0, -1);
                     // The factory must produce stream sources; any other kind fails this cast.
                     streamSource = (StreamDataSource) dataSource;
                     streamSource.open(dataSpec);
@@ -183,7 +183,7 @@ public final class g_2 implements Callable {
                     // Trims to the bytes actually read; an empty stream yields a zero-length
                     // array.
                     byte[] data = Arrays.copyOf(buffer, totalRead);
-                    bitmap = com.bumptech.glide.c_2.d(data, data.length, options);
+                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                 } catch (Throwable th) {
                     ((StreamDataSource) dataSource).close();
                     throw th;
@@ -210,7 +210,7 @@ public final class g_2 implements Callable {
             default:
                 AnimationView view = (AnimationView) this.b;
                 String name = (String) this.c;
-                return view.enabled ? LottieParser.loadCached(view.getContext(), name) : LottieParser.load(view.getContext(), name, null);
+                return view.enabled ? LottieCompositionFactory.fromAssetSync(view.getContext(), name) : LottieCompositionFactory.fromAssetSync(view.getContext(), name, null);
         }
     }
 }

@@ -12,6 +12,11 @@ public final class a_2 {
         Log.i(tag, prefix + message);
     }
 
+    /** Logs prefix + the failure at error level under the tag. */
+    public static void s(String prefix, Throwable failure, String tag) {
+        Log.e(tag, prefix + failure);
+    }
+
     /** A one-entry map of annotation type to annotation (a field's properties). */
     public static HashMap n(Class type, Object annotation) {
         HashMap map = new HashMap();
