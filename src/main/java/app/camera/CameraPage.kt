@@ -847,6 +847,8 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             handoffId = id
             val timeoutTask = SessionTasks(17, registry, id)
             registry.pendingHandoff = Handoff(id, sessionId, timeoutTask)
+            // Cancels the handoff if Flutter never reports the purchase page presented.
+            registry.mainHandler.postDelayed(timeoutTask, 10_000L)
             registry.visibilityState = VisibilityState.PREPARING_FLUTTER
             registry.updateBackCallback()
             // The camera is paused before the purchase page takes over.
@@ -1697,7 +1699,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             onboardingView = onboarding
             onboarding.isClickable = true
             onboarding.setBackgroundColor(0xFF000000.toInt())
-            OnboardingView.applyState(onboarding, if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false, 0)
+            onboarding.show(if (LocaleUtil.isChinese) Market.DOMESTIC else Market.OVERSEAS, 0, false)
             onboarding.onAction = CameraCallbackAdapter(3, this)::invoke
             overlayContainer.addView(onboarding, FrameLayout.LayoutParams(-1, -1))
         } else {
