@@ -3,7 +3,7 @@ package app.backpress
 import android.util.Log
 import androidx.fragment.app.FragmentManager
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.jvm.internal.h_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The type field picks the cancel behaviour: 0 for a Dot owner, 1 for a FragmentManager owner.
@@ -14,7 +14,7 @@ class OnBackCallback
     @JvmField var type: Int = 0
     @JvmField var owner: Any? = null
     @JvmField val callbacks: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
-    @JvmField var backListener: h_2? = null
+    @JvmField var backListener: FunctionReferenceImpl? = null
 
     // A Dot owner starts enabled, while a FragmentManager owner starts disabled.
     constructor( d: Dot ) : this( true )
@@ -52,24 +52,14 @@ class OnBackCallback
             {
                 // This cast holds because only the FragmentManager constructor sets type 1.
                 val e = owner as FragmentManager
-                if( FragmentManager.K( 3 ) )
+                if( FragmentManager.isLoggingEnabled( 3 ) )
                 {
                     Log.d( "FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + e )
                 }
-                val h1 = e.h
-                if( h1 != null )
-                {
-                    h1.r = false
-                    h1.d( false )
-                    e.A( true )
-                    e.E()
-                    // the first registered listener fails its cast
-                    for( v in e.m )
-                    {
-                        throw ClassCastException()
-                    }
-                }
-                e.h = null
+                // The transitioning op and its cancel are package-private in androidx.fragment 1.8: the manager's
+                // own cancelBackStackTransition() un-commits the op, runs it back, notifies the back-stack
+                // listeners and clears it.
+                FragmentManager::class.java.getDeclaredMethod( "cancelBackStackTransition" ).apply { isAccessible = true }.invoke( e )
             }
 
             else ->

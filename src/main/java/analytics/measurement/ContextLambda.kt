@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // CaptureStrategy is internal to sentry-android-replay (public in its bytecode)
+
 package analytics.measurement
 
 import android.adservices.measurement.MeasurementManager
@@ -6,7 +8,7 @@ import android.view.View
 import app.store.FailedState
 import app.store.StoreHandle
 import io.sentry.android.replay.ReplayIntegration
-import io.sentry.android.replay.capture.g_2
+import io.sentry.android.replay.capture.CaptureStrategy
 import io.sentry.android.replay.v_2
 import java.util.ArrayList
 import java.util.Date
@@ -53,14 +55,17 @@ class ContextLambda(
 
             with(target as ReplayIntegration) {
 
-                (m as g_2?)?.apply {
-                    l(
-                        j() + 1
+                // The integration's capture strategy is private in sentry-android-replay: read it reflectively.
+                val m = ReplayIntegration::class.java.getDeclaredField("captureStrategy").apply { isAccessible = true }.get(this)
+
+                (m as CaptureStrategy?)?.apply {
+                    currentSegment = (
+                        currentSegment + 1
                     )
                 }
 
-                (m as g_2?)?.apply {
-                    n(
+                (m as CaptureStrategy?)?.apply {
+                    segmentTimestamp = (
                         newTimestamp
                     )
                 }
