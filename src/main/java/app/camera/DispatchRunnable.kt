@@ -111,7 +111,7 @@ internal class DispatchRunnable(private val target: Any?, private val code: Int,
                         // in from alpha 0 to 255.
                         image.scaleX = 0.33333334f
                         image.scaleY = 0.33333334f
-                        thumbnail.foreground = thumbnail.border
+                        thumbnail.foreground = thumbnail.highlightForeground
                         thumbnail.foreground?.alpha = 0
                         image.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500L).start()
                         thumbnail.animate().alpha(1.0f).setDuration(500L).start()

@@ -24,7 +24,7 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
 
     val imageView = ImageView(context)
     val placeholderView = ProgressBar(context)
-    val border = GradientDrawable()
+    val highlightForeground = GradientDrawable()
     val uiHandler = Handler(Looper.getMainLooper())
     private val executor = Executors.newSingleThreadExecutor()
     val emptyIcon: ImageView
@@ -41,13 +41,13 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
     init {
         // The density factor is applied twice here: once by hand and once by applyDimension. At
         // density 3, 4 gives a radius of 36 px.
-        border.cornerRadius = TypedValue.applyDimension(
+        highlightForeground.cornerRadius = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             DensityUtil.getDensity(context) * 4f,
             context.resources.displayMetrics
         )
         // Keeps the stroke at least 1 px wide even when the scaled value truncates to 0.
-        border.setStroke(
+        highlightForeground.setStroke(
             Math.max(1, TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 DensityUtil.getDensity(context) * 1f,
@@ -129,7 +129,7 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
             imageView.setImageBitmap(bitmap)
             imageView.visibility = VISIBLE
             // The border is a foreground so it draws over the image.
-            setForeground(border)
+            setForeground(highlightForeground)
             onLoaded?.invoke(true)
         }
     }
