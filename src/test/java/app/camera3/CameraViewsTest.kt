@@ -53,7 +53,7 @@ class CameraViewsTest {
         assertTrue(chips.drop(1).all { FilterPresets.findByCode(it.code!!) != null })
         var picked: String? = "unset"
         panel.onFilterSelected = { picked = it }
-        panel.selectedFilterCode = "p400_n"
+        panel.setSelectedFilterCode("p400_n")
         assertEquals(listOf("p400_n"), chips.filter { it.isHighlighted }.map { it.code })
         chips.first { it.code == "e104" }.performClick()
         assertEquals("e104", picked)
@@ -81,7 +81,7 @@ class CameraViewsTest {
         val activity = activity()
         val thumbnail = ThumbnailView(activity)
         val seen = ArrayList<Any?>()
-        thumbnail.onContentVisibilityChanged = app.util.ResultCallback { seen.add(it) }
+        thumbnail.onLoaded = app.util.ResultCallback { seen.add(it) }
         thumbnail.setCaptureState(true)
         thumbnail.setCaptureState(false)
         assertEquals(listOf<Any?>(true, false), seen)
