@@ -22,7 +22,7 @@ class HybridRegistryTest {
         (HybridRegistry.appInfos as java.util.HashMap<Any, Any>)["h1"] = config
         HybridRegistry.register(app, RegisterMessage().apply { appId = "h1"; regId = "r1"; regSecret = "s1" })
 
-        val saved = JSONObject(PushConfigProvider.getPreferences(app).getString("hybrid_app_info_h1", null)!!)
+        val saved = JSONObject(PushConfigProvider.getPreferences(PushConfigProvider.getInstance(app).context as android.content.Context).getString("hybrid_app_info_h1", null)!!)
         assertEquals("r1", saved.getString("regId"))
         assertTrue(saved.getBoolean("valid"))
         assertEquals("register", PushMessageHelper.lastCommand["command"])
@@ -30,7 +30,7 @@ class HybridRegistryTest {
 
         // A failed registration saves nothing, and an empty regId gives no argument list.
         HybridRegistry.register(app, RegisterMessage().apply { appId = "h2"; errorCode = 70000001; reason = "fail" })
-        assertFalse(PushConfigProvider.getPreferences(app).contains("hybrid_app_info_h2"))
+        assertFalse(PushConfigProvider.getPreferences(PushConfigProvider.getInstance(app).context as android.content.Context).contains("hybrid_app_info_h2"))
         assertEquals(null, PushMessageHelper.lastCommand["commandArguments"])
 
         HybridRegistry.unregister(UnregisterMessage().apply { reason = "bye" })
