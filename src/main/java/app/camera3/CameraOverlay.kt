@@ -50,15 +50,26 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
     var pillToken = 0
     var pillVisible = false
 
+    @JvmField
     var onAction: ResultCallback? = null
+    @JvmField
     var onBorderPrefetch: ResultCallback? = null
+    @JvmField
     var onBorderPanelPresented: Function0<*>? = null
+    @JvmField
     var onBorderCoverLoaded: ((String) -> Any?)? = null
 
     fun setOnAction(action: ResultCallback?) { onAction = action }
     fun setOnBorderPrefetch(action: ResultCallback?) { onBorderPrefetch = action }
     fun setOnBorderPanelPresented(action: Function0<*>?) { onBorderPanelPresented = action }
     fun setOnBorderCoverLoaded(action: ((String) -> Any?)?) { onBorderCoverLoaded = action }
+
+    /** Closes whichever sheet is open (the bars open one at a time). */
+    fun closeSheets(animated: Boolean) {
+        filterSheet.dismiss(animated)
+        borderStrip.dismiss(animated)
+        paletteSheet.hide(animated)
+    }
 
     private fun send(action: CameraAction) {
         onAction?.invoke(action)
@@ -70,13 +81,26 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
         topBar.onFlashTapped = { send(CameraAction.ToggleFlash) }
         topBar.onSwitchCameraTapped = { send(CameraAction.SwitchCamera) }
         bottomBar.onCaptureTapped = { send(CameraAction.Capture) }
-        bottomBar.onFilterTapped = { send(CameraAction.ShowFilters) }
+        bottomBar.onFilterTapped = {
+            closeSheets(false)
+            filterSheet.show()
+            send(CameraAction.ShowFilters)
+        }
         bottomBar.onFilterUndoTapped = { send(CameraAction.UndoFilter) }
-        bottomBar.onBorderTapped = { send(CameraAction.ShowBorders) }
+        bottomBar.onBorderTapped = {
+            closeSheets(false)
+            borderStrip.show()
+            onBorderPanelPresented?.invoke()
+            send(CameraAction.ShowBorders)
+        }
         modeToggle.onTabSelected = { send(CameraAction.SelectTab(it)) }
         viewfinderGuide.setOnClickListener { send(CameraAction.GuideBoxTapped) }
         actionPill.setOnClickListener { send(CameraAction.StartCompose) }
-        paletteBar.setOnClickListener { send(CameraAction.OpenPalette) }
+        paletteBar.setOnClickListener {
+            closeSheets(false)
+            paletteSheet.show(state.palette)
+            send(CameraAction.OpenPalette)
+        }
         filterSheet.onFilterSelected = { send(CameraAction.SelectFilter(it)) }
         borderStrip.onSelect = { send(CameraAction.SelectBorder(it)) }
         borderStrip.onCoverLoaded = { onBorderCoverLoaded?.invoke(it) }
