@@ -1,7 +1,9 @@
-// Stands in for the splash ad plugin's shrunk GDT listener: turns SDK callbacks into the plugin's events.
+// Stands in for the splash ad plugin's shrunk GDT listener: glues the SDK callbacks to the plugin, on its main-thread handler.
 package listeners
 
 import android.app.Activity
+import app.camera2.CameraEventTask
+import app.capture.ChipTapListener
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import io.flutter.plugin.common.MethodChannel
@@ -14,29 +16,31 @@ class SplashEventListener(
     @JvmField val activity: Activity,
     @JvmField val kind: Int,
 ) : SplashADListener {
+    /** Loaded: CameraEventTask (kind 2) presents the ad before the deadline. */
     override fun onADLoaded(expireTimestamp: Long) {
-        plugin.logEvent("loaded")
+        plugin.handler.post { CameraEventTask(plugin, activity, expireTimestamp, this).invoke() }
     }
 
     override fun onADPresent() {
-        EventDispatchAction(plugin, 1).invoke()
+        plugin.handler.post { EventDispatchAction(plugin, 1).invoke() }
     }
 
     override fun onADClicked() {
-        EventDispatchAction(plugin, 2).invoke()
+        plugin.handler.post { EventDispatchAction(plugin, 2).invoke() }
     }
 
     override fun onADExposure() {
-        EventDispatchAction(plugin, 3).invoke()
+        plugin.handler.post { EventDispatchAction(plugin, 3).invoke() }
     }
 
     override fun onADDismissed() {
-        EventDispatchAction(plugin, 0).invoke()
+        plugin.handler.post { EventDispatchAction(plugin, 0).invoke() }
     }
 
     override fun onADTick(millisUntilFinished: Long) = Unit
 
+    /** No ad: the request ends as ad_failed with the SDK's code and message. */
     override fun onNoAD(error: AdError) {
-        if (plugin.pendingResult === result) plugin.finish("no_ad:${error.errorCode}")
+        plugin.handler.post { ChipTapListener(4, plugin, error).invoke() }
     }
 }

@@ -12,7 +12,7 @@ import app.camera.CameraPage
 import app.camera.ErrorReason
 import app.camera.LocaleUtil
 import app.log.AppLog
-import tasks.SplashLayoutTask
+import app.tasks.TaskRunnable
 import tencent.splash.TencentSplashAdPlugin
 
 class CameraEventTask : () -> Unit {
@@ -132,7 +132,7 @@ class CameraEventTask : () -> Unit {
                 // Set before posting layout so a repeated invoke does not attach a second
                 // container.
                 plugin.presenting = true
-                container.post(SplashLayoutTask(plugin, listener, activity, container, ad, 4))
+                container.post(TaskRunnable(plugin, listener.result, activity, container, ad, 4))
               } catch (e: Exception) { plugin.finish("show_failed:${e.message}") }
             } else {
               plugin.finish("not_presentable")

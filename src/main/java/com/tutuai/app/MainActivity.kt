@@ -34,6 +34,7 @@ class MainActivity : FlutterFragmentActivity() {
         Timer(true).schedule(DelayedTask(this, 0), 0L)
         flutterEngine.plugins.add(com.jarvan.fluwx.FluwxPlugin())
         flutterEngine.plugins.add(nativebridge.NativeBridgePlugin())
+        flutterEngine.plugins.add(tencent.splash.BasicAdEventTracker())
     }
 
     override fun onResume() {
