@@ -10,10 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +29,17 @@ class NativeBridgePluginTest {
     private val hostChannel = "dev.flutter.pigeon.native_bridge_plugin.NativeBridgeHostApi.invokeNative"
     private val flutterApi = "dev.flutter.pigeon.native_bridge_plugin.NativeBridgeFlutterApi."
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private var controller: ActivityController<MainActivity>? = null
+
+    // The page host is static: each test ends its activity as the app does, so the next test's
+    // open builds a host on its own activity instead of reusing the previous test's.
+    @After fun end() { controller?.pause()?.stop()?.destroy() }
+
+    // A returning user (onboarding seen): OnboardingView re-posts its scroll until the pager is laid
+    // out, and the paused looper's idle() never reaches that frame, so it would spin forever.
+    private fun start() = RuntimeEnvironment.getApplication().getSharedPreferences("xt_ai_camera_prefs", 0).edit()
+        .putBoolean("onboarding_seen_v1", true).commit()
+        .let { Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it } }
 
     private fun call(activity: MainActivity, session: String, action: String, payload: JSONObject?): NativeBridgeResponse {
         val dart = activity.flutterEngine!!.dartExecutor.dartMessenger
@@ -41,7 +54,7 @@ class NativeBridgePluginTest {
     fun openAnswersOpenedAndShowsThePageOverFlutter() {
         val activity = start().get()
         val reply = call(activity, "s1", "open", JSONObject().put("page", "aiCamera"))
-        assertTrue(reply.success)
+        assertTrue("${reply.code}: ${reply.message}", reply.success)
         val data = JSONObject(reply.dataJson!!)
         assertTrue(data.getBoolean("opened"))
         assertEquals("android", data.getString("platform"))
@@ -82,7 +95,7 @@ class NativeBridgePluginTest {
         val events = mutableListOf<String>()
         activity.flutterEngine!!.dartExecutor.dartMessenger.setMessageHandler(flutterApi + "onNativeEvent") { message, reply ->
             val event = (NativeBridgeHostApi.codec.decodeMessage(message) as List<*>)[0] as NativeBridgeEvent
-            events += JSONObject(event.payloadJson!!).getString("state")
+            if (event.name == "session.stateChanged") events += JSONObject(event.payloadJson!!).getString("state")
             reply.reply(NativeBridgeHostApi.codec.encodeMessage(emptyList<Any?>()))
         }
         call(activity, "s5", "open", JSONObject().put("page", "aiCamera"))
