@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * The native bridge as Dart reaches it (pending: comes in with the issue-7 cycle).
+ * The native bridge as Dart reaches it.
  * Dart's pigeon call NativeBridgeHostApi.invokeNative goes through MainActivity's engine.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,7 @@
 package app.camera
 
 import android.os.SystemClock
-import app.render.RenderPipeline
+import app.util3.ImageComposer as RenderPipeline
 import java.io.File
 
 internal class ImageComposeTask(

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.SystemClock
 import app.dispatch.DeferredCall
 import app.log.AppLog
-import app.render.RenderPipeline
+import common.PhotoProcessor.Companion as RenderPipeline
 import java.io.File
 import kotlin.jvm.internal.Ref
 
