@@ -102,7 +102,12 @@ public class StartHost {
         } catch (RuntimeException notAMethodCall) {
             // a message channel
         }
-        Object decoded = message == null ? null : StandardMessageCodec.INSTANCE.decodeMessage(message.duplicate());
+        Object decoded;
+        try {
+            decoded = message == null ? null : StandardMessageCodec.INSTANCE.decodeMessage(message.duplicate());
+        } catch (IllegalArgumentException customTypes) { // a pigeon message with its own types
+            decoded = "(" + message.remaining() + " bytes, pigeon types)";
+        }
         print("dart <- " + channel + " " + show(decoded));
         reply.reply(answers.has(channel) ? StandardMessageCodec.INSTANCE.encodeMessage(toJava(answers.opt(channel))) : null);
     }
