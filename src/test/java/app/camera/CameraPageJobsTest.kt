@@ -94,8 +94,6 @@ class CameraPageJobsTest {
         }
     }
 
-    @org.junit.Before fun log() { org.robolectric.shadows.ShadowLog.stream = System.out }
-
     @Test
     fun previewReportsCapabilitiesAndTakesZoomFlashAndFocus() {
         val (_, page) = openPage(mutableListOf())
