@@ -10,6 +10,8 @@ import app.camera3.XtAiBorderArtwork
 import app.camera3.BorderStyle
 import app.camera3.ResourceState
 import nativebridge.RequestTracker
+import app.capture.ChipTapListener
+import app.dispatch.DeferredCall
 import java.io.File
 import java.io.FileInputStream
 import java.security.MessageDigest
@@ -57,17 +59,9 @@ class BorderManager(appContext: Context, val sessionId: String) {
         // add returns false when a download for this URL is already queued, so each URL is queued
         // at most once at a time.
         if (!pendingIds.add(url)) return
-        executor.execute {
-            // The task only checks whether the hashed file has appeared on disk; if it is still
-            // missing, the URL is marked failed.
-            if (getImageFile(url) == null) {
-                failedIds.add(url)
-            }
-            // Removed before notifying, so listeners that rebuild items no longer see this URL as
-            // pending.
-            synchronized(lock) { pendingIds.remove(url) }
-            notifyCallbacks()
-        }
+        // The download (to a .tmp file renamed into place) marks the URL failed or cached, takes
+        // it off pendingIds and notifies the listeners on the main thread.
+        executor.execute(DeferredCall(18, this, url))
     }
 
     fun fetchBorderList() {
@@ -78,12 +72,10 @@ class BorderManager(appContext: Context, val sessionId: String) {
             return
         }
         requested = true
-        // The reply payload is ignored here; completion only updates the flags and notifies
-        // listeners.
-        RequestTracker.send(sessionId, "business.aiCamera", "listBorders", "{}", 40000L) { _ ->
-            requested = false
-            loaded = true
-            notifyCallbacks()
+        // The reply's data is parsed by ChipTapListener kind 1, which updates the flags, the list
+        // and the cache, and notifies listeners.
+        RequestTracker.send(sessionId, "business.aiCamera", "listBorders", "{}", 40000L) { reply ->
+            ChipTapListener(1, reply.mapCatching { if (!it.success) error("${it.code}: ${it.message}"); JSONObject(it.dataJson ?: "{}") }, this)()
         }
     }
 
