@@ -124,6 +124,8 @@ class NativeBridgePluginTest {
     fun cameraPermissionResultReachesThePage() {
         val controller = start()
         val activity = controller.get()
+        // Robolectric keeps granted permissions across tests: this one starts from a user who hasn't granted it.
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
         call(activity, "s7", "open", JSONObject().put("page", "aiCamera"))
         val page = NativePageHost.currentHost!!.get()!!.pages["s7"]!!.page!!
         page.requestCameraPermission()

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,8 +42,13 @@ class CameraPageJobsTest {
     private val flutterApi = "dev.flutter.pigeon.native_bridge_plugin.NativeBridgeFlutterApi."
 
     /** One back camera with flash, a 1..8x zoom ratio range and a 4:3 preview, as the device would report. */
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    // The page host is static: each test ends its activity as the app does, so later tests get their own.
+    @After fun end() { controller?.pause()?.stop()?.destroy() }
+
     private fun openPage(dartCalls: MutableList<String>, isVip: Boolean = false): Pair<MainActivity, CameraPage> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.getSharedPreferences("xt_ai_camera_prefs", 0).edit().putBoolean("onboarding_seen_v1", true).commit()
         val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
