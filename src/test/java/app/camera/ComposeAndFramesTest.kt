@@ -151,7 +151,7 @@ class ComposeAndFramesTest {
 
             // The photo is drawn into the frame's layout.
             val layout = page.currentFrameLayout()
-            val photos = app.render.RenderPipeline.processPhoto(
+            val photos = common.PhotoProcessor.processPhoto(
                 Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888),
                 CaptureContext(PaletteValues(), null, false, null, page.selectedFrame, manager, page.currentAspect(), "Test"),
                 java.util.Date(),
