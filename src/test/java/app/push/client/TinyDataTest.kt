@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +18,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TinyDataTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    // The start's upload makes the push config singleton on this test's Application: drop it so the
-    // next test's Application gets its own.
-    @After
-    fun dropConfigSingleton() {
-        PushConfigProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun item(n: Int) = UploadDataItem().apply { channel = "ch"; category = "perf"; id = "item$n" }
 
