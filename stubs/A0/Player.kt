@@ -65,13 +65,12 @@ class I_2(@JvmField val a: Analytics)
 /** Posts a thumbnail bitmap to its cell if the cell still shows that file (kind 13 thumbnail, 14 preview). */
 class b0_2(@JvmField val cell: Any?, @JvmField val file: java.io.File, @JvmField val bitmap: android.graphics.Bitmap, @JvmField val kind: Int) : Runnable {
     override fun run() {
-        val view = cellImage(cell) ?: return
-        val shown = view.tag
-        if (shown == null || shown == file) view.setImageBitmap(bitmap)
+        val view = cellField("image") as? android.widget.ImageView ?: return
+        // The holder keeps the file it was last bound to (kind 13: file, kind 14: record); a late decode for another file is dropped.
+        if (cellField(if (kind == 13) "file" else "record") == file) view.setImageBitmap(bitmap)
     }
 
-    private fun cellImage(cell: Any?): android.widget.ImageView? =
-        runCatching { cell!!.javaClass.getField("image").get(cell) as android.widget.ImageView }.getOrNull()
+    private fun cellField(name: String): Any? = runCatching { cell!!.javaClass.getField(name).get(cell) }.getOrNull()
 }
 
 class v_2(@JvmField val owner: Any?, @JvmField val result: Any?) : Runnable {

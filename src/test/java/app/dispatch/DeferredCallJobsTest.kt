@@ -21,24 +21,25 @@ import app.camera3.BorderPanelView
 import app.camera3.BorderSelectorView
 import app.camera3.CameraBorderItem
 import app.camera3.PhotoPickerView
+import app.camera3.PhotoViewHolder
 import app.camera3.ResourceState
 import app.device.BinaryMessenger
 import app.log.NativePageHost
 import app.util.DensityUtil
 import com.tutuai.app.MainActivity
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** The camera page's deferred jobs (DeferredCall 19, 23, 24, 25, 28; DelayedRunnable 20), run by their owners. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeferredCallJobsTest {
     private fun activity(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -84,6 +85,19 @@ class DeferredCallJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         // DeferredCall 28: the pager page gets the photo decoded without sampling.
         assertEquals(1200, awaitBitmap(panel.recycler.getChildAt(0) as ImageView).width)
+    }
+
+    @Test
+    fun lateDecodeForACellReboundToAnotherPhotoIsDropped() {
+        val activity = activity()
+        val store = PhotoStore(activity)
+        val (first, second) = List(2) { store.savePhoto(jpeg(300))!! }
+        val cell = PhotoViewHolder(ImageView(activity)).apply { record = second }
+        activity.setContentView(cell.image)
+        // DeferredCall 28 started for the first photo finishes after the cell was bound to the second.
+        DeferredCall(28, first, cell).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(cell.image.drawable)
     }
 
     @Test
@@ -138,8 +152,8 @@ class DeferredCallJobsTest {
         val bytes = jpeg(64)
         // DeferredCall 19 as PhotoProcessTask queues it on the page's camera executor.
         page.cameraExecutor.execute(DeferredCall(19, page, bytes))
-        page.cameraExecutor.submit {}.get()
-        CameraPage.sharedExecutor.submit {}.get()
+        page.cameraExecutor.submit {}.get(10, TimeUnit.SECONDS)
+        CameraPage.sharedExecutor.submit {}.get(10, TimeUnit.SECONDS)
         val saved = page.navState.listPhotos().single().file
         assertTrue(saved.readBytes().contentEquals(bytes))
         val inserts = shadowOf(activity.contentResolver).insertStatements
