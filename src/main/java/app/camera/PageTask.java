@@ -18,13 +18,17 @@ public final class PageTask implements Runnable {
      * bar and starting the filter preload.
      */
     public PageTask(CameraPage page, int mode) {
-        this.after3s = mode + 2;
+        this.after3s = mode;
         this.before6s = null;
         this.page = page;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
+        if (this.page != null) {
+            runPageTask();
+            return;
+        }
         // Mode 1 cancels and clears the tracker; modes 0 and anything else both publish pending
         // results.
         switch (this.after3s) {
@@ -41,11 +45,20 @@ public final class PageTask implements Runnable {
                 // action twice.
                 visualMatcher.tracker = null;
                 return;
-            case 2:
+            default:
+                this.before6s.publishPending();
+                return;
+        }
+    }
+
+    /** The page's own modes (0, 1), kept apart from the matcher's. */
+    private void runPageTask() {
+        switch (this.after3s) {
+            case 0:
                 this.page.setFocusHideRunnable(null);
                 this.page.hideSystemUi();
                 return;
-            case 3: {
+            default: {
                 final CameraPage page = this.page;
                 java.util.List<XtAiPhotoRecord> photos = page.navState.listPhotos();
                 if (!photos.isEmpty()) {
@@ -55,9 +68,6 @@ public final class PageTask implements Runnable {
                 page.preloadFilter(0);
                 return;
             }
-            default:
-                this.before6s.publishPending();
-                return;
         }
     }
 }

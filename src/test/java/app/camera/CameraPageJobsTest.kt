@@ -3,6 +3,7 @@ package app.camera
 import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
@@ -23,6 +24,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -120,6 +122,20 @@ class CameraPageJobsTest {
         backend.triggerFocus(0.5f, 0.5f)
         assertTrue(backend.focusLocked)
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, backend.requestBuilder!!.get(CaptureRequest.CONTROL_AF_MODE))
+    }
+
+    @Test
+    fun aTrackingFrameIsTakenByTheMatchersWorker() {
+        val (_, page) = openPage(mutableListOf())
+        val matcher = page.workQueue
+        // As startTracking readies the matcher for an epoch and hands the preview its consumer.
+        matcher.reset()
+        synchronized(matcher.lock) { matcher.ready = true }
+        FrameConsumer(page, matcher.epochCounter).invoke(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), 0L, Matrix())
+        matcher.executor.submit {}.get(10, TimeUnit.SECONDS)
+        // The worker took the frame and, with no newer one waiting, stopped.
+        assertNull(matcher.pending)
+        assertFalse(matcher.scheduled)
     }
 
     @Test
