@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
-import java.util.List;
 
 public class BaseSelectorFragment extends Fragment {
     public static final class Media {
@@ -32,9 +31,6 @@ public class BaseSelectorFragment extends Fragment {
     }
 
     public final Settings settings = new Settings();
-    public boolean canceled;
-    public String[] deniedPermissions;
-    public final List<Media> delivered = new ArrayList<>();
 
     public Activity hostActivity() {
         return getActivity();
@@ -57,11 +53,9 @@ public class BaseSelectorFragment extends Fragment {
     }
 
     public void handlePermissionDenied(String[] permissions) {
-        deniedPermissions = permissions;
     }
 
     public void onSelectionCanceled() {
-        canceled = true;
     }
 
     public Media buildMedia(String path) {
@@ -69,6 +63,5 @@ public class BaseSelectorFragment extends Fragment {
     }
 
     public void dispatchResult() {
-        delivered.addAll(settings.selectedResult);
     }
 }

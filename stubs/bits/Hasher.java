@@ -3,12 +3,10 @@ package bits;
 
 public class Hasher {
     public byte[] data;
-    private final int limit;
     private int bitPosition;
 
     public Hasher(byte[] data, int limit) {
         this.data = data;
-        this.limit = limit;
     }
 
     public void setPosition(int position) {

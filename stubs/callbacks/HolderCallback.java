@@ -5,7 +5,6 @@ package callbacks;
 public class HolderCallback implements Runnable {
     public final Object holder;
     public final int kind;
-    public int runs;
 
     public HolderCallback(Object holder, int kind) {
         this.holder = holder;
@@ -14,6 +13,5 @@ public class HolderCallback implements Runnable {
 
     @Override
     public void run() {
-        runs++;
     }
 }

@@ -3,7 +3,6 @@
 package collect;
 
 import app.device.MultiHolder;
-import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +20,6 @@ public class ArrayFrozenMap extends FrozenMap {
         for (int i = 0; i < size; i++) {
             Object key = alternating[2 * i];
             Object value = alternating[2 * i + 1];
-            CollectChecks.checkEntry(key, value);
             if (map.containsKey(key)) {
                 builder.data = new DuplicateKeys(key, map.get(key), value);
                 continue;

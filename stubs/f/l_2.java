@@ -2,7 +2,6 @@ package f;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -19,7 +18,6 @@ public class l_2 {
     public final Map<String, h.c_2.Holder> e = new HashMap<>();
     public final Map<String, Object> f = new HashMap<>();
     public final Map<String, Object> g = new HashMap<>();
-    public final ArrayList<Object> dispatched = new ArrayList<>();
 
     /** Parks the result under its key when no callback is live, as dispatchResult does. */
     public boolean a(int requestCode, int resultCode, Intent data) {
@@ -27,7 +25,6 @@ public class l_2 {
         if (key == null) {
             return false;
         }
-        dispatched.add(data);
         g.put(key, data);
         return true;
     }

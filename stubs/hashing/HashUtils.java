@@ -3,10 +3,6 @@ package hashing;
 
 public final class HashUtils {
     public static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-        }
-        return sb.toString();
+        return new bytestream.ByteString(bytes).hex();
     }
 }

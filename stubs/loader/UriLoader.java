@@ -4,7 +4,6 @@ package loader;
 
 import android.content.res.AssetManager;
 import android.content.res.Resources;
-import android.net.Uri;
 
 public class UriLoader implements Loader {
     public final AssetManager assetManager;
@@ -21,15 +20,5 @@ public class UriLoader implements Loader {
         this.assetManager = null;
         this.provider = null;
         this.resources = resources;
-    }
-
-    public boolean handles(Uri uri) {
-        if (resources != null) return "android.resource".equals(uri.getScheme());
-        return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
-    }
-
-    public com.bumptech.glide.load.data.e_2 fetcherFor(Uri uri) {
-        String path = uri.toString().substring("file:///android_asset/".length());
-        return provider.buildFetcher(assetManager, path);
     }
 }

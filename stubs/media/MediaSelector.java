@@ -10,8 +10,6 @@ import picker.PickedItem;
 public class MediaSelector extends BasePicker {
     public final List<PickedItem> items = selection.items;
     public int maxItems = 9;
-    public boolean finished;
-    public boolean canceled;
 
     /** 0 when added; -1 when the selection is full. */
     public int addItem(PickedItem item, boolean notify) {
@@ -23,12 +21,10 @@ public class MediaSelector extends BasePicker {
     }
 
     public void finishSelection() {
-        finished = true;
         onItemsAdded();
     }
 
     public void cancelSelection() {
-        canceled = true;
         onNothingPicked();
     }
 }

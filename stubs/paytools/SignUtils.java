@@ -1,18 +1,14 @@
 // Stands in for the Alipay SDK's signature helper: the public key (Base64) of a certificate, and an
-// event log that, offline, only keeps the events in memory.
+// event log that, offline, sends nothing.
 package paytools;
 
 import android.util.Base64;
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
-import java.util.List;
 import pay.BizContext;
 
 public final class SignUtils {
-    public static final List<String> events = new ArrayList<>();
-
     private SignUtils() {}
 
     public static String publicKeyOf(BizContext context, byte[] signature) {
@@ -26,6 +22,5 @@ public final class SignUtils {
     }
 
     public static void logEvent(BizContext context, String category, String name, String detail) {
-        events.add(category + "," + name + "," + detail);
     }
 }

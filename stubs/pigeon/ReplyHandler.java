@@ -17,7 +17,6 @@ public class ReplyHandler implements BasicMessageChannel.Reply<Object> {
 
     @Override
     public void reply(Object reply) {
-        callback.onResult(reply != null ? reply
-                : java.util.Arrays.asList("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", ""));
+        callback.onResult(reply != null ? reply : errorutil.ErrorWrapper.wrap(errorutil.ErrorWrapper.channelError(channelName)));
     }
 }

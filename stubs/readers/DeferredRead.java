@@ -19,7 +19,7 @@ public class DeferredRead implements b0_2<Object> {
     @Override
     public Object b() {
         try {
-            String text = reader.nextNumberText();
+            String text = reader.nextString();
             double d = Double.parseDouble(text);
             if (d == Math.rint(d) && !text.contains(".") && !text.contains("e") && !text.contains("E")) {
                 long l = Long.parseLong(text);

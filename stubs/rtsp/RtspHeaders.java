@@ -1,13 +1,16 @@
 // Stands in for media3 RTSP's RtspHeaders (renamed), built from a header builder (app.bridge3.EventRelay,
-// whose target keeps its header lists in a map field named entries): values is the name -> values
+// whose target, a multimap.ControllerRef, keeps its header lists in entries): values is the name -> values
 // multimap, get(name) the last value of a header.
 package rtsp;
 
 import app.bridge3.EventRelay;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import multimap.ControllerRef;
 
 public final class RtspHeaders {
     public static final class Values {
@@ -25,17 +28,10 @@ public final class RtspHeaders {
 
     public final Values values;
 
-    @SuppressWarnings("unchecked")
     public RtspHeaders(EventRelay builder) {
         Map<String, List<String>> copy = new LinkedHashMap<>();
-        try {
-            Object holder = builder.target;
-            Map<Object, Object> entries = (Map<Object, Object>) holder.getClass().getField("entries").get(holder);
-            for (Map.Entry<Object, Object> e : entries.entrySet()) {
-                copy.put((String) e.getKey(), new java.util.ArrayList<>((java.util.Collection<String>) e.getValue()));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (Map.Entry<String, Collection<String>> e : ((ControllerRef) builder.target).entries.entrySet()) {
+            copy.put(e.getKey(), new ArrayList<>(e.getValue()));
         }
         this.values = new Values(copy);
     }

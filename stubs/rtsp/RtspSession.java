@@ -5,7 +5,6 @@ package rtsp;
 import android.net.Uri;
 import android.util.SparseArray;
 import errors.SessionError;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RtspSession {
@@ -13,11 +12,9 @@ public class RtspSession {
         String authorizationHeader(Object userInfo, Uri uri, int method) throws media.ParserException;
     }
 
+    /** The message channel; offline, no server takes the requests. */
     public static final class MessageChannel {
-        public final List<List<String>> sent = new ArrayList<>();
-
         public void send(List<String> lines) {
-            sent.add(lines);
         }
     }
 

@@ -3,11 +3,9 @@
 package sdk
 
 object SdkConfig {
+    /** No Facebook application id is configured. */
     @JvmStatic
-    var appId: String = ""
-
-    @JvmStatic
-    fun applicationId(): String = appId
+    fun applicationId(): String = ""
 
     @JvmStatic
     fun graphApiVersion(): String = "v17.0"

@@ -4,10 +4,7 @@ package services;
 public class MeasurementService {
     /** One log level. */
     public static class Level {
-        public final java.util.List<String> lines = new java.util.ArrayList<>();
-
         public void log(String message, String detail) {
-            lines.add(message + ": " + detail);
         }
     }
 

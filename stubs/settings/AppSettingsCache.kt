@@ -4,13 +4,7 @@ package settings
 object AppSettingsCache {
     class AppSettings(@JvmField val sessionTimeoutSeconds: Int)
 
-    private val settings = HashMap<String, AppSettings>()
-
+    /** Offline nothing is fetched, so no app has settings. */
     @JvmStatic
-    fun get(applicationId: String): AppSettings? = settings[applicationId]
-
-    @JvmStatic
-    fun put(applicationId: String, value: AppSettings) {
-        settings[applicationId] = value
-    }
+    fun get(applicationId: String): AppSettings? = null
 }

@@ -35,14 +35,12 @@ public class StreamPeriod {
     public long bufferedPositionUs;
     public int reconnects;
     public int starts;
-    public final List<Long> seeks = new ArrayList<>();
 
     public boolean isSeekPending() {
         return pendingSeekPosition != -9223372036854775807L;
     }
 
     public void seekTo(long positionUs) {
-        seeks.add(positionUs);
     }
 
     public long bufferedPosition() {

@@ -4,9 +4,6 @@ package upload;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import model.UploadItem;
 
 public class UploadSession {
@@ -14,7 +11,6 @@ public class UploadSession {
     public final Object store;
     public final Context context;
     public final Listener listener;
-    public final List<UploadItem> started = new ArrayList<>();
 
     public UploadSession(Context context, Object store, Listener listener) {
         this.context = context;
@@ -22,17 +18,13 @@ public class UploadSession {
         this.listener = listener;
     }
 
-    /** Uploads the item's pending events (here: records the start). */
+    /** Uploads the item's pending events (offline: there is no backend to take them). */
     public void start(UploadItem item, int attempt) {
-        started.add(item);
     }
 
     /** The synchronization guard: runs each job given to it, in order. */
     public static final class Scheduler {
-        public final List<Object> jobs = new ArrayList<>();
-
         public void enqueue(Object job) {
-            jobs.add(job);
             if (job instanceof Runnable) {
                 ((Runnable) job).run();
             }

@@ -14,7 +14,7 @@ public final class ParseConstants {
     private ParseConstants() {}
 
     public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Util.areEqual(a, b);
     }
 
     /** Milliseconds since the epoch of an xs:dateTime value in UTC ("2014-06-19T23:07:42Z", fraction optional). */

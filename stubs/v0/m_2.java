@@ -14,12 +14,9 @@ public final class m_2<T> {
         this.a = a;
     }
 
-    /** The flags builder: collects the event flags. */
+    /** The flags builder: takes the event flags (nothing here reads them back). */
     public static final class Flags {
-        public final java.util.ArrayList<Integer> flags = new java.util.ArrayList<>();
-
         public void c(int flag) {
-            flags.add(flag);
         }
     }
 }

@@ -15,5 +15,4 @@ public class h0_2 {
     public void l() throws IOException { b.reader.endObject(); }
     public String nextString() throws IOException { return b.reader.nextString(); }
     public boolean nextBoolean() throws IOException { return b.reader.nextBoolean(); }
-    public String nextNumberText() throws IOException { return b.reader.nextString(); }
 }

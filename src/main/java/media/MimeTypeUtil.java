@@ -2,7 +2,7 @@ package media;
 
 import java.util.Locale;
 
-/** Normalizes a MIME type: lower case, with the common audio aliases mapped to their standard names. */
+/** Normalizes a MIME type to lower case. */
 public final class MimeTypeUtil {
     private MimeTypeUtil() {}
 
@@ -10,16 +10,6 @@ public final class MimeTypeUtil {
         if (mimeType == null) {
             return null;
         }
-        String lower = mimeType.toLowerCase(Locale.US);
-        switch (lower) {
-            case "audio/x-flac":
-                return "audio/flac";
-            case "audio/mp3":
-                return "audio/mpeg";
-            case "audio/x-wav":
-                return "audio/wav";
-            default:
-                return lower;
-        }
+        return mimeType.toLowerCase(Locale.US);
     }
 }

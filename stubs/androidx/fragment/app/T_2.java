@@ -11,6 +11,6 @@ public class T_2 {
     }
 
     public static boolean K(int level) {
-        return android.util.Log.isLoggable("FragmentManager", level);
+        return FragmentManager.isLoggingEnabled(level);
     }
 }

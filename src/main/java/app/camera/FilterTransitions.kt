@@ -9,7 +9,6 @@ import app.log.AppLog
 class FilterTransitionStart(val resultGeneration: Long, val page: CameraPage, val filterGeneration: Long) : () -> Unit {
     override fun invoke() {
         if (page.composeGeneration != resultGeneration || page.generation != filterGeneration) return
-        page.composeOverlay.transitionStarted = true
         page.previewView.setFilterRevealProgress(0f)
         AppLog.info("XtAiCameraPage", "compose filter transition start generation=$resultGeneration")
     }

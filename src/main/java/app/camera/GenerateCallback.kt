@@ -54,7 +54,7 @@ class GenerateCallback(
                 }
                 else -> throw GenerateException("invalid_response", "sub_area_rect_norm is missing")
             }
-            val texts = data.optJSONArray("highlight_texts")
+            val metadata = Metadata.parse(data)
             return ComposeResult(
                 requestId = requestId,
                 compositionId = data.optString("composition_id"),
@@ -63,9 +63,9 @@ class GenerateCallback(
                 predictSubAreaPicUrl = data.optString("predict_sub_area_pic_url"),
                 subAreaRectNorm = subArea,
                 filterName = data.optString("filter_name").takeIf { it.isNotEmpty() },
-                filterReason = data.optString("filter_reason").takeIf { it.isNotEmpty() },
-                compositionReason = data.optString("composition_reason"),
-                highlightTexts = List(texts?.length() ?: 0) { texts!!.optString(it) },
+                filterReason = metadata.filterReason,
+                compositionReason = metadata.compositionReason,
+                highlightTexts = metadata.highlightTexts,
             )
         }
     }

@@ -344,7 +344,6 @@ class Camera2Backend(context: Context) {
         val region = Rect(cx - half, cy - half, cx + half, cy + half)
         region.intersect(sensor)
         val meter = arrayOf(MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX - 1))
-        focusTimeoutTask?.let(mainHandler::removeCallbacks)
         focusRequestId += 1
         focusLocked = true
         pendingValue = null

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.FrameLayout
+import app.dispatch.DelayedRunnable
 import app.util.DensityUtil
 
 /** A view laid over the camera preview; it takes itself off its parent when done. */
@@ -25,18 +26,13 @@ open class ZoomView(context: Context) : FrameLayout(context) {
     @JvmField
     var focusToken = 0
 
-    /** Zoom range and the lens stops the zoom snaps to, from the camera's capabilities. */
+    /** Zoom range, from the camera's capabilities. */
     var minZoom = 1f
     var maxZoom = 1f
-    var zoomStops: List<Float> = emptyList()
     @JvmField
     var zoom = 1f
     @JvmField
-    var exposure = 0f
-    @JvmField
     var zoomInteractionEnabled = true
-    @JvmField
-    var exposureEnabled = false
     @JvmField
     var onFocus: ((Float, Float) -> Any?)? = null
     @JvmField
@@ -75,14 +71,12 @@ open class ZoomView(context: Context) : FrameLayout(context) {
     fun configure(min: Float, max: Float, stops: List<Float>, current: Float) {
         minZoom = min
         maxZoom = max
-        zoomStops = stops
         setZoom(current)
     }
 
-    fun setExposure(value: Float) { exposure = value }
+    fun setExposure(value: Float) {}
 
     fun setExposureEnabled(enabled: Boolean) {
-        exposureEnabled = enabled
         if (!enabled) hideExposureBar(false)
     }
 
@@ -107,7 +101,7 @@ open class ZoomView(context: Context) : FrameLayout(context) {
             controls.visibility = View.GONE
             return
         }
-        controls.animate().alpha(0f).setDuration(250L).withEndAction { controls.visibility = View.GONE }.start()
+        controls.animate().alpha(0f).setDuration(250L).withEndAction(DelayedRunnable(this, 23)).start()
     }
 }
 

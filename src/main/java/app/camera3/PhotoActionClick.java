@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
@@ -103,7 +102,7 @@ public final class PhotoActionClick implements View.OnClickListener {
                     } catch (Throwable th) {
                         result = DeviceUtils.wrapFailure(th);
                     }
-                    Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+                    Throwable error = app.result.Result.exceptionOrNull(result);
                     if (error != null) {
                         Set tags = AppLog.tags;
                         // Only the exception class name is logged.

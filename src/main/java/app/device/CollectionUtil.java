@@ -72,9 +72,6 @@ public abstract class CollectionUtil {
         return result;
     }
 
-    /** The records handed to submit, newest last (the disconnect stats' upload queue). */
-    public static final java.util.ArrayList<Object> submitted = new java.util.ArrayList<>();
-
     /** The push SDK version name the disconnect records carry. */
     public static String shared = "android";
 
@@ -83,10 +80,7 @@ public abstract class CollectionUtil {
         return getProperty("gsm.network.type", "unknown");
     }
 
-    /** Queues the disconnect records for upload; offline, they are kept in {@link #submitted}. */
+    /** Queues the disconnect records for upload; offline, there is no uploader to take them. */
     public static void submit(Context context, List records) {
-        synchronized (submitted) {
-            submitted.addAll(records);
-        }
     }
 }

@@ -26,9 +26,8 @@ public final class DisconnectStats {
         preferences.edit().putInt("discnt_count_in_day", count + 1).putLong("last_cnt_time", time).apply();
     }
 
-    /** A new day window began: the day's disconnect count starts again. */
+    /** A new day window began; its caller has already zeroed the day's disconnect count. */
     public static void onDayRollover(Context context) {
-        getPreferences(context).edit().putInt("discnt_count_in_day", 0).apply();
     }
 
     /** The active network's type (ConnectivityManager.TYPE_*), or -1 with no network. */

@@ -15,13 +15,11 @@ class Host(@JvmField val core: Core = Core()) {
         @JvmField val queue = EventQueue()
     }
 
-    /** Listeners by event flag; send notes the event for each registered listener. */
+    /** Listeners by event flag; send hands the event to each registered listener. */
     class Listeners {
-        @JvmField val sent = ArrayList<Pair<Int, Any>>()
         @JvmField val receivers = ArrayList<(Int, Any) -> Unit>()
 
         fun send(eventFlag: Int, event: Any) {
-            sent.add(eventFlag to event)
             for (receiver in receivers) receiver(eventFlag, event)
         }
     }
@@ -30,7 +28,6 @@ class Host(@JvmField val core: Core = Core()) {
     class EventQueue {
         @JvmField val periods = Periods()
         @JvmField val receivers = ArrayList<Any>()
-        @JvmField val dispatched = ArrayList<Int>()
         private val current = AnalyticsSession()
         private val sessions = HashMap<MediaLoadInfo, AnalyticsSession>()
 
@@ -39,7 +36,6 @@ class Host(@JvmField val core: Core = Core()) {
         fun batchFor(period: MediaLoadInfo): AnalyticsSession = sessions.getOrPut(period) { AnalyticsSession() }
 
         fun dispatch(session: AnalyticsSession, eventFlag: Int, event: ListenerEvent) {
-            dispatched.add(eventFlag)
             for (receiver in receivers) event.invoke(receiver)
         }
     }

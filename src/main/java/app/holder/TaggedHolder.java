@@ -26,16 +26,16 @@ public final class TaggedHolder implements instance.cache.PropertyReader {
     }
 
     // the AGConnect encrypted-reader role: properties of the named store
-    private android.content.SharedPreferences store;
+    private storage.PlainPropertyReader store;
 
     public TaggedHolder(android.content.Context context, String name) {
         this(null, null, null, null);
-        this.store = context.getSharedPreferences("agc_plugin_" + name, android.content.Context.MODE_PRIVATE);
+        this.store = new storage.PlainPropertyReader(context, name);
     }
 
     @Override
     public String getProperty(String key) {
-        return store == null ? null : store.getString(key, null);
+        return store == null ? null : store.getProperty(key);
     }
 
     public void stopPlayback() {

@@ -1,6 +1,6 @@
 package app.threads;
 
-import android.os.Process;
+import app.events.TaskRunnable;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -14,10 +14,7 @@ public final class WorkerThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(() -> {
-            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            runnable.run();
-        }, mode == 1 ? "glide-active-resources" : "worker-" + mode);
+        Thread thread = new Thread(new TaskRunnable(runnable, 1), mode == 1 ? "glide-active-resources" : "worker-" + mode);
         thread.setDaemon(true);
         return thread;
     }

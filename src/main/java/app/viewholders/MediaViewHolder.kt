@@ -13,26 +13,18 @@ class MediaViewHolder(itemView: View, val viewType: Int) : RecyclerView.ViewHold
     var item: MediaItem? = null
     @JvmField
     var photoView: com.luck.picture.lib.photoview.PhotoView? = null
-    var boundPosition = RecyclerView.NO_POSITION
-    var attached = false
 
     fun bind(item: MediaItem?, position: Int) {
         this.item = item
-        boundPosition = position
     }
 
-    fun attach() {
-        attached = true
-    }
+    fun attach() {}
 
-    fun detach() {
-        attached = false
-    }
+    fun detach() {}
 
     /** Lets go of the bound item (the pager pauses every page). */
     fun release() {
         item = null
-        boundPosition = RecyclerView.NO_POSITION
     }
 
     companion object {

@@ -30,11 +30,9 @@ public class PlaybackController {
     public int dataType = 1;
     public boolean prepared;
     public SourceInfoListener listener;
-    public int finishPrepareCalls;
 
     /** Preparation finishes once the seek map is known. */
     public void maybeFinishPrepare() {
-        finishPrepareCalls++;
         if (!released && !prepared && border != null) {
             prepared = true;
         }

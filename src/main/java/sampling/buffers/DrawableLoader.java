@@ -5,7 +5,7 @@ public final class DrawableLoader {
     private DrawableLoader() {}
 
     public static boolean isVideo(String mimeType) {
-        return mimeType != null && mimeType.startsWith("video");
+        return MediaTypes.isVideo(mimeType);
     }
 
     public static boolean isAudio(String mimeType) {

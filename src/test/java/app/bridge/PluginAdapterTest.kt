@@ -7,7 +7,6 @@ import input.EditingState
 import io.flutter.plugin.editing.j_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,21 +20,21 @@ class PluginAdapterTest {
         val picker = PickerFragment()
         PluginAdapter(picker).onUriResult(Uri.parse("content://media/7"))
         assertEquals("content://media/7", picker.items.single().path)
-        assertTrue(picker.finished)
-        assertFalse(picker.canceled)
+        assertEquals(1, picker.addedReports)
+        assertEquals(0, picker.nothingPickedReports)
     }
 
     @Test
     fun noUriOrAFullSelectionCancels() {
         val none = PickerFragment()
         PluginAdapter(none).onUriResult(null)
-        assertTrue(none.canceled)
+        assertEquals(1, none.nothingPickedReports)
 
         val full = PickerFragment()
         full.maxItems = 0
         PluginAdapter(full).onUriResult(Uri.parse("content://media/8"))
-        assertTrue(full.canceled)
-        assertFalse(full.finished)
+        assertEquals(1, full.nothingPickedReports)
+        assertEquals(0, full.addedReports)
     }
 
     @Test

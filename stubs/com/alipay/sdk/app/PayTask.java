@@ -2,9 +2,6 @@
 package com.alipay.sdk.app;
 
 public class PayTask {
-    public boolean loadingShown;
-
     public void dismissLoading() {
-        loadingShown = false;
     }
 }

@@ -5,13 +5,6 @@ package com.google.firebase.messaging;
 import android.content.Intent;
 
 public class EnhancedIntentService {
-    public int runningTasks;
-    public Intent lastFinished;
-
-    public synchronized void a(Intent intent) {
-        lastFinished = intent;
-        if (runningTasks > 0) {
-            runningTasks--;
-        }
+    public void a(Intent intent) {
     }
 }

@@ -4,16 +4,11 @@
 package io.sentry.android.replay;
 
 import android.graphics.Bitmap;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class x_2 {
     public static class FrameSink {
-        public final List<Bitmap> frames = new ArrayList<>();
-
         public void z(Bitmap bitmap) {
-            frames.add(bitmap);
         }
     }
 

@@ -4,13 +4,8 @@ import app.device.UploadDataItem;
 
 import com.xiaomi.push.service.Y;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Kind 0: keeps a tiny-data item in the local cache until a push service can take it. */
+/** Kind 0: hands a tiny-data item to the local cache; offline, no push service takes it. */
 public final class PushTask implements Runnable {
-    public static final List<UploadDataItem> cache = new ArrayList<>();
-
     public final int kind;
     public final Y service;
     public final UploadDataItem item;
@@ -23,8 +18,5 @@ public final class PushTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (cache) {
-            cache.add(item);
-        }
     }
 }
