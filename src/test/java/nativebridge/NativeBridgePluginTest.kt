@@ -41,11 +41,11 @@ class NativeBridgePluginTest {
         .putBoolean("onboarding_seen_v1", true).commit()
         .let { Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it } }
 
-    private fun call(activity: MainActivity, session: String, action: String, payload: JSONObject?): NativeBridgeResponse {
+    private fun call(activity: MainActivity, session: String, action: String, payload: JSONObject?, capability: String = "native.page"): NativeBridgeResponse {
         val dart = activity.flutterEngine!!.dartExecutor.dartMessenger
         var answer: Any? = null
         BasicMessageChannel<Any?>(dart, hostChannel, NativeBridgeHostApi.codec)
-            .send(listOf(NativeBridgeRequest("r-$action", session, 1L, "native.page", action, payload?.toString()))) { answer = it }
+            .send(listOf(NativeBridgeRequest("r-$action", session, 1L, capability, action, payload?.toString()))) { answer = it }
         shadowOf(Looper.getMainLooper()).idle()
         return (answer as List<*>)[0] as NativeBridgeResponse
     }
@@ -67,6 +67,11 @@ class NativeBridgePluginTest {
         val reply = call(start().get(), "s2", "open", JSONObject())
         assertFalse(reply.success)
         assertEquals("missing_page", reply.code)
+    }
+
+    @Test
+    fun blankCapabilityIsNotFound() {
+        assertEquals("capability_not_found", call(start().get(), "s8", "open", null, " ").code)
     }
 
     @Test

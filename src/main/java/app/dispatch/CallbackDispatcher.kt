@@ -238,8 +238,8 @@ class CallbackDispatcher(
             return
         }
         // Handlers are looked up by the combined namespace and method key, so the same method name
-        // in two namespaces maps to separate handlers.
-        val handler = api.handlers[api.qualifiedName(namespace, method)]
+        // in two namespaces maps to separate handlers; a blank name, which has no key, matches none.
+        val handler = runCatching { api.handlers[api.qualifiedName(namespace, method)] }.getOrNull()
         if (handler == null) {
             respond(
                 callback,
