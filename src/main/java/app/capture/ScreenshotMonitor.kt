@@ -34,20 +34,25 @@ class ScreenshotMonitor(
     private var observer: SettingsObserver? = null
     private var captureCallback: ScreenCaptureAdapter? = null
 
-    /** Starts or stops the watch to match enabled && active. */
+    /**
+     * Starts or stops the watch to match enabled && active: on API 34+ through the screen-capture
+     * callback alone (it has no media id to de-duplicate against the MediaStore), below through the
+     * MediaStore observer.
+     */
     fun refresh() {
         val watch = enabled && active
-        if (watch == (observer != null)) return
+        if (watch == (observer != null || captureCallback != null)) return
         generation++
         if (watch) {
             since = System.currentTimeMillis()
-            val settingsObserver = SettingsObserver(this, generation, handler)
-            context.contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, settingsObserver)
-            observer = settingsObserver
             if (Build.VERSION.SDK_INT >= 34) {
                 val adapter = ScreenCaptureAdapter(ScreenshotCheck(generation, this))
                 activity.registerScreenCaptureCallback(activity.mainExecutor, adapter)
                 captureCallback = adapter
+            } else {
+                val settingsObserver = SettingsObserver(this, generation, handler)
+                context.contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, settingsObserver)
+                observer = settingsObserver
             }
         } else {
             observer?.let { context.contentResolver.unregisterContentObserver(it) }

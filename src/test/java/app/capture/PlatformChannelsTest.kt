@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.graphics.SurfaceTexture
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Build
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.Surface
@@ -76,7 +77,20 @@ class PlatformChannelsTest {
     }
 
     @Test
-    fun setScreenshotListeningReportsNewScreenshotsUntilTurnedOff() {
+    fun setScreenshotListeningReportsEachScreenshotOnceUntilTurnedOff() = reportsEachScreenshotOnceUntilTurnedOff()
+
+    @Test
+    fun belowApi34TheMediaStoreReportsTheScreenshots() {
+        activity // started at the real level
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 33)
+        try {
+            reportsEachScreenshotOnceUntilTurnedOff()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+    }
+
+    private fun reportsEachScreenshotOnceUntilTurnedOff() {
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create("media")
         val seen = mutableListOf<String>()
         activity.flutterEngine.dartExecutor.dartMessenger.setMessageHandler(MainActivity.SCREEN_CHANNEL) { message, reply ->
@@ -92,8 +106,12 @@ class PlatformChannelsTest {
         assertEquals(1, seen.size)
     }
 
+    /** A screenshot as the device reports it: a new image in the MediaStore and, on API 34+, the system's capture notice. */
     private fun screenshotTaken() {
         activity.contentResolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
+        ReflectionHelpers.getField<Any?>(activity, "mScreenCaptureCallbackHandler")?.let {
+            ReflectionHelpers.callInstanceMethod<Any?>(ReflectionHelpers.getField(it, "mObserver"), "onScreenCaptured")
+        }
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofMillis(300))
         repeat(20) { Thread.sleep(20); looper.idle() }
