@@ -15,10 +15,12 @@ public class Y {
     public Y() {
     }
 
-    /** Tiny-data role: the sender's cache executor. */
+    /** Tiny-data role: the sender's cache executor, and the client it sends for. */
     public java.util.concurrent.ScheduledThreadPoolExecutor executor;
+    public Object owner;
 
     public Y(Object owner) {
+        this.owner = owner;
         executor = new java.util.concurrent.ScheduledThreadPoolExecutor(1);
     }
 

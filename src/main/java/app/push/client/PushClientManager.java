@@ -242,8 +242,16 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
         } else if (noAppId) {
             Logger.info("MiTinyDataClient Pending " + item.category + " reason is com.xiaomi.xmpushsdk.tinydataPending.appId");
         }
-        // Pending items are kept without duplicates and capped at 100. The oldest is dropped when
-        // the list grows past the cap, so the 101st add evicts index 0.
+        addPending(item);
+        // Queuing also returns true, so a true result does not mean the item was sent.
+        return true;
+    }
+
+    /**
+     * Pending items are kept without duplicates and capped at 100. The oldest is dropped when the
+     * list grows past the cap, so the 101st add evicts index 0.
+     */
+    public void addPending(UploadDataItem item) {
         synchronized ((ArrayList) quaternary) {
             if (!((ArrayList) quaternary).contains(item)) {
                 ((ArrayList) quaternary).add(item);
@@ -252,8 +260,6 @@ public final class PushClientManager implements ResultCallback, IdProvider, Fact
                 }
             }
         }
-        // Queuing also returns true, so a true result does not mean the item was sent.
-        return true;
     }
 
     public void stopTcpMonitorRegister() {

@@ -4,7 +4,7 @@ import app.device.UploadDataItem;
 
 import com.xiaomi.push.service.Y;
 
-/** Kind 0: hands a tiny-data item to the local cache; offline, no push service takes it. */
+/** Kind 0: a tiny-data item no push service took goes back into its client's pending list. */
 public final class PushTask implements Runnable {
     public final int kind;
     public final Y service;
@@ -18,5 +18,6 @@ public final class PushTask implements Runnable {
 
     @Override
     public void run() {
+        ((PushClientManager) service.owner).addPending(item);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import app.device.UploadDataItem
+import com.xiaomi.push.service.Y
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,11 @@ class TinyDataTest {
 
         val first = item(0)
         assertTrue(pcm.upload(first))
+        assertEquals(listOf(first), pending)
+
+        // a phone without the system push service: the start hands the item on, and it comes back to wait
+        PushStart.start(app)
+        (pcm.tertiary as Y).executor.submit {}.get()
         assertEquals(listOf(first), pending)
 
         // the system push service is there: the start sends what waited
