@@ -25,9 +25,11 @@ class SplashAdPluginTest {
     private val events = mutableListOf<String>()
 
     init {
-        channel.setMethodCallHandler { call, result ->
-            if (call.method == "onEvent") events.add(call.arguments as String)
-            result.success(null)
+        // Dart's catch-all: every call native code makes into Dart, on any channel.
+        activity.flutterEngine!!.dartExecutor.setDartSide { name, message, reply ->
+            val call = StandardMethodCodec.INSTANCE.decodeMethodCall(message)
+            if (name == channelName && call.method == "onEvent") events.add(call.arguments as String)
+            reply.reply(StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(null))
         }
     }
 

@@ -50,16 +50,13 @@ public class DartExecutor implements BinaryMessenger, messaging.Messenger, messa
     }
 
     /**
-     * Delivers to, in order: a Dart handler registered for the channel through getDartMessenger(),
-     * a native handler for the channel, the catch-all Dart side (this executor's, else the default);
-     * with none of these the caller gets reply(null), the empty reply.
+     * Delivers to the Dart side only: a Dart handler registered for the channel through
+     * getDartMessenger(), else the catch-all Dart side (this executor's, else the default); with
+     * neither the caller gets reply(null), the empty reply.
      */
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
         BinaryMessageHandler handler = dartHandlers.get(channel);
-        if (handler == null) {
-            handler = nativeHandlers.get(channel);
-        }
         DartSide side = dartSide != null ? dartSide : defaultDartSide;
         if (handler == null && side != null) {
             handler = (msg, reply) -> side.onMessage(channel, msg, reply);
