@@ -8,13 +8,14 @@ import app.camera.Frame
 import app.camera.VisualMatcher
 import app.format.IndexedFormatter
 import app.log.AppLog
+import app.media.ImagePickerPlugin
 import app.log.NativePageHost
 import nativebridge.NativeBridgeResponse
 
 /**
  * Work posted to the main thread, picked by [kind]: 7 a compose overlay draw listener removes
  * itself, 8 a visual match result reaches the page, 9 a visual match error reaches the page,
- * 15 a photo-picker failure is logged; the host form hands a bridge reply to its formatter.
+ * 15 a photo-picker failure reaches Dart as an error (code, context); the host form hands a bridge reply to its formatter.
  */
 class CallbackDispatch(
     val target: Any?,
@@ -46,6 +47,11 @@ class CallbackDispatch(
                 val matcher = target as VisualMatcher
                 val error = second as Throwable
                 matcher.callback.invoke(error.message ?: error.toString())
+            }
+            15 -> {
+                val plugin = target as ImagePickerPlugin
+                plugin.pendingReply?.error(first as String, second as String, null)
+                plugin.pendingReply = null
             }
             else -> AppLog.warn("CallbackDispatch", "kind=$kind $first: $second")
         }

@@ -34,6 +34,7 @@ class MainActivity : FlutterFragmentActivity() {
         Timer(true).schedule(DelayedTask(this, 0), 0L)
         flutterEngine.plugins.add(com.jarvan.fluwx.FluwxPlugin())
         flutterEngine.plugins.add(nativebridge.NativeBridgePlugin())
+        flutterEngine.plugins.add(app.media.ImagePickerPlugin())
         flutterEngine.plugins.add(tencent.splash.BasicAdEventTracker())
     }
 
@@ -61,6 +62,7 @@ class MainActivity : FlutterFragmentActivity() {
         const val PUSH_CHANNEL = "tutuai/push"
         const val VIDEO_CHANNEL = "tutuai/video"
         const val FLAVOR_CHANNEL = "tutuai/flavor"
+        const val MEDIA_PICKER_CHANNEL = "tutuai/media_picker"
 
         /** Read by PluginHandlerRouter; the value is not used. */
         @JvmStatic val counter: Int = 0
