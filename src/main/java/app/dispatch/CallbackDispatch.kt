@@ -8,8 +8,8 @@ import app.camera.Frame
 import app.camera.VisualMatcher
 import app.format.IndexedFormatter
 import app.log.AppLog
-import app.media.ImagePickerPlugin
 import app.log.NativePageHost
+import app.media.ImagePickerPlugin
 import nativebridge.NativeBridgeResponse
 
 /**
