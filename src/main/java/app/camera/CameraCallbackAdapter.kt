@@ -1,6 +1,8 @@
 package app.camera
 
 import android.content.Context
+import app.camera3.PageEvent
+import app.camera3.StepEvent
 import app.log.AppLog
 import app.util.ResultCallback
 
@@ -30,10 +32,10 @@ class CameraCallbackAdapter(
                 owner.borderManager.prefetchImages(borderIds)
             }
             else -> {
-                val event = value as String
+                val event = value as PageEvent
                 when (event) {
                     // Skip and done both mark onboarding seen, so it is not shown again.
-                    "abandon", "finish" -> {
+                    StepEvent.SKIP, StepEvent.FINISH -> {
                         owner.activity.getSharedPreferences("xt_ai_camera_prefs", Context.MODE_PRIVATE)
                             .edit().putBoolean("onboarding_seen_v1", true).apply()
                         owner.onboardingView?.animate()

@@ -420,7 +420,10 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         dial.invalidate()
         paletteBar.nameText.text = filterName
         paletteSliders.setValues(state.palette)
-        modeToggle.visibility = if (state.selectedTab == CameraTab.CAMERA) View.VISIBLE else View.GONE
+        // In the album tab the overlay keeps only the tab bar, so the grid beneath takes its touches.
+        for (part in listOf(panel.viewfinderGuide, topBar, paletteBar, bottomBar)) {
+            part.visibility = if (state.selectedTab == CameraTab.CAMERA) View.VISIBLE else View.GONE
+        }
         paletteSliders.visibility =
             if (paletteBar.expanded && panel.state.selectedTab == CameraTab.CAMERA) View.VISIBLE else View.GONE
         modeToggle.isEnabled = !state.isCapturing && !state.isCameraSwitching

@@ -2,6 +2,7 @@ package app.camera
 
 import android.graphics.PointF
 import android.os.SystemClock
+import android.view.View
 import app.log.AppLog
 import kotlin.math.hypot
 
@@ -116,6 +117,7 @@ class FunctionDispatcher(
                 val items = first as List<XtAiPhotoRecord>
                 val selectedIndex = second as Int
                 owner.albumPanel.bind(items, selectedIndex)
+                owner.albumPanel.visibility = View.VISIBLE
             }
         }
         return Unit

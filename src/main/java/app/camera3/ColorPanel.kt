@@ -51,7 +51,9 @@ class ColorPanel(context: Context) : FrameLayout(context) {
         setPadding(padding, padding, padding, padding)
     }
 
+    /** The panel's palette; the pad starts each touch from it, keeping its intensity. */
     var values: PaletteValues = PaletteValues()
+        set(value) { field = value; pad.point = value }
     var onChanged: ((PaletteValues) -> Unit)? = null
     @JvmField var onReset: (() -> Unit)? = null
     @JvmField var onPadInteraction: (() -> Unit)? = null

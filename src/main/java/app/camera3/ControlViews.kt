@@ -1,18 +1,34 @@
 package app.camera3
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.camera.CameraTab
+import app.camera.LocaleUtil
+import app.ui.ContinuationTask
+import app.util.DensityUtil
 
 /** A row of options; [onSelected] gets its key and the chosen index. */
 open class SelectorView(context: Context, val selectorKey: String? = null) : FrameLayout(context) {
     var onSelected: ((String?, Int) -> Unit)? = null
 }
 
-/** The camera/album tab bar. */
-open class TabBarView(context: Context) : FrameLayout(context) {
+/** The camera/album tab bar: a tap on a tab reaches [onTabSelected] through ContinuationTask kind 9. */
+open class TabBarView(context: Context) : LinearLayout(context) {
     var onTabSelected: ((CameraTab) -> Unit)? = null
+
+    init {
+        gravity = Gravity.CENTER
+        for (tab in CameraTab.values()) addView(TextView(context).apply {
+            text = if (LocaleUtil.isChinese) (if (tab == CameraTab.CAMERA) "相机" else "相册") else if (tab == CameraTab.CAMERA) "Camera" else "Album"
+            setTextColor(-1)
+            setPadding(DensityUtil.dpToPx(this, 16f), 0, DensityUtil.dpToPx(this, 16f), 0)
+            setOnClickListener { if (this@TabBarView.isEnabled) ContinuationTask(this@TabBarView, 9).invoke(tab) }
+        }, LayoutParams(-2, -1))
+    }
 }
 
 /** A toggle that redraws from its state. */

@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
@@ -22,12 +21,11 @@ import app.util.drawable
 import app.util.px
 import app.util.spFloat
 import kotlin.math.max
-import kotlin.math.roundToInt
 
 class OnboardingView(context: Context) : FrameLayout(context) {
 
     @JvmField
-    var onAction: ((String) -> Unit)? = null
+    var onAction: ((PageEvent) -> Unit)? = null
 
     private val headerImage = ImageView(context)
     private val titleImage = ImageView(context)
@@ -65,7 +63,7 @@ class OnboardingView(context: Context) : FrameLayout(context) {
         val skipBackground = GradientDrawable().apply { cornerRadius = dpFloat(16f); setColor(0x1affffff) }
         skipImage.background = skipBackground
         skipButton.addView(skipImage, FrameLayout.LayoutParams(px(50f), px(32f), Gravity.CENTER))
-        skipButton.onActivate = { onAction?.invoke("abandon") }
+        skipButton.onActivate = { StepAction(this, 0).invoke() }
         skipButton.contentDescription = if (LocaleUtil.isChinese) "\u8df3\u8fc7" else "Skip"
         pager.isHorizontalScrollBarEnabled = false
         pager.overScrollMode = View.OVER_SCROLL_NEVER
@@ -89,7 +87,7 @@ class OnboardingView(context: Context) : FrameLayout(context) {
             isClickable = false
         }
         backButton.addView(backImage, FrameLayout.LayoutParams(px(20f), px(20f), Gravity.CENTER))
-        backButton.onActivate = { onAction?.invoke("back") }
+        backButton.onActivate = { StepAction(this, 1).invoke() }
         backButton.visibility = View.GONE
         backButton.contentDescription = if (LocaleUtil.isChinese) "\u4e0a\u4e00\u6b65" else "Back"
         val nextBackground = GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(0xffdcc9fd.toInt(), 0xffc2d4ff.toInt())).apply {
@@ -105,37 +103,13 @@ class OnboardingView(context: Context) : FrameLayout(context) {
         nextLabel.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         nextLabel.isClickable = false
         nextButton.addView(nextLabel, FrameLayout.LayoutParams(-1, -1))
-        // Page 4 is the last page, so the next button reports "finish" there instead of
-        // "page_next".
-        nextButton.onActivate = {
-            onAction?.invoke(if (page == 4) "finish" else "page_next")
-        }
+        // StepAction applies the next page, and finishes on the last one (page 4).
+        nextButton.onActivate = { StepAction(this, 2).invoke() }
         addView(headerImage); addView(titleImage); addView(skipButton); addView(pager)
         addView(progressIndicator); addView(backButton); addView(nextButton)
-        pager.setOnTouchListener { _, event ->
-            when (event.actionMasked) {
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    // Before the first layout the width is 0, and dividing by it would give NaN or
-                    // infinity.
-                    if (pager.width > 0) {
-                        // A release snaps the pager back to the current page rather than to the
-                        // nearest one. The nearest page (0..4) is only reported as a one-based
-                        // "page_settle:N", so page itself changes only when applyState runs.
-                        val next = (pager.scrollX.toFloat() / pager.width).roundToInt().coerceIn(0, 4)
-                        if (next != page) onAction?.invoke("page_settle:${next + 1}")
-                        scrollToPage(page, true)
-                    }
-                }
-            }
-            false
-        }
-        pager.viewTreeObserver.addOnScrollChangedListener {
-            // Dots follow a drag by rounding the scroll offset to the nearest page. For example, a
-            // scrollX of 1.6 page widths selects dot 2.
-            if (!userTouching && pager.width > 0) {
-                progressIndicator.selectDot((pager.scrollX.toFloat() / pager.width).roundToInt().coerceIn(0, 4))
-            }
-        }
+        // A drag moves the page with it (ScrollListener 1); a release snaps to the nearest page.
+        pager.setOnTouchListener(SnapOnTouchListener(this))
+        pager.viewTreeObserver.addOnScrollChangedListener(ScrollListener(this, 1))
         applyState(variant, 0, false, 0x08)
     }
 

@@ -31,16 +31,17 @@ class PhotoPickerView(context: Context, private val source: PhotoStore) : Select
     var photos: List<XtAiPhotoRecord> = emptyList()
 
     @JvmField
-    var onPhotoTapped: ((XtAiPhotoRecord, Int) -> Any?)? = null
+    var onPhotoTapped: ((List<XtAiPhotoRecord>, Int) -> Any?)? = null
     @JvmField
     var onRequestCameraTab: (() -> Unit)? = null
 
-    fun setOnPhotoTapped(action: ((XtAiPhotoRecord, Int) -> Any?)?) { onPhotoTapped = action }
+    fun setOnPhotoTapped(action: ((List<XtAiPhotoRecord>, Int) -> Any?)?) { onPhotoTapped = action }
     fun setOnRequestCameraTab(action: (() -> Unit)?) { onRequestCameraTab = action }
 
     init {
-        // The adapter's ContinuationTask (kind 8) reports a tapped cell's index here.
-        onSelected = { _, index -> photos.getOrNull(index)?.let { onPhotoTapped?.invoke(it, index) } }
+        // The adapter's ContinuationTask (kind 8) reports a tapped cell's index here; the pager gets
+        // the whole album, opened at that index.
+        onSelected = { _, index -> if (index in photos.indices) onPhotoTapped?.invoke(photos, index) }
         val topShade = View(context)
         val bottomShade = View(context)
         setBackgroundColor(-16777216)

@@ -14,13 +14,15 @@ internal class ValueCallbackAdapter(
         when (kind) {
             0 -> {
                 val padValues = value as PaletteValues
+                panel.values = padValues
                 panel.onChanged?.invoke(padValues)
             }
             else -> {
                 val toneValue = value as Float
                 // Only the intensity is replaced; tone and color come from the panel's current
                 // values.
-                panel.onChanged?.invoke(PaletteValues(panel.values.tone, panel.values.color, toneValue))
+                panel.values = PaletteValues(panel.values.tone, panel.values.color, toneValue)
+                panel.onChanged?.invoke(panel.values)
             }
         }
     }

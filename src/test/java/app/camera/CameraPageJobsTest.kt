@@ -2,6 +2,13 @@ package app.camera
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -49,10 +56,10 @@ class CameraPageJobsTest {
     // The page host is static: each test ends its activity as the app does, so later tests get their own.
     @After fun end() { controller?.pause()?.stop()?.destroy() }
 
-    private fun openPage(dartCalls: MutableList<String>, isVip: Boolean = false): Pair<MainActivity, CameraPage> {
+    private fun openPage(dartCalls: MutableList<String>, isVip: Boolean = false, newUser: Boolean = false): Pair<MainActivity, CameraPage> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        activity.getSharedPreferences("xt_ai_camera_prefs", 0).edit().putBoolean("onboarding_seen_v1", true).commit()
+        if (!newUser) shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        if (!newUser) activity.getSharedPreferences("xt_ai_camera_prefs", 0).edit().putBoolean("onboarding_seen_v1", true).commit()
         val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(chars).apply {
             set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
@@ -166,5 +173,112 @@ class CameraPageJobsTest {
         val photoCalls = listOf("business.membership.query", "business.upload.uploadImage", "business.aiCamera.reportCapture")
         assertEquals(photoCalls, dartCalls.filter { it in photoCalls })
         assertTrue(activity.filesDir.exists())
+    }
+
+    /** A finger on [view] at fractions of its size: down at the first point, through the others, up at the last. */
+    private fun touch(activity: MainActivity, view: View, vararg at: Pair<Float, Float>) {
+        val place = IntArray(2).also { view.getLocationInWindow(it) }
+        val points = if (at.size == 1) listOf(at[0], at[0]) else at.toList()
+        val t = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (fx, fy) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(t, t + i * 10L, action, place[0] + fx * view.width, place[1] + fy * view.height, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+    }
+
+    /** Three saved photos, newest first as the album lists them. */
+    private fun savePhotos(activity: MainActivity): List<java.io.File> = (1..3).map { i ->
+        java.io.File(activity.filesDir, "XtAiCamera/Photos").apply { mkdirs() }.resolve("p$i.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            setLastModified(1_000_000L * i)
+        }
+    }.reversed()
+
+    /** The page with three saved photos, its album tab tapped, then the grid's cell [index]. */
+    private fun openPhoto(index: Int): Triple<MainActivity, CameraPage, List<java.io.File>> {
+        val (activity, page) = openPage(mutableListOf())
+        val photos = savePhotos(activity)
+        touch(activity, page.cameraPanel.modeToggle.getChildAt(1), 0.5f to 0.5f)
+        // The tap lands on the grid's cell, not on the overlay's viewfinder guide.
+        touch(activity, page.albumTab.recyclerView.getChildAt(index), 0.5f to 0.5f)
+        return Triple(activity, page, photos)
+    }
+
+    @Test
+    fun theAlbumTabShowsTheSavedPhotosAndTheCameraTabGoesBack() {
+        val (activity, page) = openPage(mutableListOf())
+        savePhotos(activity)
+        val tabs = page.cameraPanel.modeToggle
+        touch(activity, tabs.getChildAt(1), 0.5f to 0.5f)
+        assertEquals(CameraTab.ALBUM, page.uiState.selectedTab)
+        assertEquals(View.VISIBLE, page.albumTab.visibility)
+        assertEquals(3, page.albumTab.recyclerView.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        touch(activity, tabs.getChildAt(0), 0.5f to 0.5f)
+        assertEquals(CameraTab.CAMERA, page.uiState.selectedTab)
+        assertEquals(View.GONE, page.albumTab.visibility)
+    }
+
+    @Test
+    fun aCellTapOpensThePagerAtThatPhotoWhoseShareHandsTheFileProviderUri() {
+        val (activity, page, photos) = openPhoto(1)
+        val pager = page.albumPanel
+        assertEquals(View.VISIBLE, pager.visibility)
+        assertEquals(photos, pager.items.map { it.file })
+        assertEquals(1, pager.firstVisiblePosition)
+        pager.getChildAt(2).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val uri = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!).getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.tutuai.app.xt_ai_camera.photos", uri.authority)
+        assertTrue(uri.path!!.endsWith("/p2.jpg"))
+    }
+
+    @Test
+    fun deleteAsksThenRemovesThePhotoFromTheFolderThePagerAndTheGrid() {
+        val (_, page, photos) = openPhoto(0)
+        page.albumPanel.getChildAt(3).performClick()
+        assertTrue(photos[0].exists())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(photos[0].exists())
+        assertEquals(photos.drop(1), page.albumPanel.items.map { it.file })
+        assertEquals(2, page.albumTab.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aNewUsersNextAndBackWalkTheStepsAndDoneMarksOnboardingSeen() {
+        val (activity, page) = openPage(mutableListOf(), newUser = true)
+        settle(page)
+        val onboarding = page.onboardingView!!
+        val back = onboarding.getChildAt(5)
+        val next = onboarding.getChildAt(6)
+        repeat(2) { touch(activity, next, 0.5f to 0.5f) }
+        touch(activity, back, 0.5f to 0.5f)
+        assertEquals(1, onboarding.page)
+        repeat(3) { touch(activity, next, 0.5f to 0.5f) }
+        assertEquals(4, onboarding.page)
+        touch(activity, next, 0.5f to 0.5f)
+        assertTrue(activity.getSharedPreferences("xt_ai_camera_prefs", 0).getBoolean("onboarding_seen_v1", false))
+        assertNull(page.onboardingView)
+        assertNull(onboarding.parent)
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun thePadKeepsTheTouchedPointAndThePanelsIntensityInThePagesPalette() {
+        val (activity, page) = openPage(mutableListOf())
+        page.cameraPanel.paletteBar.performClick()
+        settle(page)
+        val sheet = page.cameraPanel.paletteSheet
+        // The intensity slider to 40, then a drag on the pad released near tone 54.8, colour 82.2.
+        touch(activity, sheet.getChildAt(2), 0.412f to 0.5f)
+        touch(activity, sheet.getChildAt(1), 0.5f to 0.5f, 0.7f to 0.4f, 0.8f to 0.3f)
+        // Release settles on the nearest grid dot.
+        assertEquals(PaletteValues(60f, 80f, 40f), page.currentPalette())
     }
 }
