@@ -23,7 +23,7 @@ open class TabBarView(context: Context) : LinearLayout(context) {
     init {
         gravity = Gravity.CENTER
         for (tab in CameraTab.values()) addView(TextView(context).apply {
-            text = if (LocaleUtil.isChinese) (if (tab == CameraTab.CAMERA) "相机" else "相册") else if (tab == CameraTab.CAMERA) "Camera" else "Album"
+            text = if (LocaleUtil.isChinese) (if (tab == CameraTab.CAMERA) "\u76f8\u673a" else "\u76f8\u518c") else if (tab == CameraTab.CAMERA) "Camera" else "Album"
             setTextColor(-1)
             setPadding(DensityUtil.dpToPx(this, 16f), 0, DensityUtil.dpToPx(this, 16f), 0)
             setOnClickListener { if (this@TabBarView.isEnabled) ContinuationTask(this@TabBarView, 9).invoke(tab) }
