@@ -23,7 +23,7 @@ class ImagePickerPluginTest {
         var reply: Any? = null
         val args = mapOf("mediaType" to mediaType, "maxCount" to maxCount, "allowMixed" to false,
             "allowedMimeTypes" to listOf<String>(), "allowedExtensions" to listOf<String>(), "maxVideoDurationSeconds" to null)
-        MethodChannel(activity.flutterEngine!!.dartExecutor, MainActivity.MEDIA_PICKER_CHANNEL).invokeMethod("pickMedia", args, object : MethodChannel.Result {
+        MethodChannel(activity.flutterEngine!!.dartExecutor.dartMessenger, MainActivity.MEDIA_PICKER_CHANNEL).invokeMethod("pickMedia", args, object : MethodChannel.Result {
             override fun success(result: Any?) { reply = result }
             override fun error(code: String, message: String?, details: Any?) { reply = "$code $message" }
             override fun notImplemented() { reply = "notImplemented" }
