@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.camera3.InvokeDelegate
+import app.camera3.PhotoClickAction
 import app.util.dp
 import app.util.dpF
 
@@ -25,10 +26,9 @@ import app.util.dpF
 class ErrorDialogView(context: Context, kind: ErrorReason, @JvmField val owner: (() -> Unit)?) :
     FrameLayout(context) {
     init {
-        // A semi-transparent black scrim; tapping anywhere on it runs the same action as the
-        // buttons.
+        // A semi-transparent black scrim; tapping anywhere on it dismisses the dialog.
         setBackgroundColor(0x99000000.toInt())
-        setOnClickListener { owner?.invoke() }
+        setOnClickListener(PhotoClickAction(this, 0))
 
         // Message line count per kind and locale; it drives the message height, the button row
         // offset and the card height together.
@@ -118,7 +118,7 @@ class ErrorDialogView(context: Context, kind: ErrorReason, @JvmField val owner: 
                 gravity = Gravity.CENTER
                 includeFontPadding = false
                 background = GradientDrawable().apply { cornerRadius = dpF(24f); setColor(0xfff2f2f7.toInt()) }
-                setOnClickListener { owner?.invoke() }
+                setOnClickListener(PhotoClickAction(this@ErrorDialogView, 1))
             }, LinearLayout.LayoutParams(0, dp(48f), 1f).apply { marginEnd = dp(6f) })
         }
         val buttonText = when (kind) {
@@ -135,7 +135,7 @@ class ErrorDialogView(context: Context, kind: ErrorReason, @JvmField val owner: 
             gravity = Gravity.CENTER
             includeFontPadding = false
             background = GradientDrawable().apply { cornerRadius = dpF(24f); setColor(0xff0c1014.toInt()) }
-            setOnClickListener { owner?.invoke() }
+            setOnClickListener(PhotoClickAction(this@ErrorDialogView, 2))
         }, LinearLayout.LayoutParams(0, dp(48f), 1f).apply {
             if (kind == ErrorReason.DAILY_LIMIT) marginStart = dp(6f)
         })

@@ -31,6 +31,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -113,9 +114,10 @@ class ComposeAndFramesTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
 
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString())
-        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View): List<String> = views(view).mapNotNull { (it as? TextView)?.text?.toString() }
 
     @Test
     fun bordersListDownloadAskPrivilegeAndFrameThePreviewAndThePhoto() {
@@ -213,19 +215,22 @@ class ComposeAndFramesTest {
     fun generateFailuresShowTheirErrorDialog() {
         val page = openPage()
         val expected = listOf(
-            "network_unreachable" to "No Internet Connection",
-            "content_violation" to "Content Warning",
-            "subject_not_detected" to "No Subject Detected",
-            "invalid_response" to "Oops, Analysis Failed",
-            "composition_not_allowed" to "You've Reached Today's Limit",
+            Triple("network_unreachable", "No Internet Connection", "Got it"),
+            Triple("content_violation", "Content Warning", "Got it"),
+            Triple("subject_not_detected", "No Subject Detected", "Find a Subject"),
+            Triple("invalid_response", "Oops, Analysis Failed", "Try Again Later"),
+            Triple("composition_not_allowed", "You've Reached Today's Limit", "Maybe Later"),
         )
-        for ((code, title) in expected) {
+        for ((code, title, button) in expected) {
             answers["business.aiCamera.generate"] = code to "{}"
             composeUntilGenerateAnswered(page)
             val dialog = (0 until page.overlayContainer.childCount).map { page.overlayContainer.getChildAt(it) }.last { it is ErrorDialogView }
             assertTrue("$code -> ${texts(dialog)}", title in texts(dialog))
             assertEquals(ComposePhase.IDLE, page.uiState.composePhase)
-            page.overlayContainer.removeView(dialog)
+            // The user's tap on the dialog's button takes it away.
+            views(dialog).single { (it as? TextView)?.text == button }.performClick()
+            idle(250)
+            assertNull(dialog.parent)
         }
         // Dart never answers: after the 40 s timeout the dialog says no network.
         answers.remove("business.aiCamera.generate")

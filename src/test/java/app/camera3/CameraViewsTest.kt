@@ -1,6 +1,7 @@
 package app.camera3
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,11 +12,14 @@ import app.camera.FlashMode
 import app.camera.FilterPresets
 import com.tutuai.app.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CameraViewsTest {
@@ -65,14 +69,17 @@ class CameraViewsTest {
         var ran = 0
         val dialog = ErrorDialogView(activity, ErrorReason.NO_NETWORK, { ran++ })
         (activity.window.decorView as ViewGroup).addView(dialog)
-        val texts = ArrayList<String>()
+        val texts = ArrayList<android.widget.TextView>()
         fun collect(v: View) {
-            if (v is android.widget.TextView) texts.add(v.text.toString())
+            if (v is android.widget.TextView) texts.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
         collect(dialog)
-        assertTrue(texts.any { it == "网络连接异常" || it == "No Internet Connection" })
-        dialog.performClick()
+        assertTrue(texts.any { it.text == "网络连接异常" || it.text == "No Internet Connection" })
+        // Its button dismisses it, then runs the owner's action.
+        texts.last().performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertNull(dialog.parent)
         assertEquals(1, ran)
     }
 
