@@ -23,7 +23,8 @@ class CameraOverlayView(
     // RectF for the outline mode, the thumb's Paint otherwise.
     private val shape: Any
 
-    private var phase = 0f
+    /** Mode 1's thumb position: 1 at the top, 0 at the bottom. */
+    var phase = 0f
     private var cornerRadius = 0f
 
     init {

@@ -1,24 +1,34 @@
 package app.camera3
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.dispatch.DelayedRunnable
 import app.util.DensityUtil
 
 /** A view laid over the camera preview; it takes itself off its parent when done. */
 open class OverlayView(context: Context) : FrameLayout(context)
 
-/** A zoom readout whose [controls] (the exposure bar) fade out and are then hidden, with a focus ring. */
+/**
+ * A zoom readout with its quick zoom stops ([zoomStops]) and a focus ring; after a tap to focus the
+ * exposure bar ([controls]) shows beside the ring, then fades out and is hidden.
+ */
 open class ZoomView(context: Context) : FrameLayout(context) {
-    var controls: View = this
+    val controls = CameraOverlayView(1, context)
     @JvmField
     val focusRing = View(context)
+    @JvmField
+    val zoomStops = LinearLayout(context)
+    private var exposureEnabled = false
     @JvmField
     val handler = Handler(Looper.getMainLooper())
     @JvmField
@@ -55,6 +65,18 @@ open class ZoomView(context: Context) : FrameLayout(context) {
         }
         focusRing.visibility = View.GONE
         addView(focusRing, LayoutParams(DensityUtil.dpToPx(this, 64f), DensityUtil.dpToPx(this, 64f)))
+        // Dragging the bar sets the exposure: its top is 1, its bottom 0.
+        controls.setOnTouchListener { _, event ->
+            if (event.actionMasked == MotionEvent.ACTION_MOVE) {
+                setExposure(1f - event.y / controls.height)
+                onExposure?.invoke(controls.phase, true)
+            }
+            showExposureBar()
+            true
+        }
+        controls.visibility = View.GONE
+        addView(controls, LayoutParams(DensityUtil.dpToPx(this, 30f), DensityUtil.dpToPx(this, 130f)))
+        addView(zoomStops, LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
     }
 
     fun setOnFocus(action: ((Float, Float) -> Any?)?) { onFocus = action }
@@ -72,11 +94,30 @@ open class ZoomView(context: Context) : FrameLayout(context) {
         minZoom = min
         maxZoom = max
         setZoom(current)
+        // One small label a stop ("3x", "2x", "1x"); a tap zooms there.
+        zoomStops.removeAllViews()
+        for (stop in stops) zoomStops.addView(TextView(context).apply {
+            text = "${stop.toString().removeSuffix(".0")}x"
+            setTextColor(Color.WHITE)
+            textSize = 12f
+            DensityUtil.dpToPx(this, 8f).let { setPadding(it, it, it, it) }
+            setOnClickListener {
+                if (zoomInteractionEnabled) {
+                    setZoom(stop)
+                    onZoom?.invoke(zoom, true)
+                }
+            }
+        })
     }
 
-    fun setExposure(value: Float) {}
+    /** Places the exposure bar's thumb at [value], 0 (bottom) to 1 (top). */
+    fun setExposure(value: Float) {
+        controls.phase = value.coerceIn(0f, 1f)
+        controls.invalidate()
+    }
 
     fun setExposureEnabled(enabled: Boolean) {
+        exposureEnabled = enabled
         if (!enabled) hideExposureBar(false)
     }
 
@@ -90,9 +131,22 @@ open class ZoomView(context: Context) : FrameLayout(context) {
             focusRing.visibility = View.VISIBLE
             val token = ++focusToken
             handler.postDelayed({ if (focusToken == token) focusRing.visibility = View.GONE }, 1200L)
+            // The exposure bar stands beside the ring, centred on it.
+            controls.translationX = focusRing.translationX + size + DensityUtil.dpToPx(this, 8f)
+            controls.translationY = focusRing.translationY + (size - controls.layoutParams.height) / 2f
+            showExposureBar()
             onFocus?.invoke(event.x, event.y)
         }
         return true
+    }
+
+    /** Shows the exposure bar; [FadeStep] fades it out 2 s after the last show or touch. */
+    private fun showExposureBar() {
+        if (!exposureEnabled) return
+        controls.animate().cancel()
+        controls.alpha = 1f
+        controls.visibility = View.VISIBLE
+        handler.postDelayed(FadeStep(this, ++hideToken, 0), 2000L)
     }
 
     /** Hides the exposure bar, fading it out first when [animated]. */

@@ -13,10 +13,15 @@ import android.os.Looper
 import android.util.Range
 import android.util.Rational
 import android.util.Size
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import app.camera2.AeMode
 import app.log.NativePageHost
 import com.tutuai.app.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
+import nativebridge.NativeBridgeEvent
 import nativebridge.NativeBridgeHostApi
 import nativebridge.NativeBridgeRequest
 import nativebridge.NativeBridgeResponse
@@ -32,9 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The camera page's preview and photo jobs, the page opened as Dart opens it (native.page/open). */
@@ -166,5 +173,62 @@ class CameraPageJobsTest {
         val photoCalls = listOf("business.membership.query", "business.upload.uploadImage", "business.aiCamera.reportCapture")
         assertEquals(photoCalls, dartCalls.filter { it in photoCalls })
         assertTrue(activity.filesDir.exists())
+    }
+
+    /** The user's finger: [action] at (x, y) on [view]. */
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+
+    @Test
+    fun backClosesTheOpenSheetThenThePage() {
+        // Robolectric's package parser skips the manifest's enableOnBackInvokedCallback: applied here as the device applies it.
+        ShadowApplication.setEnableOnBackInvokedCallback(File("src/main/AndroidManifest.xml").readText().contains("android:enableOnBackInvokedCallback=\"true\""))
+        val (activity, page) = openPage(mutableListOf())
+        val events = mutableListOf<String>()
+        activity.flutterEngine!!.dartExecutor.dartMessenger.setMessageHandler(flutterApi + "onNativeEvent") { message, reply ->
+            val event = (NativeBridgeHostApi.codec.decodeMessage(message) as List<*>)[0] as NativeBridgeEvent
+            if (event.name == "session.stateChanged") JSONObject(event.payloadJson!!).let { events += "${it["state"]} ${it["reason"]}" }
+            reply.reply(NativeBridgeHostApi.codec.encodeMessage(emptyList<Any?>()))
+        }
+        // The back key as the shown window's input stages take it.
+        controller!!.windowFocusChanged(true)
+        val back = {
+            val root = activity.window.decorView.viewRootImpl
+            root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val filterButton = page.cameraPanel.bottomBar.filterButton
+        touch(filterButton, MotionEvent.ACTION_DOWN, 1f, 1f)
+        touch(filterButton, MotionEvent.ACTION_UP, 1f, 1f)
+        assertTrue(page.cameraPanel.filterSheet.shown)
+        back()
+        assertFalse(page.cameraPanel.filterSheet.shown)
+        assertTrue(events.isEmpty())
+        back()
+        assertEquals(listOf("closing system_back", "closed system_back"), events)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aZoomStopAndTheExposureBarReachTheCamera() {
+        val (_, page) = openPage(mutableListOf())
+        val backend = page.cameraController!!
+        val zoomView = page.focusView
+        (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }.performClick()
+        assertEquals(2f, backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO))
+        // A tap to focus shows the exposure bar; its thumb dragged to the top sets the most exposure.
+        touch(zoomView, MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(zoomView, MotionEvent.ACTION_UP, 100f, 100f)
+        settle(page)
+        val bar = zoomView.controls
+        assertEquals(View.VISIBLE, bar.visibility)
+        touch(bar, MotionEvent.ACTION_DOWN, 10f, bar.height / 2f)
+        touch(bar, MotionEvent.ACTION_MOVE, 10f, 0f)
+        touch(bar, MotionEvent.ACTION_UP, 10f, 0f)
+        // +1.5 EV, the top of the clamped range, in 1/3 EV steps.
+        assertEquals(5, backend.requestBuilder!!.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertEquals(View.GONE, bar.visibility)
     }
 }
