@@ -4,11 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import androidx.appcompat.app.AlertDialog
-import org.robolectric.shadows.ShadowDialog
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -17,31 +12,41 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Range
 import android.util.Rational
 import android.util.Size
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.camera2.AeMode
 import app.log.NativePageHost
 import com.tutuai.app.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
+import nativebridge.NativeBridgeEvent
 import nativebridge.NativeBridgeHostApi
 import nativebridge.NativeBridgeRequest
 import nativebridge.NativeBridgeResponse
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The camera page's preview and photo jobs, the page opened as Dart opens it (native.page/open). */
@@ -280,5 +285,61 @@ class CameraPageJobsTest {
         touch(activity, sheet.getChildAt(1), 0.5f to 0.5f, 0.7f to 0.4f, 0.8f to 0.3f)
         // Release settles on the nearest grid dot.
         assertEquals(PaletteValues(60f, 80f, 40f), page.currentPalette())
+    }
+
+    /** The user's finger on [view] itself: [action] at (x, y) in its own coordinates. */
+    private fun dispatchTo(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+
+    @Test
+    fun backClosesTheOpenSheetThenThePage() {
+        // Robolectric's package parser skips the manifest's enableOnBackInvokedCallback: applied here as the device applies it.
+        ShadowApplication.setEnableOnBackInvokedCallback(File("src/main/AndroidManifest.xml").readText().contains("android:enableOnBackInvokedCallback=\"true\""))
+        val (activity, page) = openPage(mutableListOf())
+        val events = mutableListOf<String>()
+        activity.flutterEngine!!.dartExecutor.dartMessenger.setMessageHandler(flutterApi + "onNativeEvent") { message, reply ->
+            val event = (NativeBridgeHostApi.codec.decodeMessage(message) as List<*>)[0] as NativeBridgeEvent
+            if (event.name == "session.stateChanged") JSONObject(event.payloadJson!!).let { events += "${it["state"]} ${it["reason"]}" }
+            reply.reply(NativeBridgeHostApi.codec.encodeMessage(emptyList<Any?>()))
+        }
+        // The back key as the shown window's input stages take it.
+        controller!!.windowFocusChanged(true)
+        val back = {
+            val root = activity.window.decorView.viewRootImpl
+            root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val filterButton = page.cameraPanel.bottomBar.filterButton
+        touch(activity, filterButton, 0.5f to 0.5f)
+        assertTrue(page.cameraPanel.filterSheet.shown)
+        back()
+        assertFalse(page.cameraPanel.filterSheet.shown)
+        assertTrue(events.isEmpty())
+        back()
+        assertEquals(listOf("closing system_back", "closed system_back"), events)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aZoomStopAndTheExposureBarReachTheCamera() {
+        val (_, page) = openPage(mutableListOf())
+        val backend = page.cameraController!!
+        val zoomView = page.focusView
+        (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }.performClick()
+        assertEquals(2f, backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO))
+        // A tap to focus shows the exposure bar; its thumb dragged to the top sets the most exposure.
+        dispatchTo(zoomView, MotionEvent.ACTION_DOWN, 100f, 100f)
+        dispatchTo(zoomView, MotionEvent.ACTION_UP, 100f, 100f)
+        settle(page)
+        val bar = zoomView.controls
+        assertEquals(View.VISIBLE, bar.visibility)
+        dispatchTo(bar, MotionEvent.ACTION_DOWN, 10f, bar.height / 2f)
+        dispatchTo(bar, MotionEvent.ACTION_MOVE, 10f, 0f)
+        dispatchTo(bar, MotionEvent.ACTION_UP, 10f, 0f)
+        // +1.5 EV, the top of the clamped range, in 1/3 EV steps.
+        assertEquals(5, backend.requestBuilder!!.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertEquals(View.GONE, bar.visibility)
     }
 }
