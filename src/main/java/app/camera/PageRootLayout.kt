@@ -69,6 +69,11 @@ class PageRootLayout(private val page: CameraPage, activity: Activity) : FrameLa
                 View.MeasureSpec.makeMeasureSpec(pillHeight, View.MeasureSpec.EXACTLY)
             )
             hintPill.layout(pillLeft, pillBottom - pillHeight, pillWidth + pillLeft, pillBottom)
+            // Measured at the palette's size too, so the touch view's own parts (zoom stops, exposure bar) get theirs.
+            page.paletteTouchView.measure(
+                View.MeasureSpec.makeMeasureSpec(palette.width().toInt(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(palette.height().toInt(), View.MeasureSpec.EXACTLY)
+            )
             page.paletteTouchView.layout(palette.left.toInt(), palette.top.toInt(), palette.right.toInt(), palette.bottom.toInt())
         }
         page.controlsLayer.layout(0, 0, width, height)

@@ -326,7 +326,10 @@ class CameraPageJobsTest {
         val (_, page) = openPage(mutableListOf())
         val backend = page.cameraController!!
         val zoomView = page.focusView
-        (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }.performClick()
+        val stop = (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }
+        // The page lays the zoom view out by hand: its stops get a size of their own to show in.
+        assertTrue(stop.isShown && stop.width > 0 && stop.height > 0)
+        stop.performClick()
         assertEquals(2f, backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO))
         // A tap to focus shows the exposure bar; its thumb dragged to the top sets the most exposure.
         dispatchTo(zoomView, MotionEvent.ACTION_DOWN, 100f, 100f)
