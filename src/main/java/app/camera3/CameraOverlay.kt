@@ -21,7 +21,8 @@ import app.util.ResultCallback
 
 /**
  * The camera page's overlay container; [bottomInset] is the navigation-bar inset its bars keep clear of.
- * It holds the page's controls: [topBar] (close, ratio, flash, switch), [viewfinderGuide], the
+ * It holds the page's controls: [topBar] (close, ratio, flash, switch), [viewfinderGuide] (drawn only:
+ * a touch on the photo area passes through to the page's zoom view beneath), the
  * [actionPill], [paletteBar] and [paletteSliders], [modeToggle] (camera/album), [bottomBar] (shutter,
  * filter, undo, border) and the three sheets ([filterSheet], [borderStrip], [paletteSheet]); every
  * part's taps reach the page as one [CameraAction] through [onAction].
@@ -94,7 +95,6 @@ open class CameraOverlay(context: Context) : FrameLayout(context) {
             send(CameraAction.ShowBorders)
         }
         modeToggle.onTabSelected = { send(CameraAction.SelectTab(it)) }
-        viewfinderGuide.setOnClickListener { send(CameraAction.GuideBoxTapped) }
         actionPill.setOnClickListener { send(CameraAction.StartCompose) }
         paletteBar.setOnClickListener {
             closeSheets(false)

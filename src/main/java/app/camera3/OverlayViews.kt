@@ -76,7 +76,9 @@ open class ZoomView(context: Context) : FrameLayout(context) {
         }
         controls.visibility = View.GONE
         addView(controls, LayoutParams(DensityUtil.dpToPx(this, 30f), DensityUtil.dpToPx(this, 130f)))
-        addView(zoomStops, LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+        // A column at the middle of the right edge, clear of the page's top and bottom bars.
+        zoomStops.orientation = LinearLayout.VERTICAL
+        addView(zoomStops, LayoutParams(-2, -2, Gravity.END or Gravity.CENTER_VERTICAL))
     }
 
     fun setOnFocus(action: ((Float, Float) -> Any?)?) { onFocus = action }

@@ -287,9 +287,24 @@ class CameraPageJobsTest {
         assertEquals(PaletteValues(60f, 80f, 40f), page.currentPalette())
     }
 
-    /** The user's finger on [view] itself: [action] at (x, y) in its own coordinates. */
-    private fun dispatchTo(view: View, action: Int, x: Float, y: Float) =
-        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+    /** Two fingers on [view] spreading apart from its centre, through the activity's window. */
+    private fun pinchOut(activity: MainActivity, view: View) {
+        val place = IntArray(2).also { view.getLocationInWindow(it) }
+        val cx = place[0] + view.width / 2f
+        val cy = place[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(i: Int, action: Int, fingers: Int, half: Float) = activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(t, t + i * 10L, action, fingers, ids, Array(fingers) { n ->
+                MotionEvent.PointerCoords().apply { x = cx + (if (n == 0) -half else half); y = cy }
+            }, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        send(0, MotionEvent.ACTION_DOWN, 1, 40f)
+        send(1, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 40f)
+        for (step in 1..5) send(1 + step, MotionEvent.ACTION_MOVE, 2, 40f + step * 20f)
+        send(7, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 140f)
+        send(8, MotionEvent.ACTION_UP, 1, 140f)
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+    }
 
     @Test
     fun backClosesTheOpenSheetThenThePage() {
@@ -322,26 +337,28 @@ class CameraPageJobsTest {
     }
 
     @Test
-    fun aZoomStopAndTheExposureBarReachTheCamera() {
-        val (_, page) = openPage(mutableListOf())
+    fun aFingerOnThePreviewFocusesPinchesZoomsAndReachesTheZoomStopsAndTheExposureBar() {
+        val (activity, page) = openPage(mutableListOf())
         val backend = page.cameraController!!
         val zoomView = page.focusView
-        val stop = (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }
-        // The page lays the zoom view out by hand: its stops get a size of their own to show in.
-        assertTrue(stop.isShown && stop.width > 0 && stop.height > 0)
-        stop.performClick()
-        assertEquals(2f, backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO))
-        // A tap to focus shows the exposure bar; its thumb dragged to the top sets the most exposure.
-        dispatchTo(zoomView, MotionEvent.ACTION_DOWN, 100f, 100f)
-        dispatchTo(zoomView, MotionEvent.ACTION_UP, 100f, 100f)
+        // A tap on the preview, through the window: the zoom view beneath the controls focuses there.
+        touch(activity, zoomView, 0.3f to 0.3f)
         settle(page)
+        assertNotNull(backend.requestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS))
+        assertEquals(View.VISIBLE, zoomView.focusRing.visibility)
+        // The exposure bar shows beside the ring; its thumb dragged past the top sets the most exposure.
         val bar = zoomView.controls
         assertEquals(View.VISIBLE, bar.visibility)
-        dispatchTo(bar, MotionEvent.ACTION_DOWN, 10f, bar.height / 2f)
-        dispatchTo(bar, MotionEvent.ACTION_MOVE, 10f, 0f)
-        dispatchTo(bar, MotionEvent.ACTION_UP, 10f, 0f)
+        touch(activity, bar, 0.5f to 0.5f, 0.5f to -0.2f, 0.5f to -0.2f)
         // +1.5 EV, the top of the clamped range, in 1/3 EV steps.
         assertEquals(5, backend.requestBuilder!!.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
+        pinchOut(activity, zoomView)
+        assertTrue(backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO)!! > 1f)
+        // The quick zoom stops show where no bar covers them: a finger on "2x" zooms there.
+        val stop = (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }
+        assertTrue(stop.isShown && stop.width > 0 && stop.height > 0)
+        touch(activity, stop, 0.5f to 0.5f)
+        assertEquals(2f, backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO))
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         assertEquals(View.GONE, bar.visibility)
     }
