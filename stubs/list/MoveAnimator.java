@@ -1,4 +1,4 @@
-// Stand-in for a renamed RecyclerView type (DefaultItemAnimator's move/add bookkeeping).
+// Stand-in for a renamed RecyclerView type (DefaultItemAnimator's move/add/removal bookkeeping).
 package list;
 
 import java.util.List;
@@ -11,4 +11,6 @@ public interface MoveAnimator {
     List<ItemHolder> getPendingAdditions();
 
     List<ItemHolder> getPendingMoves();
+
+    List<ItemHolder> getPendingRemovals();
 }

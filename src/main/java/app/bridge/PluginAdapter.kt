@@ -552,13 +552,13 @@ class PluginAdapter : LoadCallback, Session, DiagnosticsCallback, ModelLoaderFac
         val toY = if ((postInfo == null)) view.top else postInfo.second
 
         // An invalid holder or one with no offset is not moved; it is reset and queued as a
-        // pending move, which still counts as pending work.
+        // pending removal, which still counts as pending work.
         val delayed = if (!holder.isInvalid() && ((fromX != toX) || (fromY != toY))) {
             view.layout(toX, toY, toX + view.width, toY + view.height)
             animator.animateMove(holder, fromX, fromY, toX, toY)
         } else {
             animator.resetAnimation(holder)
-            animator.pendingMoves.add(holder)
+            animator.pendingRemovals.add(holder)
             true
         }
         if (delayed) RecyclerViewAccess.postAnimationRunner(recyclerView)
