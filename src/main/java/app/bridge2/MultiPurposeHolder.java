@@ -313,7 +313,7 @@ FlowCollectorHolder, ResultApplier, StringLookup, OnSuccessListener, OnSessionTr
         String value = (String) cacheMap.get(key);
         if (value != null) return value;
         value = ((PropertyReader) ((EventRelay) peer).reader).getProperty(key);
-        if (value == null) return null;
+        if (value == null) return fallback;
         cacheMap.put(key, value);
         return value;
     }
