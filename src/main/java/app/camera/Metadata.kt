@@ -18,7 +18,7 @@ data class Metadata(
             return Metadata(
                 compositionReason = data.optString("composition_reason"),
                 highlightTexts = List(texts?.length() ?: 0) { texts!!.optString(it) },
-                filterReason = data.optString("filter_reason").takeIf { it.isNotEmpty() },
+                filterReason = data.optString("filter_reason").takeIf { it.isNotEmpty() && !data.isNull("filter_reason") },
             )
         }
     }
