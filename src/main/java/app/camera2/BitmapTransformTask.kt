@@ -40,8 +40,8 @@ class BitmapTransformTask(
         transformed?.recycle()
         // The source is recycled here, so callers must not use it once this task has run.
         sourceBitmap.recycle()
-        // The result goes back through the callback's handler. blurredBitmap is null when blurring
-        // failed.
-        callback.handler.post(DispatchRunnable(callback, requestId, blurredBitmap, 1))
+        // The result goes back through the callback view's queue, which holds it while the view is
+        // detached. blurredBitmap is null when blurring failed.
+        callback.post(DispatchRunnable(callback, requestId, blurredBitmap, 1))
     }
 }
