@@ -188,15 +188,15 @@ class LutPreviewRenderer(
         val tex = cameraTexture ?: return
         if (capture) {
             // If updateTexImage throws, for example after the texture was released, the frame is
-            // dropped without drawing and without invoking the pending callback.
-            if (runCatching { tex.updateTexImage() }.isFailure) return
+            // dropped without drawing and a pending request is reported as failed.
+            if (runCatching { tex.updateTexImage() }.isFailure) { failPendingFrame(); return }
             frameAvailable = true
         }
         tex.getTransformMatrix(texMatrix)
         GLES20.glClearColor(0f,0f,0f,1f); GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         // A surface that is not yet sized or is already gone reports zero or a failed query.
-        // Drawing is skipped in that case, and the pending callback stays set for a later frame.
-        if (!EGL14.eglQuerySurface(eglDisplay,eglSurface,EGL14.EGL_WIDTH,viewport,0) || !EGL14.eglQuerySurface(eglDisplay,eglSurface,EGL14.EGL_HEIGHT,viewport,1) || viewport[0] <= 0 || viewport[1] <= 0) return
+        // Drawing is skipped in that case, and a pending request is reported as failed.
+        if (!EGL14.eglQuerySurface(eglDisplay,eglSurface,EGL14.EGL_WIDTH,viewport,0) || !EGL14.eglQuerySurface(eglDisplay,eglSurface,EGL14.EGL_HEIGHT,viewport,1) || viewport[0] <= 0 || viewport[1] <= 0) { failPendingFrame(); return }
         // The callback is taken only on the frame that consumes the request from renderFrame. It
         // runs after the swap, with true unless a filter was requested and no texture is bound.
         val callback = if (frameCallbackPending) onFrameRendered else null
@@ -325,6 +325,14 @@ class LutPreviewRenderer(
         GLES20.glDisableVertexAttribArray(aPos); GLES20.glDisableVertexAttribArray(aUv)
         if (!EGL14.eglSwapBuffers(eglDisplay,eglSurface)) AppLog.error("XtAiGlPreviewRenderer","eglSwapBuffers failed") else if (capture && !firstFrameShown) { firstFrameShown=true; onFirstFrame() }
         callback?.invoke(pendingFilter == null || lutTextureId != 0)
+    }
+
+    private fun failPendingFrame() {
+        if (!frameCallbackPending) return
+        frameCallbackPending = false
+        val callback = onFrameRendered
+        onFrameRendered = null
+        callback?.invoke(false)
     }
 
     fun release() {
