@@ -131,9 +131,9 @@ class BorderItemView(
         val coverFile = item.localCoverFile
         if (!item.isNoBorder && coverFile != null && coverFile.exists()) {
             coverView.setImageBitmap(BitmapFactory.decodeFile(coverFile.absolutePath))
-            // Runs during init, before a caller can set coverCallback, so here it is still null
-            // and nothing is reported.
-            coverCallback?.invoke(item.itemId)
+            // Posted so it runs after construction, once a caller has had the chance to set
+            // coverCallback.
+            post { coverCallback?.invoke(item.itemId) }
         }
         // Applies the initial visibility from the item's own flag.
         updateSelection(item.isSelected)
