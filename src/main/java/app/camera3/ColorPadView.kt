@@ -75,6 +75,7 @@ internal class ColorPadView(context: Context) : View(context) {
         }
         lastPoint = currentPoint
         onChange?.invoke(sample)
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
