@@ -29,6 +29,7 @@ open class ZoomView(context: Context) : FrameLayout(context) {
     @JvmField
     val zoomStops = LinearLayout(context)
     private var exposureEnabled = false
+    private var scaled = false
     @JvmField
     val handler = Handler(Looper.getMainLooper())
     @JvmField
@@ -125,8 +126,10 @@ open class ZoomView(context: Context) : FrameLayout(context) {
 
     /** A pinch zooms; a tap focuses there and shows the focus ring. */
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) scaled = false
         scaleDetector.onTouchEvent(event)
-        if (event.actionMasked == MotionEvent.ACTION_UP && !scaleDetector.isInProgress) {
+        if (scaleDetector.isInProgress) scaled = true
+        if (event.actionMasked == MotionEvent.ACTION_UP && !scaled) {
             val size = focusRing.layoutParams.width
             focusRing.translationX = event.x - size / 2f
             focusRing.translationY = event.y - size / 2f

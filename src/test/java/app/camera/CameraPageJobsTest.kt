@@ -352,14 +352,17 @@ class CameraPageJobsTest {
         touch(activity, bar, 0.5f to 0.5f, 0.5f to -0.2f, 0.5f to -0.2f)
         // +1.5 EV, the top of the clamped range, in 1/3 EV steps.
         assertEquals(5, backend.requestBuilder!!.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION))
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertEquals(View.GONE, bar.visibility)
+        // A pinch zooms; lifting its last finger is no tap, so neither the ring nor the bar comes back.
         pinchOut(activity, zoomView)
         assertTrue(backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO)!! > 1f)
+        assertEquals(View.GONE, zoomView.focusRing.visibility)
+        assertEquals(View.GONE, bar.visibility)
         // The quick zoom stops show where no bar covers them: a finger on "2x" zooms there.
         val stop = (0 until zoomView.zoomStops.childCount).map { zoomView.zoomStops.getChildAt(it) as TextView }.single { it.text == "2x" }
         assertTrue(stop.isShown && stop.width > 0 && stop.height > 0)
         touch(activity, stop, 0.5f to 0.5f)
         assertEquals(2f, backend.requestBuilder!!.get(CaptureRequest.CONTROL_ZOOM_RATIO))
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
-        assertEquals(View.GONE, bar.visibility)
     }
 }
