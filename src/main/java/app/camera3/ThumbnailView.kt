@@ -26,7 +26,7 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
     val placeholderView = ProgressBar(context)
     val highlightForeground = GradientDrawable()
     val uiHandler = Handler(Looper.getMainLooper())
-    private val executor = Executors.newSingleThreadExecutor()
+    private var executor = Executors.newSingleThreadExecutor()
     val emptyIcon: ImageView
 
     var bitmap: Bitmap? = null
@@ -102,7 +102,13 @@ class ThumbnailView(context: Context) : FrameLayout(context) {
 
     /** Decodes [file] off the UI thread (DispatchRunnable 2) and shows it when done (DispatchRunnable 3). */
     fun load(file: File) {
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
         executor.execute(DispatchRunnable(this, ++loadGeneration, file, 2))
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        executor.shutdown()
     }
 
     fun setCaptureState(capturing: Boolean) {
