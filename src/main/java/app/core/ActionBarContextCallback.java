@@ -17,7 +17,7 @@ public final class ActionBarContextCallback implements AnimationListener
     
     @Override
     public void onAnimationEnd() {
-        ((ActionBarContextView)this.view).setVisibility(android.view.View.VISIBLE);
+        ((ActionBarContextView)this.view).setVisibility(this.animationMode);
         this.isRunning = false;
     }
     
