@@ -816,7 +816,7 @@ class AutoHideAction(val kind: Int, flag: Boolean) :
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
                 return queryDataPath(
-                    uri = contentUri!!,
+                    uri = contentUri ?: return null,
                     selection = "_id=?",
                     selectionArgs = arrayOf(split[1]),
                     context = context
