@@ -12,7 +12,7 @@ public abstract class FileUtils {
             return false;
         }
         try {
-            return file.getCanonicalPath().equals(new File(file.getAbsolutePath()).toPath().normalize().toString());
+            return file.getCanonicalPath().equals(file.getAbsolutePath());
         } catch (IOException e) {
             return false;
         }
