@@ -147,10 +147,11 @@ public final class DispatchRunnable implements Runnable {
                 while (true) {
                     try {
                         // remove blocks until a tracked reference is enqueued, then passes it to
-                        // cleanup. The loop has no exit, so this kind holds its thread for good.
+                        // cleanup. The loop ends only when the thread is interrupted.
                         pushClientManager.cleanupReference((ResourceReference) ((ReferenceQueue) pushClientManager.tertiary).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 4:
@@ -188,8 +189,11 @@ public final class DispatchRunnable implements Runnable {
                 if (itemHolder != null) {
                     PhotoView photoView = itemHolder.photoView;
                     MediaItem mediaItem = null;
-                    if (position <= ((List) galleryAdapter.getItems()).size()) {
+                    if (position < ((List) galleryAdapter.getItems()).size()) {
                         mediaItem = (MediaItem) ((List) galleryAdapter.getItems()).get(position);
+                    }
+                    if (mediaItem == null) {
+                        break;
                     }
                     // Zero width and height means the size is unknown, so the image is fitted.
                     // Known sizes are cropped to fill.
