@@ -843,7 +843,7 @@ class MultiHandler(
 
                 val installerName = when (installOptions.kind) {
                     3 -> applicationContext.getApplicationInfo()?.targetSdkVersion?.toString() ?: ""
-                    4 -> applicationContext.getApplicationInfo()?.minSdkVersion?.toString() ?: ""
+                    4 -> if (Build.VERSION.SDK_INT >= 24) applicationContext.getApplicationInfo()?.minSdkVersion?.toString() ?: "" else ""
                     5 -> {
                         val sdkInt = Build.VERSION.SDK_INT
                         // The first matching feature wins, so a device reporting several features
