@@ -6,13 +6,13 @@ import java.util.Locale;
 
 public final class LocaleListCompat {
     /**
-     * Holds whatever LocaleListPlatform.getDefault() returned at class load, despite the name.
+     * Holds an empty locale list.
      */
     public static final LocaleListCompat EMPTY;
     public final LocaleListWrapper list;
 
     static {
-        LocaleList list = LocaleListPlatform.getDefault();
+        LocaleList list = LocaleList.getEmptyLocaleList();
         EMPTY = new LocaleListCompat(new LocaleListWrapper(list));
     }
 
