@@ -125,6 +125,7 @@ public final class CallbackTask implements Runnable {
                         }
                         if (logUri == null) {
                             Logger.logInfo("UploadLogSDKService", "get uri failed when handleGetCompressedLogUri.");
+                            uploadLogSDKService.a(callback, null, 306);
                             return;
                         }
                         try {
