@@ -27,14 +27,14 @@ object ImageLoader {
             .diskCacheStrategy(CacheStrategy.AUTOMATIC) as ImageOptions
 
     /**
-     * Resizes the shared options before applying them, so the requested size comes from width and
+     * Resizes a copy of the shared options before applying it, so the requested size comes from width and
      * height.
      */
     fun loadResized(context: Context, imageView: ImageView, url: String, width: Int, height: Int) {
         Glide
             .with(context)
             .load(url)
-            .apply(diskCacheOptions.override(width, height))
+            .apply(diskCacheOptions.clone().override(width, height))
             .into(imageView)
     }
 
