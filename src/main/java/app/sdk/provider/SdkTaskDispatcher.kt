@@ -289,7 +289,7 @@ class SdkTaskDispatcher(childTokenStart: Int) : ContextProvider, K0_2, b0_2<Any?
             try {
                 val graphRequest = StagingRequest(
                     null,
-                    "/cloudbridge_settings" + FacebookSdkHolder.getApplicationId(),
+                    FacebookSdkHolder.getApplicationId() + "/cloudbridge_settings",
                     null,
                     HttpMethod.GET, GraphRequestCallback(1)
                 )
