@@ -78,7 +78,7 @@ public final class ForwardingTrackSelection implements TrackSelection {
 
   @Override
   public ViewSize getSelectedFormat() {
-    return trackGroup.formats[delegate.getSelectedIndex()];
+    return trackGroup.formats[delegate.getSelectedIndexInTrackGroup()];
   }
 
   @Override

@@ -35,7 +35,7 @@ class PlaybackPiecesTest {
         override fun indexOf(format: ViewSize?) = -1
         override fun indexOf(indexInTrackGroup: Int) = groupIndices.indexOf(indexInTrackGroup)
         override fun getSelectedIndexInTrackGroup() = 3
-        override fun getSelectedIndex() = 1
+        override fun getSelectedIndex() = 0
         override fun getSelectedFormat(): ViewSize? = null
         override fun getSelectionReason() = 0
         override fun getSelectionData(): Any? = null
@@ -57,7 +57,7 @@ class PlaybackPiecesTest {
         val group = TrackGroup(*formats)
         val selection = ForwardingTrackSelection(TwoOfFour(), group)
         assertSame(formats[3], selection.getFormat(0))
-        assertSame(formats[1], selection.selectedFormat)
+        assertSame(formats[3], selection.selectedFormat)
         assertEquals(1, selection.indexOf(formats[1]))
         assertEquals(-1, selection.indexOf(formats[2]))
         assertSame(group, selection.trackGroup)
