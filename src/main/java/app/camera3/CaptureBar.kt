@@ -37,7 +37,7 @@ open class CaptureBar(context: Context) : FrameLayout(context) {
     var showUndo = false
     var tab = CameraTab.CAMERA
     private val handler = Handler(Looper.getMainLooper())
-    private val executor = Executors.newSingleThreadExecutor()
+    private var executor = Executors.newSingleThreadExecutor()
 
     init {
         shutterButton.background = GradientDrawable().apply {
@@ -116,10 +116,16 @@ open class CaptureBar(context: Context) : FrameLayout(context) {
     }
 
     private fun loadInto(file: File, target: (android.graphics.Bitmap) -> Unit) {
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
         executor.execute {
             val options = BitmapFactory.Options().apply { inSampleSize = 8 }
             val bitmap = BitmapFactory.decodeFile(file.absolutePath, options) ?: return@execute
             handler.post { target(bitmap) }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        executor.shutdown()
     }
 }
