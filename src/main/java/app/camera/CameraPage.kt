@@ -967,7 +967,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
             TextView(toastView.context).apply {
                 text = value
                 setTextColor(0xFFFFFFFF.toInt())
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 14f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 14f))
                 typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                 gravity = Gravity.CENTER
                 maxLines = 2

@@ -113,7 +113,7 @@ class BorderItemView(
 
         titleView.text = item.title
         titleView.setTextColor(0xFFE5E5EA.toInt())
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 14f))
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 14f))
         titleView.gravity = Gravity.CENTER
         titleView.includeFontPadding = false
         titleView.maxLines = 1

@@ -151,7 +151,7 @@ class ActionPill(context: Context) : FrameLayout(context) {
 
     init {
         messageText.setTextColor(-1)
-        messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 14f))
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 14f))
         messageText.gravity = Gravity.CENTER
         badge.setImageDrawable(DensityUtil.getDrawableByName(context, "xt_ai_compose"))
         reticle.background = GradientDrawable().apply {
@@ -223,7 +223,7 @@ class PaletteBar(context: Context) : LinearLayout(context) {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         nameText.setTextColor(-1)
-        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 12f))
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 12f))
         addView(swatch, LayoutParams(DensityUtil.dpToPx(this, 24f), DensityUtil.dpToPx(this, 24f)))
         addView(dial, LayoutParams(DensityUtil.dpToPx(this, 24f), DensityUtil.dpToPx(this, 24f)).apply {
             marginStart = DensityUtil.dpToPx(this@PaletteBar, 8f)

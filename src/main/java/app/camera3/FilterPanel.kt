@@ -66,7 +66,7 @@ class FilterPanel(context: Context) : DismissibleSheet(context) {
         groups.forEachIndexed { index, (name, _) ->
             val tab = TextView(context).apply {
                 text = name
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.spToPx(this, 13f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 13f))
                 gravity = Gravity.CENTER
                 setOnClickListener {
                     selectedIndex = index

@@ -8,7 +8,7 @@ import android.view.View
 /**
  * Sizes in the app's scaled dp (the screen's width against a 375dp design) and drawables by name.
  * One name per job (also for the callers that import it as E4/util/display.DensityUtil): dp, dpToPxInt -> dpToPx;
- * dpF, dpToFloat -> dpToPxFloat (and dpToPx where a Float is wanted); scaledSp, scaledTextSize -> spToPx;
+ * dpF, dpToFloat -> dpToPxFloat (and dpToPx where a Float is wanted); spToPx, scaledTextSize -> scaledSp;
  * drawableByName, getDrawable -> getDrawableByName.
  */
 object DensityUtil {
@@ -32,7 +32,7 @@ object DensityUtil {
 
     /** A text size in sp, scaled like the layout. */
     @JvmStatic
-    fun spToPx(view: View, sp: Float): Float = uiScale(view.context) * sp
+    fun scaledSp(view: View, sp: Float): Float = uiScale(view.context) * sp
 
     @JvmStatic
     fun getDrawableByName(context: Context, name: String): Drawable? {

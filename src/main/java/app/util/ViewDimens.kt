@@ -16,7 +16,7 @@ fun View.dpFloat(value: Float): Float = DensityUtil.dpToPxFloat(this, value)
 
 fun View.dpF(value: Float): Float = DensityUtil.dpToPxFloat(this, value)
 
-fun View.spFloat(value: Float): Float = DensityUtil.spToPx(this, value)
+fun View.spFloat(value: Float): Float = DensityUtil.scaledSp(this, value)
 
 fun Context.drawable(name: String): Drawable? = DensityUtil.getDrawableByName(this, name)
 
