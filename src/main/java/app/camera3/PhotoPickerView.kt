@@ -2,6 +2,7 @@ package app.camera3
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -67,7 +68,7 @@ class PhotoPickerView(context: Context, private val source: PhotoStore) : Select
         val title = TextView(context).apply {
             text = if (LocaleUtil.isChinese) "\u6682\u65f6\u6ca1\u6709\u7167\u7247" else "No photos yet"
             setTextColor(-1)
-            setTextSize(2, DensityUtil.scaledSp(this, 16f))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 16f))
         }
         val button = PressableFrameLayout(context).apply button@{
             background = GradientDrawable().apply {
@@ -77,7 +78,7 @@ class PhotoPickerView(context: Context, private val source: PhotoStore) : Select
             addView(TextView(context).apply {
                 text = if (LocaleUtil.isChinese) "\u53bb\u62cd\u6444" else "Take a photo"
                 setTextColor(-14868183)
-                setTextSize(2, DensityUtil.scaledSp(this, 14f))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.scaledSp(this, 14f))
                 gravity = Gravity.CENTER
                 isClickable = false
             }, LayoutParams(-1, -1))
