@@ -129,9 +129,9 @@ public final class CallbackTask implements Runnable {
                             return;
                         }
                         try {
-                            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. A failed grant is
-                            // only logged, and the Uri is still reported with code 0.
-                            uploadLogSDKService.grantUriPermission("com.xiaomi.market", logUri, 1);
+                            // A failed grant is only logged, and the Uri is still reported with
+                            // code 0.
+                            uploadLogSDKService.grantUriPermission("com.xiaomi.market", logUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } catch (Exception e) {
                             Logger.logWarn("UploadLogSDKService", "grant permission failed: " + e.getMessage());
                         }
