@@ -7,6 +7,7 @@ import android.opengl.EGLConfig
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
+import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.os.Handler
 import android.os.HandlerThread
@@ -167,8 +168,7 @@ class LutPreviewRenderer(
         // they are freed when the program is deleted.
         program = GLES20.glCreateProgram().also { GLES20.glAttachShader(it, vertex); GLES20.glAttachShader(it, fragment); GLES20.glLinkProgram(it); val linked=IntArray(1); GLES20.glGetProgramiv(it,GLES20.GL_LINK_STATUS,linked,0); GLES20.glDeleteShader(vertex); GLES20.glDeleteShader(fragment); check(linked[0]!=0){GLES20.glGetProgramInfoLog(it)} }
         cameraTextureId = IntArray(1).also { GLES20.glGenTextures(1,it,0) }[0]; check(cameraTextureId != 0)
-        // 0x8D65 is the external OES texture target that the SurfaceTexture frames are bound to.
-        GLES20.glBindTexture(0x8D65,cameraTextureId); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_WRAP_S,GLES20.GL_CLAMP_TO_EDGE); GLES20.glTexParameteri(0x8D65,GLES20.GL_TEXTURE_WRAP_T,GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,cameraTextureId); GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_WRAP_S,GLES20.GL_CLAMP_TO_EDGE); GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_WRAP_T,GLES20.GL_CLAMP_TO_EDGE)
         // The listener runs on the render thread. It skips its own draw while a renderFrame
         // request is pending, because that request's draw latches the new frame itself.
         val tex = SurfaceTexture(cameraTextureId); tex.setOnFrameAvailableListener({ frameAvailable = true; if (!frameCallbackPending) handler.post { drawFrame(capture = true) } }, handler); onSurfaceReady(tex); cameraTexture = tex
@@ -252,7 +252,7 @@ class LutPreviewRenderer(
                 } } }
                 bytes.position(0)
                 lutTextureId=IntArray(1).also{GLES20.glGenTextures(1,it,0)}[0]
-                GLES20.glActiveTexture(0x84C1); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,lutTextureId)
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,lutTextureId)
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR)
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_LINEAR)
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_S,GLES20.GL_CLAMP_TO_EDGE)
@@ -281,11 +281,11 @@ class LutPreviewRenderer(
         }
         GLES20.glViewport(0,0,viewport[0],viewport[1])
         GLES20.glUseProgram(program)
-        GLES20.glActiveTexture(0x84C0); GLES20.glBindTexture(0x8D65,cameraTextureId); GLES20.glUniform1i(GLES20.glGetUniformLocation(program,"uCamera"),0)
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0); GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,cameraTextureId); GLES20.glUniform1i(GLES20.glGetUniformLocation(program,"uCamera"),0)
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program,"uTexMatrix"),1,false,texMatrix,0)
-        GLES20.glActiveTexture(0x84C1); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,lutTextureId); GLES20.glUniform1i(GLES20.glGetUniformLocation(program,"uLut"),1)
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,lutTextureId); GLES20.glUniform1i(GLES20.glGetUniformLocation(program,"uLut"),1)
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uLutSize"),lutSize.toFloat()); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uAtlasSize"),atlasSize.toFloat()); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uGrid"),gridSize.toFloat()); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uFiltered"),if (lutTextureId != 0) 1f else 0f)
-        GLES20.glActiveTexture(0x84C2); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,previousLutTextureId); GLES20.glUniform1i(GLES20.glGetUniformLocation(program,"uPreviousLut"),2)
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE2); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,previousLutTextureId); GLES20.glUniform1i(GLES20.glGetUniformLocation(program,"uPreviousLut"),2)
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uPreviousLutSize"),previousLutSize.toFloat()); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uPreviousAtlasSize"),previousAtlasSize.toFloat()); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uPreviousGrid"),previousGridSize.toFloat()); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uPreviousFiltered"),if (previousLutTextureId != 0) 1f else 0f)
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uRevealActive"),if (revealActive) 1f else 0f); GLES20.glUniform1f(GLES20.glGetUniformLocation(program,"uRevealProgress"),revealProgress)
         GLES20.glUniform3f(GLES20.glGetUniformLocation(program,"uPalette"),palette.tone/100f,palette.color/100f,palette.intensity/100f)
@@ -307,7 +307,7 @@ class LutPreviewRenderer(
                 val scale=minOf(1f,640f/maxOf(viewport[0],viewport[1])); val width=(viewport[0]*scale).toInt().coerceAtLeast(1); val height=(viewport[1]*scale).toInt().coerceAtLeast(1)
                 try {
                     if (readbackTexture == 0) { readbackTexture=IntArray(1).also{GLES20.glGenTextures(1,it,0)}[0]; readbackFramebuffer=IntArray(1).also{GLES20.glGenFramebuffers(1,it,0)}[0] }
-                    GLES20.glActiveTexture(0x84C3); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,readbackTexture)
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE3); GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,readbackTexture)
                     if (readbackWidth != width || readbackHeight != height) { GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D,0,GLES20.GL_RGBA,width,height,0,GLES20.GL_RGBA,GLES20.GL_UNSIGNED_BYTE,null); GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR); GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MAG_FILTER,GLES20.GL_LINEAR); readbackWidth=width; readbackHeight=height; readbackBuffer=ByteBuffer.allocateDirect(width*height*4).order(ByteOrder.nativeOrder()) }
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER,readbackFramebuffer); GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER,GLES20.GL_COLOR_ATTACHMENT0,GLES20.GL_TEXTURE_2D,readbackTexture,0); check(GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER)==GLES20.GL_FRAMEBUFFER_COMPLETE); GLES20.glViewport(0,0,width,height)
                     // The readback draws the raw camera image: the LUT and the reveal are turned
