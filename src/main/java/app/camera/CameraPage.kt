@@ -169,7 +169,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
     @JvmField var trackedPoint: PointF? = null
     @JvmField var lastTrackedPoint: PointF? = null
     @JvmField var lastTrackMs = 0L
-    @JvmField var trackingLost = false
+    @JvmField var trackingReliable = false
     var predictedPoint: PointF? = null
     var trackFailures = 0
     @JvmField var scanning = false
@@ -946,7 +946,7 @@ class CameraPage(val sessionHost: BinaryMessenger) {
         trackedPoint = null
         lastTrackedPoint = null
         lastTrackMs = 0L
-        trackingLost = false
+        trackingReliable = false
         predictedPoint = null
         trackFailures = 0
         trackingQueue.clear()

@@ -138,8 +138,8 @@ public final class DispatchRunnable2 implements Runnable {
                                 }
                                 boolean locked = false;
                                 // Locking needs a fresh track (at most 150 ms old) and needs
-                                // trackingLost set on the page.
-                                if (mapGuidancePoint != null && sinceTrack <= 150 && aiCameraPage.trackingLost) {
+                                // trackingReliable set on the page.
+                                if (mapGuidancePoint != null && sinceTrack <= 150 && aiCameraPage.trackingReliable) {
                                     int matchCount = 0;
                                     for (Pair<Long, Boolean> pair : arrayDeque) {
                                         if (pair.getSecond().booleanValue()) {

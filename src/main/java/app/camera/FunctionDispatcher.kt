@@ -73,10 +73,9 @@ class FunctionDispatcher(
                         owner.trackFailures = 0
                         accepted = false
                     }
-                    // This holds true when the point was accepted and the alignment is reliable,
-                    // despite its name.
-                    owner.trackingLost = accepted && alignment.isReliable
-                    val aligned = owner.trackingLost && visualPoint != null &&
+                    // True when the point was accepted and the alignment is reliable.
+                    owner.trackingReliable = accepted && alignment.isReliable
+                    val aligned = owner.trackingReliable && visualPoint != null &&
                             hypot(visualPoint.x - guide.width() / 2f, visualPoint.y - guide.height() / 2f) <= owner.dpF(28f)
                     history.addLast(timestamp to aligned)
                     // Only the newest five samples are kept.
