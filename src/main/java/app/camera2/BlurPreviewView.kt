@@ -236,13 +236,12 @@ class BlurPreviewView(context: Context) :
         // Bumping generation drops any blur still running for the old surface.
         renderVersion++
         callbackRef?.let {
-            val page = it.page
-            val page2 = page as CameraPage
-            page2.previewTexture = null
-            page2.cameraReady = false
-            page2.stopGuidance()
-            page2.cameraController?.release()
-            page2.cameraController?.advanceEpoch()
+            val page = it.page as CameraPage
+            page.previewTexture = null
+            page.cameraReady = false
+            page.stopGuidance()
+            page.cameraController?.release()
+            page.cameraController?.advanceEpoch()
         }
         val r = renderer
         if (r != null) r.handler.post { r.release() }
