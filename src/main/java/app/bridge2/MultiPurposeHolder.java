@@ -318,7 +318,7 @@ FlowCollectorHolder, ResultApplier, StringLookup, OnSuccessListener, OnSessionTr
         return value;
     }
 
-    public ArrayList collectThreadInfo(Map map, ArrayList arrayList, boolean boolean_) {
+    public ArrayList collectThreadInfo(Map map, ArrayList crashedThreadIds, boolean ignoreCurrentThread) {
         Thread current = Thread.currentThread();
         boolean crashed;
         // An empty map returns null, not an empty list.
@@ -334,14 +334,13 @@ FlowCollectorHolder, ResultApplier, StringLookup, OnSuccessListener, OnSessionTr
             Iterator iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                Thread entryKey = (Thread) entry.getKey();
+                Thread thread = (Thread) entry.getKey();
                 // Because && binds tighter than ||, this reads as (current thread and not
-                // boolean_) or (the id appears in arrayList).
-                crashed = entryKey == current && !boolean_ || arrayList != null &&
-                arrayList.contains(Long.valueOf(entryKey.getId()));
+                // ignoreCurrentThread) or (the id appears in crashedThreadIds).
+                crashed = thread == current && !ignoreCurrentThread || crashedThreadIds != null &&
+                crashedThreadIds.contains(Long.valueOf(thread.getId()));
                 StackTraceElement[] sentryFrames = (StackTraceElement[]) entry.getValue();
                 z_2 sentryThread = new z_2();
-                Thread thread = (Thread) entry.getKey();
 
                 sentryThread.c = thread.getName();
                 sentryThread.b = thread.getPriority();
