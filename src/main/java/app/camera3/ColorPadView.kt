@@ -36,13 +36,12 @@ internal class ColorPadView(context: Context) : View(context) {
         // inverted, so the top of the pad is tone 100.
         val sampleX = (x - 13.5f) / 73f * 200f - 100f
         val sampleY = 100f - (y - 13.5f) / 73f * 200f
-        var nextValues = PaletteValues(sampleY, sampleX, point.intensity)
         // Values are clamped, so a touch outside the grid lands on the edge. Intensity is kept
         // within 0..100.
         val sample = PaletteValues(
-            nextValues.tone.coerceIn(-100f, 100f),
-            nextValues.color.coerceIn(-100f, 100f),
-            nextValues.intensity.coerceIn(0f, 100f),
+            sampleY.coerceIn(-100f, 100f),
+            sampleX.coerceIn(-100f, 100f),
+            point.intensity.coerceIn(0f, 100f),
         )
         // The clamped point is converted back to view units, so haptic checks use the on-grid
         // position and not the raw finger position.
