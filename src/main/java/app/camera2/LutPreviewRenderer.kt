@@ -370,10 +370,8 @@ class LutPreviewRenderer(
             // request is failed at once and the pending state is cleared so that later requests
             // pass the check above.
             if (capture && !frameAvailable) {
-                frameCallbackPending = false
-                onFrameRendered = null
                 AppLog.info("Camera","renderFrame callback failed reason=no_frame")
-                onComplete?.invoke(false)
+                failPendingFrame()
                 return@post
             }
             drawFrame(capture)
