@@ -9,10 +9,6 @@ public final class LocaleListPlatform {
     private LocaleListPlatform() {
     }
 
-    public static LocaleList getDefault() {
-        return LocaleList.getDefault();
-    }
-
     public static LocaleList forLocales(Locale[] locales) {
         return new LocaleList(locales);
     }
