@@ -251,13 +251,12 @@ class Camera2Backend(context: Context) {
     }
 
     fun onCaptureResult(captureId: String, bytes: ByteArray, width: Int, height: Int) {
-        // The timeout is removed even when the result is ignored below.
-        captureTimeoutTask?.let(mainHandler::removeCallbacks)
-        captureTimeoutTask = null
         if (activeCaptureId != captureId) {
             AppLog.warn(TAG, "capture result ignored captureId=$captureId active=$activeCaptureId")
             return
         }
+        captureTimeoutTask?.let(mainHandler::removeCallbacks)
+        captureTimeoutTask = null
         AppLog.info(TAG, "capture result captureId=$captureId bytes=${bytes.size} size=${width}x$height")
         activeCaptureId = null
         runOnMainThread(JpegReadyTask(this, captureId, bytes))

@@ -41,10 +41,17 @@ class PluginHandlerRouter(
     val kind: Int
 ) : MethodCallHandler, Mapper<Any?, Any?>, Sink, ComponentFactory, MessageReply<Any?>, MessageHandler<Any?> {
 
-    /**
-     * The owner argument is ignored, so instances depend only on kind.
-     */
-    constructor(owner: Any?, kind: Int) : this(kind)
+    /** The reply kinds hand their failures to this callback. */
+    private var callback: Any? = null
+
+    constructor(owner: Any?, kind: Int) : this(kind) {
+        callback = owner
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun report(result: Result<Any?>) {
+        (callback as (Result<Any?>) -> Unit)(result)
+    }
 
     /**
      * Kind 0 answers only "getRotation", and every other kind answers only "getFlavor". Any other
@@ -224,7 +231,7 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
@@ -232,7 +239,7 @@ class PluginHandlerRouter(
                 } else {
                     // The channel name identifies which call failed and is the only distinguishing
                     // data between kinds.
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -242,13 +249,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -258,13 +265,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -274,10 +281,10 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart")))
                 }
             }
             20 -> {
@@ -286,13 +293,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -302,13 +309,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -318,13 +325,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -334,13 +341,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -350,10 +357,10 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage")))
                 }
             }
             26 -> {
@@ -362,13 +369,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.PermissionRequest.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.PermissionRequest.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }
@@ -378,13 +385,13 @@ class PluginHandlerRouter(
                         val code = data[0] as String
                         val message = data[1] as String
                         val details = data[2] as String?
-                        Results.failure(ChannelError(code, message, details))
+                        report(Results.failure(ChannelError(code, message, details)))
                         val status = ChannelStatus.value
                     } else {
                         val status = ChannelStatus.value
                     }
                 } else {
-                    Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance"))
+                    report(Results.failure(ErrorWrapper.channelError("dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance")))
                     val status = ChannelStatus.value
                 }
             }

@@ -19,7 +19,7 @@ public final class RecaptchaFailureListener implements OnFailureListener
 {
     /**
      * Fields hold different types depending on which constructor ran; onFailure reads them with
-     * the meanings of the second constructor.
+     * the meanings of the second constructor, and the first constructor's form only logs.
      */
     public final Object context;
     public final Object provider;
@@ -34,17 +34,18 @@ public final class RecaptchaFailureListener implements OnFailureListener
         this.provider = host;
         this.config = options;
         this.fallbackHandler = wrapper;
-        // Builds two callbacks from this object itself; taskSource and retryListener are then cast
-        // to TaskCompletionSource and VerificationFlow, which only holds for the second
-        // constructor.
+        // Builds two callbacks from this object itself; this form has no task to complete.
         this.taskSource = new BoundCallback(this, true);
         this.retryListener = new BoundCallback(this, false);
     }
     
     @Override
     public void onFailure(final Exception ex) {
-        final TaskCompletionSource taskCompletionSource = (TaskCompletionSource)this.taskSource;
         Log.e("n", "Failed to get reCAPTCHA enterprise token: " + ex.getMessage() + "\n\n Using fallback methods.");
+        if (!(this.taskSource instanceof TaskCompletionSource)) {
+            return;
+        }
+        final TaskCompletionSource taskCompletionSource = (TaskCompletionSource)this.taskSource;
         final FirebaseAuth auth = (FirebaseAuth)this.context;
         // Falls back to the verification flow when the auth check allows it; otherwise it
         // completes with an all-null result so callers are never left waiting.

@@ -203,6 +203,7 @@ class CallbackDispatcher(
                 val candidate =
                     union.items[0] as SelectionItem
                 val entry = candidate.media
+                assignment.owner.handler.post(TaskRunnable(0, assignment.callback, entry))
             }
 
             else -> {

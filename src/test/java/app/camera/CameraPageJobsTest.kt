@@ -178,6 +178,18 @@ class CameraPageJobsTest {
         val photoCalls = listOf("business.membership.query", "business.upload.uploadImage", "business.aiCamera.reportCapture")
         assertEquals(photoCalls, dartCalls.filter { it in photoCalls })
         assertTrue(activity.filesDir.exists())
+
+        // A capture times out; the next one is in flight when the first one's late image comes: the
+        // newer capture still times out, and the shutter is free again.
+        page.handleAction(CameraAction.Capture)
+        val timedOut = backend.activeCaptureId!!
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        assertFalse(page.uiState.isCapturing)
+        page.handleAction(CameraAction.Capture)
+        backend.onCaptureResult(timedOut, jpeg, 640, 480)
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        assertNull(backend.activeCaptureId)
+        assertFalse(page.uiState.isCapturing)
     }
 
     /** A finger on [view] at fractions of its size: down at the first point, through the others, up at the last. */

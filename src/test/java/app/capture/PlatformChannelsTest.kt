@@ -14,10 +14,13 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.Surface
 import android.view.WindowManager
+import app.device.ChannelTask
+import channelerrors.ChannelError
 import com.google.firebase.messaging.u_2
 import com.tutuai.app.MainActivity
 import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -191,5 +194,21 @@ class PlatformChannelsTest {
         }
         assertEquals("AI Camera", description!!.label)
         assertEquals(0x7f0d0000, description.iconResource)
+    }
+
+    @Test
+    fun aPostMessageErrorOrMissingReplyReachesTheSendersCallback() {
+        val name = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage"
+        val codec = StandardMessageCodec.INSTANCE
+        var dartReply: Any? = listOf("no-page", "no page", null)
+        activity.flutterEngine.dartExecutor.dartMessenger.setMessageHandler(name) { _, reply -> reply.reply(codec.encodeMessage(dartReply)) }
+        val results = mutableListOf<Result<Any?>>()
+        val channel = ChannelTask(activity.flutterEngine.dartExecutor, name, codec, null, 13)
+        channel.send(listOf("bridge", "hi"), PluginHandlerRouter({ result: Result<Any?> -> results += result }, 25))
+        dartReply = null
+        channel.send(listOf("bridge", "hi"), PluginHandlerRouter({ result: Result<Any?> -> results += result }, 25))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("no-page", "channel-error"), results.map { (it.exceptionOrNull() as ChannelError).code })
+        assertTrue(results[1].exceptionOrNull()!!.message!!.contains(name))
     }
 }

@@ -1,6 +1,10 @@
 package app.dispatch
 
+import android.os.Handler
+import android.os.Looper
 import com.tutuai.app.MainActivity
+import files.FileOwner
+import files.FileTask
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import nativebridge.NativeBridgeApi
@@ -12,6 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import refs.ValueRef
+import tracks.SelectionGroup
+import tracks.SelectionItem
+import tracks.SelectionRequest
+import tracks.SelectionResult
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackDispatcherTest {
@@ -58,5 +68,15 @@ class CallbackDispatcherTest {
             listOf(NativeBridgeResponse("r1", false, "native_handler_error", "boom", null)),
             call(dart, request("boom")),
         )
+    }
+
+    @Test
+    fun theSelectedMediaReachesTheFileTasksCallback() {
+        var handed: Any? = null
+        val selection = ValueRef(SelectionResult(listOf(SelectionGroup(listOf(SelectionItem("m1"))))))
+        val task = FileTask(FileOwner(Handler(Looper.getMainLooper())), { media: Any? -> handed = media }, null)
+        CallbackDispatcher(selection, SelectionRequest()).invoke(task)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("m1", handed)
     }
 }
