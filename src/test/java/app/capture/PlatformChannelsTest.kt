@@ -204,9 +204,10 @@ class PlatformChannelsTest {
         activity.flutterEngine.dartExecutor.dartMessenger.setMessageHandler(name) { _, reply -> reply.reply(codec.encodeMessage(dartReply)) }
         val results = mutableListOf<Result<Any?>>()
         val channel = ChannelTask(activity.flutterEngine.dartExecutor, name, codec, null, 13)
-        channel.send(listOf("bridge", "hi"), PluginHandlerRouter({ result: Result<Any?> -> results += result }, 25))
+        val router = PluginHandlerRouter({ result: Result<Any?> -> results += result }, 25)
+        channel.send(listOf("bridge", "hi"), router)
         dartReply = null
-        channel.send(listOf("bridge", "hi"), PluginHandlerRouter({ result: Result<Any?> -> results += result }, 25))
+        channel.send(listOf("bridge", "hi"), router)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("no-page", "channel-error"), results.map { (it.exceptionOrNull() as ChannelError).code })
         assertTrue(results[1].exceptionOrNull()!!.message!!.contains(name))
